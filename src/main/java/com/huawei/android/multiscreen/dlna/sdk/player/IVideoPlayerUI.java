@@ -1,0 +1,24 @@
+package com.huawei.android.multiscreen.dlna.sdk.player;
+
+import com.huawei.android.multiscreen.dlna.sdk.common.MediaInfo;
+
+/**
+ * Screen callbacks for the video player. closeUI dismisses the screen.
+ */
+public interface IVideoPlayerUI {
+    void onStop();
+
+    void onSetVolume(int newValue);
+
+    void onSetMute(Boolean newValue);
+
+    void onPlay();
+
+    void onPause();
+
+    void onSeek(int newValue);
+
+    void onSetUrl(MediaInfo media);
+
+    void closeUI();
+}

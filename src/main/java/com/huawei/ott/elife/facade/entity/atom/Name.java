@@ -1,0 +1,17 @@
+package com.huawei.ott.elife.facade.entity.atom;
+
+/**
+ * Entry.parseText writes element text into textval by reflection; keep the name.
+ */
+public class Name {
+	private String textval;
+
+	public String getTextval() {
+		return textval;
+	}
+
+	public void setTextval(String textval) {
+		this.textval = textval;
+	}
+	
+}

@@ -1,0 +1,122 @@
+package com.huawei.pad.elife.more.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.huawei.ott.elife.entity.config.Config;
+import com.huawei.ott.elife.facade.entity.content.SubscriptionInfo;
+import com.huawei.ott.elife.utils.ConfigDataUtil;
+import com.huawei.ott.elife.utils.DateUtil;
+import com.huawei.ott.elife.utils.Logger;
+import com.huawei.pad.elife.R;
+import com.huawei.uicommon.elife.view.CustomFontTextView;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Subscription rows: name, price converted by the configured rate, user name and order time.
+ */
+public class ProductAdapter  extends BaseAdapter{
+
+	ArrayList<SubscriptionInfo> list;
+	Context context;
+	private HashMap<String, String> userName;
+	LayoutInflater inflater = null;
+	private String money = null;
+	/**
+	 * Stays 1, leaving prices unchanged, when the configured rate cannot be parsed.
+	 */
+	private int moneyTransferRating = 1;
+	
+	public ProductAdapter(Context ctx,ArrayList<SubscriptionInfo> l,HashMap<String, String> userList) {
+		list=l;
+		context=ctx;
+		userName = userList;
+		inflater=LayoutInflater.from(context);
+		
+		Config c = ConfigDataUtil.getInstance().getConfig();
+		money = c.getMoney();
+		try{
+			moneyTransferRating = Integer.parseInt(c.getConversionRate());
+		}catch(Exception e){
+			Logger.printException(e);
+		}
+	}
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		// getItem always returns null and every id is 0.
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int location, View view, ViewGroup arg2) {
+		Holder hold;
+		if (view == null) {
+			hold = new Holder();
+			view = inflater.inflate(R.layout.setting_rental_infoitem, null);
+			hold.name = (CustomFontTextView) view.findViewById(R.id.info1);
+			hold.money = (CustomFontTextView) view.findViewById(R.id.info11);
+			hold.user = (CustomFontTextView) view.findViewById(R.id.info2);
+			hold.time = (CustomFontTextView) view.findViewById(R.id.info3);
+			view.setTag(hold);
+		} else {
+			hold = (Holder) view.getTag();
+		}
+		hold.name.setText(list.get(location).getName());
+		int price = 0;
+		try{
+			price = Integer.parseInt(list.get(location).getPrice());
+			// Integer division truncates: price 1550 with rate 100 gives 15, shown as "15.00".
+			// With rate 0 the division throws before assigning, so the raw 1550 is shown. A
+			// non-numeric price shows 0.
+			price /= moneyTransferRating;
+		}catch(Exception e){
+			Logger.printException(e);
+		}
+		hold.money.setText(money+" "+price+".00");
+		// The user name is looked up by UserIdentityId; a missing key yields null.
+		hold.user.setText(userName.get(list.get(location).getUserIdentityId()));
+		hold.time.setText(DateUtil.mDateFormat(list.get(location).getOrderTime()));
+		return view;
+	}
+	/**
+	 * Parses a yyyyMMddhhmmss string and formats it as "dd MMM yy" with English month names.
+	 */
+	private String getDateStr(String dateStr){
+		Locale l = new Locale("en");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf2 = new SimpleDateFormat("dd MMM yy",l);
+		Date date = null;
+		try {
+			date = sdf.parse(dateStr);
+		} catch (ParseException e) {
+			Logger.printException(e);
+		}
+		return sdf2.format(date);
+	}
+
+	class Holder {
+		protected CustomFontTextView name=null;
+		protected CustomFontTextView money=null;
+		protected CustomFontTextView user=null;
+		protected CustomFontTextView time=null;
+	}
+}

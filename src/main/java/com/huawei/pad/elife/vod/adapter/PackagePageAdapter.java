@@ -1,0 +1,172 @@
+package com.huawei.pad.elife.vod.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.huawei.ott.elife.facade.entity.content.Category;
+import com.huawei.ott.tm.imgcache.util.ImageFetcher;
+import com.huawei.pad.elife.R;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * ViewPager adapter with one GridView page per index of mPageMap. Built grids are cached through
+ * soft references and reused until memory pressure clears them.
+ */
+public class PackagePageAdapter extends PagerAdapter {
+    private PackageAdapter.CategoryonItemClick itemClick;
+    HashMap<Integer, ArrayList<Category>> mPageMap;
+    /**
+     * Stays true when the four-argument constructor is used.
+     */
+    private boolean needCateName = true;
+    private SparseArray<SoftReference<GridView>> views = new SparseArray<SoftReference<GridView>>();
+    private LayoutInflater mInflater;
+    private Context context;
+    private ImageFetcher mImageFetcher;
+
+    private int mTotalCount;
+
+    public PackagePageAdapter(Context context, ImageFetcher mImageFetcher,
+            HashMap<Integer, ArrayList<Category>> pageMap, PackageAdapter.CategoryonItemClick itemClick,
+            boolean needCategoryName) {
+        super();
+        this.context = context;
+        this.mPageMap = pageMap;
+        this.itemClick = itemClick;
+        this.needCateName = needCategoryName;
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mImageFetcher = mImageFetcher;
+    }
+
+    /**
+     * Leaves needCateName at its default of true.
+     */
+    public PackagePageAdapter(Context context, ImageFetcher mImageFetcher,
+            HashMap<Integer, ArrayList<Category>> pageMap, PackageAdapter.CategoryonItemClick itemClick) {
+        super();
+        this.context = context;
+        this.mPageMap = pageMap;
+        this.itemClick = itemClick;
+        mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mImageFetcher = mImageFetcher;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        ArrayList<Category> list = mPageMap.get(position);
+        GridView packageGridView;
+        // Reuse the cached grid only while the soft reference still holds it. Otherwise inflate a
+        // new one.
+        if (views.get(position) != null && views.get(position).get() != null) {
+            packageGridView = views.get(position).get();
+        } else {
+            //in case previous Item haven't been remove yet, it will be find by the same id which has been set in
+            // bellow.
+            View oldView = container.findViewById(position);
+            if (oldView != null) {
+                container.removeView(oldView);
+            }
+            packageGridView = (GridView) mInflater.inflate(R.layout.vod_grid_view, null);
+            // Only a false flag goes through the five-argument PackageAdapter constructor. True
+            // uses the four-argument one.
+            if (false == needCateName) {
+                PackageAdapter mAdapter = new PackageAdapter(context, list, mImageFetcher, itemClick, needCateName);
+                packageGridView.setAdapter(mAdapter);
+            } else {
+                PackageAdapter mAdapter = new PackageAdapter(context, list, mImageFetcher, itemClick);
+                packageGridView.setAdapter(mAdapter);
+            }
+
+            views.put(position, new SoftReference<GridView>(packageGridView));
+            packageGridView.setTag(position);
+            // The id equals the page index. This is what lets findViewById above find a leftover
+            // grid for the same page.
+            packageGridView.setId(position);
+        }
+
+        container.addView(packageGridView);
+
+        return packageGridView;
+    }
+
+    /**
+     * Refreshes only a page whose grid is still cached. A cleared reference makes this a no-op
+     * until the page is instantiated again.
+     */
+    public void notifyPageDataChanged(int index) {
+
+        GridView gridView = null;
+        if (views.get(index) != null && views.get(index).get() != null) {
+            gridView = views.get(index).get();
+        }
+
+        if (null != gridView) {
+            ArrayList<Category> list = mPageMap.get(index);
+            PackageAdapter adapter = (PackageAdapter) gridView.getAdapter();
+            if (null == adapter) {
+                // The rebuilt adapter uses the four-argument constructor whatever needCateName is.
+                PackageAdapter mAdapter = new PackageAdapter(context, list, mImageFetcher, itemClick);
+                gridView.setAdapter(mAdapter);
+            } else {
+                adapter.setList(list);
+                adapter.notifyDataSetChanged();
+            }
+
+        }
+
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        Object tag = ((View) object).getTag();
+        int index = -1;
+        if (tag != null) {
+            index = (Integer) tag;
+            // An index with no list in mPageMap returns -2 (POSITION_NONE), so ViewPager drops
+            // that page on notifyDataSetChanged.
+            if (mPageMap.get(index) == null) {
+                index = -2;
+            }
+        } else {
+            index = -2;
+
+        }
+        return index;
+
+    }
+
+    @Override
+    public int getCount() {
+
+        // Pages hold 14 items: the count is the ceiling of mTotalCount / 14. For example, 14 gives
+        // 1, 15 gives 2 and 0 gives 0.
+        return mTotalCount != 0 ? (mTotalCount % 14 == 0 ? (mTotalCount / 14) : (mTotalCount / 14) + 1) : 0;
+    }
+
+    public void setCount(int count) {
+        mTotalCount = count;
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    public void removeAll() {
+        views.clear();
+    }
+}

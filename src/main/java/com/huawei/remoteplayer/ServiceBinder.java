@@ -1,0 +1,598 @@
+package com.huawei.remoteplayer;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.RemoteException;
+import android.view.Surface;
+
+import com.huawei.dmpbase.DmpBase;
+import com.huawei.dmpbase.PlayerLog;
+import com.huawei.ott.eop.OTTEop;
+import com.huawei.playerinterface.DmpFactory;
+import com.huawei.playerinterface.DmpPlayer;
+import com.huawei.playerinterface.PowerPlayer;
+import com.huawei.playerinterface.parameter.HAGetParam;
+import com.huawei.playerinterface.parameter.HASetParam;
+import com.huawei.so.OTTProxy;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ServiceBinder {
+    private static final String TAG = "ServiceBinder";
+
+    public static final int CALLBACK_TYPE_PREPARE = 1006;
+
+    public static final int CALLBACK_TYPE_COMPLETION = 1007;
+
+    public static final int CALLBACK_TYPE_BUFFER = 1008;
+
+    public static final int CALLBACK_TYPE_STARTING = 1009;
+
+    public static final int CALLBACK_TYPE_SEEK_COMPLETION = 1010;
+
+    public static final int CALLBACK_TYPE_SEEK_START = 1011;
+
+    public static final int CALLBACK_TYPE_SIZE_CHANGE = 1012;
+
+    private static int sequence = 10000;
+
+    private Object lock = new Object();
+
+    private Map<Integer, BinderHandler> binderHandlers = new ConcurrentHashMap<Integer, BinderHandler>();
+
+    private Context context = null;
+
+    boolean ottInitialized = false;
+
+    IRegistMediaPlay.Stub mediaPlayBinder = new IRegistMediaPlay.Stub() {
+        @Override
+        public int createMediaPlayer(String libPath, int playerProxy, String playerType)
+                throws RemoteException {
+            synchronized (lock) {
+                PlayerLog.d(TAG, "createMediaPlayer  libPath=" + libPath);
+
+                DmpPlayer player = DmpFactory.createInner(context, playerProxy, playerType);
+
+                int Id = getSequence();
+                BinderHandler handler = new BinderHandler(Id, player);
+                player.setOnBufferingUpdateListener(handler);
+                player.setOnCompletionListener(handler);
+                player.setOnErrorListener(handler);
+                player.setOnInfoListener(handler);
+                player.setOnPreparedListener(handler);
+                player.setOnSeekListener(handler);
+                player.setOnVideoSizeChangedListener(handler);
+                PlayerLog.i(TAG, "DmpPlayer created:" + player);
+                binderHandlers.put(Id, handler);
+                return Id;
+            }
+        }
+
+        @Override
+        public int registCallBack(int Id, IMediaPlayCallBack callBack) throws RemoteException {
+            PlayerLog.d(TAG, "registCallBack---------:" + Id);
+            try {
+                BinderHandler handler = binderHandlers.get(Id);
+                if (null != handler) {
+                    handler.setCallBack(callBack);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return 0;
+        }
+
+        private DmpPlayer findPlayer(int Id) {
+            Object ret = null;
+
+            BinderHandler handler = binderHandlers.get(Id);
+            if (null != handler) {
+                ret = handler.getPlayer();
+            }
+            PlayerLog.d(TAG, "findPlayer:" + Id + " ret:" + ret);
+            return (DmpPlayer) ret;
+        }
+
+        @Override
+        public void setMediaUrl(int Id, String path) throws RemoteException {
+            PlayerLog.d(TAG, "setMediaUrl id:" + Id + " url:" + path);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.setDataSource(path);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public int setParameter(int Id, int key, RemoteParameter value) throws RemoteException {
+            PlayerLog.d(TAG, "getParameter id:" + Id + " key:" + key + " value:" + value);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    for (HASetParam day : HASetParam.values()) {
+                        if (day.getValue() == key) {
+                            output.setProperties(day, value.getValue());
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return 0;
+        }
+
+        @Override
+        public RemoteParameter getParameter(int Id, int key) throws RemoteException {
+            RemoteParameter ret = null;
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    if (key == HAGetParam.IS_PLAYING.getValue()) {
+                        ret = new RemoteParameter(Boolean.valueOf(output.isPlaying()));
+                    } else if (key == HAGetParam.CURRENT_POSITION.getValue()) {
+                        ret = new RemoteParameter(Integer.valueOf(output.getCurrentPosition()));
+                    } else if (key == HAGetParam.MEDIA_DURATION.getValue()) {
+                        ret = new RemoteParameter(Integer.valueOf(output.getDuration()));
+                    } else if (key == HAGetParam.MEDIA_WIDTH.getValue()) {
+                        ret = new RemoteParameter(Integer.valueOf(output.getVideoWidth()));
+                    } else if (key == HAGetParam.MEDIA_HEIGHT.getValue()) {
+                        ret = new RemoteParameter(Integer.valueOf(output.getVideoHeight()));
+                    } else {
+                        for (HAGetParam day : HAGetParam.values()) {
+                            if (day.getValue() == key) {
+                                ret = new RemoteParameter(output.getProperties(day));
+                                break;
+                            }
+                        }
+                    }
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            PlayerLog.d(TAG, "getParameter id:" + Id + " key:" + key + " ret:" + ret);
+            return ret;
+        }
+
+        @Override
+        public void start(int Id) throws RemoteException {
+            PlayerLog.d(TAG, "start id:" + Id);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.start();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void seek(int Id, int value, int flag) throws RemoteException {
+            PlayerLog.d(TAG, "seek id:" + Id + " time:" + value + " play:" + flag);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    PlayerLog.d(TAG, "seek---------:" + Id);
+                    output.seekTo(value, flag);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void pause(int Id) {
+            PlayerLog.d(TAG, "pause id:" + Id);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.pause();
+                    PlayerLog.d(TAG, "pause:" + Id);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void stop(int Id) {
+            PlayerLog.d(TAG, "stop id:" + Id);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.stop();
+                    PlayerLog.d(TAG, "stop---------:" + Id);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void release(int Id) throws RemoteException {
+            PlayerLog.d(TAG, "release id:" + Id);
+            try {
+                BinderHandler handler = binderHandlers.remove(Integer.valueOf(Id));
+                if (null != handler) {
+                    handler.release();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void prepare(int Id) throws RemoteException {
+            PlayerLog.d(TAG, "prepare id:" + Id);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.prepare();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void suspend(int Id) throws RemoteException {
+            PlayerLog.d(TAG, "suspend id:" + Id);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.suspend();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void resume(int id, int value) throws RemoteException {
+            PlayerLog.d(TAG, "resume id:" + id + " play:" + value);
+            try {
+                DmpPlayer output = findPlayer(id);
+                if (null != output) {
+                    output.resume(value);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getVideoHeightByBitrate(int id, int value) throws RemoteException {
+            PlayerLog.d(TAG, "getVideoHeightByBitrate id:" + id + " bitrate:" + value);
+            try {
+                DmpPlayer output = findPlayer(id);
+                if (null != output) {
+                    return ((DmpPlayer) output).getVideoHeightByBitrate(value);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return 0;
+        }
+
+        @Override
+        public int getVideoWidthByBitrate(int id, int value) throws RemoteException {
+            PlayerLog.d(TAG, "getVideoWidthByBitrate id:" + id + " bitrate:" + value);
+            try {
+                DmpPlayer output = findPlayer(id);
+                if (null != output) {
+                    return ((DmpPlayer) output).getVideoWidthByBitrate(value);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return 0;
+        }
+
+        @Override
+        public void redrawSurface(int id, Rect value) throws RemoteException {
+            PlayerLog.d(TAG, "redrawSurface id:" + id + " rect:" + value);
+            try {
+                DmpPlayer output = findPlayer(id);
+                if (null != output) {
+                    ((PowerPlayer) output).redrawSurface(value);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void setSurfaceSize(int Id, Surface surface, Rect rect) throws RemoteException {
+            PlayerLog.d(TAG, "setSurfaceSize id:" + Id + " surface is :" + surface + " rect:" + rect);
+            try {
+                DmpPlayer output = findPlayer(Id);
+                if (null != output) {
+                    output.setSurfaceSize(surface, rect);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public String downloadExecute(int int1, int id, String str1, String str2)
+                throws RemoteException {
+            initOttOnce();
+            String strRet = "";
+            JSONObject jsonObject;
+            int[] srcArray;
+            int[] targetArray;
+            switch (int1) {
+                case 102:
+                    strRet = OTTEop.eopStartDownload(str2);
+                    break;
+                case 103:
+                    OTTEop.eopPauseDownload(str1);
+                    break;
+                case 104:
+                    OTTEop.eopResumeDownload(str1);
+                    break;
+                case 105:
+                    OTTEop.eopDeleteContent(str1);
+                    break;
+                case 106:
+                    strRet = OTTEop.eopGetTasklist();
+                    break;
+                case 107:
+                    strRet = OTTEop.eopGetPlayUrl(str1);
+                    break;
+                case 108:
+                    OTTEop.eopSetOpt(id, str2);
+                    break;
+                case 109:
+                    strRet = OTTEop.eopGetOpt(id, str2);
+                    break;
+                case 110:
+                    synchronized (lock) {
+                        OTTEop.eopRelease();
+                        ottInitialized = false;
+                    }
+                    break;
+                case 111:
+                    OTTEop.refreshCa();
+                    break;
+                case 112:
+                    OTTEop.refreshCa(str1);
+                    break;
+                case 113:
+                    strRet = OTTEop.eopGetTaskListByFilter(str2);
+                    break;
+                case 114:
+                    strRet = String.valueOf(OTTEop.initEopSqm());
+                    break;
+                case 115:
+                    strRet = OTTEop.getEopSqmInfo();
+                    break;
+                case 116:
+                    strRet = OTTEop.getEopMultiPara(str1, str2);
+                    break;
+                case 117:
+                    try {
+                        jsonObject = new JSONObject(str2);
+                        srcArray = (int[]) jsonObject.get("intArray");
+                        targetArray = new int[srcArray.length];
+                        OTTProxy.native_proxy_tsOpen(str1, 0, 0L, 0.0F);
+                        for (int i = 0; i < srcArray.length; i++) {
+                            targetArray[i] = OTTProxy.native_proxy_get_resolution_height(srcArray[i]);
+                        }
+                        jsonObject = new JSONObject();
+                        jsonObject.put("result", targetArray);
+                        strRet = jsonObject.toString();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 118:
+                    try {
+                        jsonObject = new JSONObject(str2);
+                        srcArray = (int[]) jsonObject.get("intArray");
+                        targetArray = new int[srcArray.length];
+
+                        OTTProxy.native_proxy_tsOpen(str1, 0, 0L, 0.0F);
+                        for (int i = 0; i < srcArray.length; i++) {
+                            targetArray[i] = OTTProxy.native_proxy_get_resolution_width(srcArray[i]);
+                        }
+                        jsonObject = new JSONObject();
+                        jsonObject.put("result", targetArray);
+                        strRet = jsonObject.toString();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return strRet;
+        }
+
+        @Override
+        public String sqmExecuteNew(SQMExecuteParameter param) throws RemoteException {
+            return null;
+        }
+
+        @Override
+        public String sqmExecute( int int1,  int number, String id,  String msg) throws RemoteException {
+            String strRet = "";
+
+            PlayerLog.d(TAG, "sqmExecute: int1 :" + int1 + " key is :" + number + " param1:" + id + " param2:" + msg);
+            switch (int1) {
+                case 201:
+                    strRet = String.valueOf( OTTProxy.initNative());
+                    break;
+                case 202:
+                    OTTProxy.native_eop_sqm_init();
+                    break;
+                case 203:
+                    OTTProxy.releaseNative(Long.parseLong(id));
+                    break;
+                case 205:
+                    strRet = String.valueOf( OTTProxy.uploadLogNative(Long.parseLong(id), number, msg));
+                    break;
+                case 209:
+                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    break;
+                case 210:
+                    OTTProxy.setOptNative(Long.parseLong(id), number, msg);
+                    break;
+                case 211:
+                    OTTProxy.setOptNative(Long.parseLong(id), number, msg);
+                    break;
+                case 212:
+                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    break;
+                case 213:
+                    OTTProxy.native_proxy_sqm_set_ts_info(Long.parseLong(id), Long.parseLong(msg), number);
+                    break;
+                case 215:
+                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    break;
+                case 216:
+                    OTTProxy.setOptNative(Long.parseLong(id), number, msg);
+                    break;
+                case 217:
+                    strRet = String.valueOf( OTTProxy.getOptIntegerNative(Long.parseLong(id), number));
+                    break;
+                case 218:
+                    strRet = OTTProxy.getOptStringNative(Long.parseLong(id), number);
+                    break;
+                case 219:
+                    strRet = OTTProxy.native_proxy_get_playlist_content();
+                    break;
+                case 220:
+                    strRet = OTTProxy.native_proxy_get_ts_request_url();
+                    break;
+                case 221:
+                    strRet = String.valueOf( OTTProxy.native_proxy_get_ts_request_num());
+                    break;
+                case 222:
+                    strRet = OTTProxy.getDataStringNative(Long.parseLong(id), Integer.parseInt(msg), number);
+                    break;
+                case 223:
+                    strRet = String.valueOf( OTTProxy.native_proxy_get_http_request_failed_num());
+                    break;
+                case 224:
+                    strRet = String.valueOf( OTTProxy.native_proxy_get_http_received_bytes());
+                    break;
+                case 225:
+                    strRet = String.valueOf( OTTProxy.native_proxy_get_redirect_num());
+                    break;
+                case 226:
+                    strRet = OTTProxy.native_proxy_get_stream_info(id, number);
+                    break;
+                case 227:
+                    strRet = OTTProxy.getOptStringNative(Long.parseLong(id), number);
+                    break;
+                case 228:
+                    strRet = String.valueOf( OTTProxy.uvmosRegisterNative(id));
+                    break;
+                case 229:
+                    strRet = String.valueOf( OTTProxy.uvmosUnRegisterNative(Long.parseLong(id)));
+                    break;
+                case 230:
+                    strRet = OTTProxy.uvmosCalcSegmentNative(Long.parseLong(id), msg);
+                    break;
+                case 231:
+                    strRet = OTTProxy.uvmosCalcNetworkPlan(id, msg);
+                    break;
+                case 232:
+                    strRet = String.valueOf( OTTProxy.getStateNative(Long.parseLong(id)));
+                    break;
+                case 233:
+                    String[] strings = msg.split("&_&");
+                    strRet = String.valueOf( OTTProxy.regisiterNative(Long.parseLong(id), strings[0], strings[1]));
+                    break;
+                case 234:
+                    strRet = String.valueOf( OTTProxy.getDataIntegerNative(Long.parseLong(id), Integer.parseInt(msg), number));
+                    break;
+                case 235:
+                    strRet = OTTProxy.getDataStringNative(Long.parseLong(id), Integer.parseInt(msg), number);
+                    if(strRet == null )
+                        strRet = "";
+                    break;
+                case 236:
+                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    break;
+                case 237:
+                    OTTProxy.resetStunNative(Long.parseLong(id));
+                    break;
+
+            }
+
+            PlayerLog.i(TAG, "ret :" + strRet);
+            return strRet;
+        }
+
+        @Override
+        public void log(int priority, String cate, String msg, int pid, String func) throws RemoteException {
+            DmpBase.writeRawLog(priority, cate, msg, pid, func);
+        }
+
+        @Override
+        public String dmpExecute(int type, int logLevel, String filePath, String maximum) throws RemoteException {
+            switch (type) {
+                case 1101:
+                    // log level 10 turns logging off
+                    if (logLevel == 10) {
+                        DmpBase.closeLocalFileLog();
+                        DmpBase.closeLogCatLog();
+                    } else {
+                        DmpBase.openLocalFileLog(filePath, logLevel);
+                        DmpBase.openLogCatLog(logLevel);
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return null;
+        }
+    };
+
+    public ServiceBinder(Context context) {
+        this.context = context;
+        PlayerLog.i(TAG, "new BinderConnector");
+    }
+
+    private static int getSequence() {
+        return sequence++;
+    }
+
+    private void initOttOnce() {
+
+        synchronized (lock) {
+            if (ottInitialized) {
+                return;
+            }
+            OTTProxy.native_proxy_init();
+            OTTEop.eopInit();
+            ottInitialized = true;
+        }
+    }
+
+    public void releaseBinder() {
+        PlayerLog.d(TAG, "releaseBinder");
+        for (BinderHandler handler : binderHandlers.values()) {
+            handler.release();
+        }
+
+        binderHandlers.clear();
+    }
+
+    IRegistMediaPlay.Stub getBinder() {
+        return mediaPlayBinder;
+    }
+}

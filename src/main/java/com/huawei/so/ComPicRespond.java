@@ -1,0 +1,6 @@
+package com.huawei.so;
+
+public class ComPicRespond {
+	public long httpCode;
+	public byte[] boady;
+}

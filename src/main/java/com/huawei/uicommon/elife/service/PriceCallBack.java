@@ -1,0 +1,5 @@
+package com.huawei.uicommon.elife.service;
+
+public interface PriceCallBack {
+    public void handleListener();
+}
