@@ -3,7 +3,7 @@
 # replacement in stubs/native, and puts the classes of the support library's AARs into target/classes.
 set -e
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 mkdir -p "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools" "$T/native"
 
 ASSETS=""
