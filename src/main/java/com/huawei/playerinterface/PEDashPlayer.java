@@ -6,14 +6,14 @@ import com.huawei.dmpbase.DmpBase;
 import com.huawei.dmpbase.PlayerLog;
 
 /**
- * PowerPlayer with a third constructor argument of 1 and netMedia set to DASH.
+ * PowerPlayer with a third constructor argument of 1 and mediaType set to DASH.
  */
 public class PEDashPlayer extends PowerPlayer{	
 	private static final String TAG = "Haplayer_PEDashPlayer";	
 	
 	public PEDashPlayer(Context context, int codecType) {
 		super(context, codecType,1);
-		netMedia = NetMedia.DASH;
+		mediaType = NetMedia.DASH;
 		PlayerLog.i(TAG, "create PEDashPalayer object");		
 	}
 	
@@ -28,13 +28,13 @@ public class PEDashPlayer extends PowerPlayer{
 
             // Types 3 and 1 return before notifySeekStart, so listeners get neither seek start nor
             // info 3/4.
-            if ((playPara.getContentType() == 3)
-                    || (playPara.getContentType() == 1)) {
+            if ((playerPara.getContentType() == 3)
+                    || (playerPara.getContentType() == 1)) {
                 PlayerLog.i(TAG, "AD player not support seek");
                 return;
             }
-            PlayerLog.d(TAG, "seekTo(): playPara.contentType "
-                    + playPara.getContentType());
+            PlayerLog.d(TAG, "seekTo(): playerPara.contentType "
+                    + playerPara.getContentType());
             int targetSeekTime = timestamp;
 
             // make vod and timeshift seek more accurate
@@ -48,17 +48,17 @@ public class PEDashPlayer extends PowerPlayer{
             // For type 2 the target counts back from the duration. The under-100 clamp tests the
             // original timestamp. With duration 5000 and timestamp 50, the seek goes to 4900.
             // Timestamp 100 becomes 99 and is not clamped.
-            if (playPara
+            if (playerPara
                     .getContentType() == 2) {
     			 if (timestamp<100){              					
     				 targetSeekTime=100;   						
     			 } 
                 if (pePlayer
-                        .pePlayer_SeekTo(playPara
+                        .pePlayer_SeekTo(playerPara
                                 .getDuration()
                                 - targetSeekTime) == 0) {
                     // The seek is success
-                    playPara
+                    playerPara
                             .setSeekTime(targetSeekTime);
                     // Seek time and offset are stored only when the PE seek returns 0. A failure
                     // sends info 3 with extra 100 instead.
@@ -71,11 +71,11 @@ public class PEDashPlayer extends PowerPlayer{
                 }
                 // Info 4 is sent whether the seek succeeded or failed.
                 sendInfoMessage(4,0,0,null);
-            } else if (playPara
+            } else if (playerPara
                     .getContentType() == 0) {
                 // The seek result is not checked here; the seek time and info 4 follow regardless.
                 pePlayer.pePlayer_SeekTo(targetSeekTime);
-            	playPara.setSeekTime(targetSeekTime);
+            	playerPara.setSeekTime(targetSeekTime);
                 PlayerLog.d(TAG, "seekTo():vod send seekcomplete to listener");	
                 sendInfoMessage(4,0,0,null);              
             }
@@ -97,7 +97,7 @@ public class PEDashPlayer extends PowerPlayer{
             return;
         }
         // Marked as started even when the state checks below return early.
-        playPara.setStarted(true);
+        playerPara.setStarted(true);
         if ((playerStatus < 100)
                 || (4 == pePlayer
                         .pePlayer_GetState())) {
@@ -105,24 +105,24 @@ public class PEDashPlayer extends PowerPlayer{
         }
         PlayerLog.d(TAG, " start():playerState = "
                 + pePlayer.pePlayer_GetState());
-        switch (playPara.getContentType()) {
+        switch (playerPara.getContentType()) {
             case 1:
                 notifyStartPlaying (this);
                 break;
             // A position past the duration restarts from 0. Position 0 jumps to duration - 1. Only
             // this case calls setPlaying(true).
             case 2:
-                if (getPlayPosition() > playPara
+                if (getPlayPosition() > playerPara
                         .getDuration()) {
                     PlayerLog.d(TAG, " start():position:"
                                     + getPlayPosition()
                                     + " duration:"
-                                    + playPara.getDuration());
+                                    + playerPara.getDuration());
                     pePlayer.pePlayer_SeekTo(0);
                 } else {
                     if (getPlayPosition() == 0) {
                         pePlayer
-                                .pePlayer_SeekTo(playPara
+                                .pePlayer_SeekTo(playerPara
                                                 .getDuration()
                                                 - 1);
                     }

@@ -11,7 +11,7 @@ public class PEHSSPlayer extends PowerPlayer {
 	private static final String TAG = "HAPlayer_PEHSSPlayer";		
 
 	/**
-	 * Passes 1 as the third argument, as the DASH player does, but leaves netMedia unset.
+	 * Passes 1 as the third argument, as the DASH player does, but leaves mediaType unset.
 	 */
 	public PEHSSPlayer(Context context, int codecType){
 		super(context, codecType, 1);
@@ -33,7 +33,7 @@ public class PEHSSPlayer extends PowerPlayer {
                     "|");
             return;
         }
-        playPara.setStarted(true);
+        playerPara.setStarted(true);
         if ((playerStatus < 100)
                 || (4 == pePlayer
                         .pePlayer_GetState())) {
@@ -41,7 +41,7 @@ public class PEHSSPlayer extends PowerPlayer {
         }
         PlayerLog.d(TAG, " start():playerState = "
                 + pePlayer.pePlayer_GetState());
-        switch (playPara.getContentType()) {
+        switch (playerPara.getContentType()) {
             case 2:
                 pePlayer.pePlayer_Play();
                 /* PE start play, update the states */
@@ -65,14 +65,14 @@ public class PEHSSPlayer extends PowerPlayer {
 	protected void seekToOnly(int timestamp) {
 		PlayerLog.d(TAG, "seekToOnly(): timeStamp =" + timestamp);
 
-            if ((playPara.getContentType() == 3)
-                    || (playPara.getContentType() == 1)) {
+            if ((playerPara.getContentType() == 3)
+                    || (playerPara.getContentType() == 1)) {
                 PlayerLog.i(TAG, "AD player not support seek");
                 return;
             }
 
-            PlayerLog.d(TAG, "seekTo(): playPara.contentType "
-                    + playPara.getContentType());
+            PlayerLog.d(TAG, "seekTo(): playerPara.contentType "
+                    + playerPara.getContentType());
 
             int targetSeekTime = timestamp;
 
@@ -83,7 +83,7 @@ public class PEHSSPlayer extends PowerPlayer {
             notifySeekStart(this);
             sendInfoMessage(3,0,0,null);
 
-            if (playPara
+            if (playerPara
                     .getContentType() == 2) {
                 // The cast unboxes the GetInfo result, so a null result throws here.
                 int seektime = (Integer) pePlayer
@@ -92,25 +92,25 @@ public class PEHSSPlayer extends PowerPlayer {
                 setTimeShiftOffset(targetSeekTime);
                 // Example: info 10000, duration 3000 and target 499 seek to 10000 - 3000 - 1 + 499
                 // = 7498.
-                seektime = seektime - playPara.getDuration() - 1
+                seektime = seektime - playerPara.getDuration() - 1
                         + targetSeekTime;
                 pePlayer.pePlayer_SeekTo(seektime);
                 // Type 2 sends info 4 without checking the seek result.
                 sendInfoMessage(4,0,0,null);
 
-            } else if (playPara
+            } else if (playerPara
                     .getContentType() == 0) {
                 // keep the target at least 1000 before the end
-                if (targetSeekTime > playPara
+                if (targetSeekTime > playerPara
                         .getDuration()
                         - 1000) {
-                    targetSeekTime = playPara.getDuration()
+                    targetSeekTime = playerPara.getDuration()
                             - 1000;
                 }
                 // The clamp above keeps a VoD seek at least 1000 before the duration. The seek
                 // result is not checked before info 4.
                 pePlayer.pePlayer_SeekTo(targetSeekTime);
-            playPara.setSeekTime(targetSeekTime);
+            playerPara.setSeekTime(targetSeekTime);
                 PlayerLog.d(TAG, "seekTo():vod send seekcomplete to listener");
                 sendInfoMessage(4,0,0,null);
             }

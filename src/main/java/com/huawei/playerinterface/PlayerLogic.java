@@ -564,19 +564,19 @@ public abstract class PlayerLogic extends PlayerBase {
     }
 
     private void dispatchMessage(Message msg) {
+        // quit message
+        if (msg.what == -100) {
+            // This quits the looper of the logic thread. The check sits before the error count and
+            // the active test so it still works after an error and after releaseLogic.
+            Looper.myLooper().quit();
+            return;
+        }
         // Once any error has been counted, every later message is dropped here before its type is
         // looked at. While the count stays above zero, at most one error reaches notifyError.
         if ((null != playerPara) && (playerPara.getErrorCount() > 0)) {
             PlayerLog.i(TAG,
                     "handleMessage but errcnt > 0 so needn't send msg.what:" + msg.what + " arg1:" + msg.arg1
                             + "arg2: " + msg.arg2);
-            return;
-        }
-        // quit message
-        if (msg.what == -100) {
-            // This quits the looper of the logic thread. The check sits before the active test so
-            // it still works after releaseLogic has cleared active.
-            Looper.myLooper().quit();
             return;
         }
         if (!active) {

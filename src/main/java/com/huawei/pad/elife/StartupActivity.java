@@ -303,10 +303,9 @@ public class StartupActivity extends BaseActivity {
 	                }
                 } else {
                     // With no local text for the code, the code is queried remotely. The provider
-                    // is created once and reused, and it reports to the MAC-saving handler, not to
-                    // loginHandler.
+                    // is created once and reused; its answer (99999) comes back to loginHandler.
                     if(moreServiceProvider==null){
-                        moreServiceProvider = R5C03ServiceFactory.createMoreServiceProvider(handler);
+                        moreServiceProvider = R5C03ServiceFactory.createMoreServiceProvider(loginHandler);
                     }
                     moreServiceProvider.queryErrorCode("Authenticate", auth_errorCode);
                 }

@@ -22,7 +22,6 @@ import com.huawei.ott.elife.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -124,11 +123,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     Looper.loop();
                 }
             };
-            try {
-                Runtime.getRuntime().exec("kill -9 " + android.os.Process.myPid());
-            } catch (IOException e) {
-                Logger.printException(e);
-            }
+            // The process ends itself through the platform call; a shell "kill -9" of the same pid
+            // would, where the pid reads 0 (a JVM host), kill the whole process group.
+            android.os.Process.killProcess(android.os.Process.myPid());
         }
     }
 

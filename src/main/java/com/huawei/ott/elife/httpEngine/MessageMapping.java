@@ -2,8 +2,8 @@ package com.huawei.ott.elife.httpEngine;
 
 import com.huawei.ott.elife.entity.r5.base.RequestEntity;
 import com.huawei.ott.elife.entity.r5.base.ResponseEntity;
+import com.huawei.ott.elife.entity.r5.basicbusiness.AllChanelReqData;
 import com.huawei.ott.elife.entity.r5.basicbusiness.AllChanelRespData;
-import com.huawei.ott.elife.entity.r5.basicbusiness.AllChannelReq;
 import com.huawei.ott.elife.entity.r5.basicbusiness.AuthenticateReqData;
 import com.huawei.ott.elife.entity.r5.basicbusiness.AuthenticateRespData;
 import com.huawei.ott.elife.entity.r5.basicbusiness.AuthorizationReqData;
@@ -216,7 +216,7 @@ public class MessageMapping {
         // lookup. The order of the puts has no effect because every key is distinct. If a request
         // class were added twice, the later put would silently replace the earlier pair, and no
         // error would be raised.
-        map.put(AllChannelReq.class, AllChanelRespData.class);
+        map.put(AllChanelReqData.class, AllChanelRespData.class);
         map.put(ActiveDynamicRecmFilmReqData.class, ActiveDynamicRecmFilmRespData.class);
         map.put(AddProfileReqData.class, AddProfileRespData.class);
         map.put(AuthenticateReqData.class, AuthenticateRespData.class);

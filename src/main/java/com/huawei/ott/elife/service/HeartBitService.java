@@ -94,6 +94,11 @@ public final class HeartBitService extends Service {
     private static final int REMINDER = 1;
     public static final String REMINDER_ACTION = "ottphone.ui.receiver.OTTBroadcastReceiver.reminderAction";
 
+    /**
+     * 会话超时广播，由 SessionTimeoutReciver 接收
+     */
+    private static final String SESSION_TIMEOUT_ACTION = "com.huawei.ott.elife.sessiontimeout";
+
     private static final String VOD_TYPE = "0";
     private static final String VOD = "VIDEO_VOD";
     private static final String TV_TYPE = "529";
@@ -491,22 +496,9 @@ public final class HeartBitService extends Service {
         }
 
         if (isUservalid == null) {
-            addErrCount();
-            Logger.w(TAG, "Heartbit fail once.");
-            // The check is for equality, so the timeout broadcast fires on exactly the fifth
-            // consecutive null answer. Returning here skips takeBreak and sendHeartBitInterval, so
-            // no further heartbeat is sent after that broadcast.
-            if (MAX_FAIL_LIMIT == getErrCount()) {
-                Logger.e(TAG, "The number of failed heartbit reaches the max.");
-
-                Intent intent = new Intent(
-                        "ottphone.ui.receiver.TimeOutBroadcastReceiver.timeOutAction");
-                MyApplication.getContext().sendBroadcast(intent);
+            if (failOnce()) {
                 return;
             }
-            // Below the limit, the next attempt comes after 10 seconds instead of the server
-            // interval.
-            setTick(ERROR_RETRY_INTERVAL);
         }
         else {
             // Boolean.parseBoolean accepts only "true", ignoring case. Any other text counts as an
@@ -515,8 +507,7 @@ public final class HeartBitService extends Service {
             if (!isValid) {
                 Logger.w(TAG, "Heartbit fail once.");
 
-                Intent intent = new Intent(
-                        "ottphone.ui.receiver.TimeOutBroadcastReceiver.timeOutAction");
+                Intent intent = new Intent(SESSION_TIMEOUT_ACTION);
                 MyApplication.getContext().sendBroadcast(intent);
                 return;
             }
@@ -810,9 +801,32 @@ public final class HeartBitService extends Service {
     
     public void heartBitTimeOut()
     {
-        // A timeout waits the current tick and sends again, without touching the failure count.
+        // A beat without an answer counts as a failed beat, like an answer without a validity flag.
+        if (failOnce()) {
+            return;
+        }
         takeBreak();
         sendHeartBitInterval();
+    }
+
+    /**
+     * Counts one failed heartbeat. The check is for equality, so the timeout broadcast fires on
+     * exactly the fifth consecutive failure, and true tells the caller to send no further
+     * heartbeat. Below the limit, the next attempt comes after 10 seconds instead of the server
+     * interval.
+     */
+    private boolean failOnce() {
+        addErrCount();
+        Logger.w(TAG, "Heartbit fail once.");
+        if (MAX_FAIL_LIMIT == getErrCount()) {
+            Logger.e(TAG, "The number of failed heartbit reaches the max.");
+
+            Intent intent = new Intent(SESSION_TIMEOUT_ACTION);
+            MyApplication.getContext().sendBroadcast(intent);
+            return true;
+        }
+        setTick(ERROR_RETRY_INTERVAL);
+        return false;
     }
     
 }

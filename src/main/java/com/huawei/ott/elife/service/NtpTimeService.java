@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import com.huawei.ott.elife.mechanic.curl.CurlAgent;
 import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.Logger;
 
-import java.lang.reflect.Method;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -75,57 +75,44 @@ public class NtpTimeService extends Service {
     }
 
     private TimerTask updateNtpTimeTask = new TimerTask() {
-        @SuppressWarnings({ "rawtypes", "unchecked" })
         @Override
         public void run() {
             try {
 
-                // SntpClient is a hidden platform class, so it is accessed through reflection
-                Class mSntpClient = Class.forName("android.net.SntpClient");
-                Object mSntpClientObj = mSntpClient.newInstance();
-                Method mMethod_requestTime = mSntpClient.getMethod("requestTime", String.class, int.class);
-                // A false result from the main domain makes the code try the backup domain. If
-                // neither domain is configured, nothing is synced.
-                boolean result = false;
+                // The time comes from the app's own NTP client (OTTCache's native_do_ntp through
+                // CurlAgent); 0 means no answer. A failed main domain makes the code try the
+                // backup domain. If neither domain is configured, nothing is synced.
+                long ntpTime = 0;
                 
                 // Use NTPDomain
                 String ntpDomain = ConfigDataUtil.getInstance().getConfig().getNtpdomain();
                 if(ntpDomain != null  && !ntpDomain.equals("")){
-                    // Each request waits up to 15000 ms.
-                    result = (Boolean) mMethod_requestTime.invoke(mSntpClientObj, ntpDomain, 15000);
+                    ntpTime = CurlAgent.getNTPTime(ntpDomain);
                     Logger.d("NtpTimeService", "jw==>ntpDomain==>" + ntpDomain);
                 }
 
-                if (!result) {
+                if (ntpTime == 0) {
                     // Use backup NTPDomain
                     String ntpDomainBackup = ConfigDataUtil.getInstance().getConfig().getNtpdomainbackup();
                     if(ntpDomainBackup != null  && !ntpDomainBackup.equals("")){
-                        result = (Boolean) mMethod_requestTime.invoke(mSntpClientObj, ntpDomainBackup, 15000);
+                        ntpTime = CurlAgent.getNTPTime(ntpDomainBackup);
                         Logger.d("NtpTimeService", "jw==>ntpDomainBackup==>" + ntpDomainBackup);
                     }
                 }
 
-                if (result) {
-                    Method mMethod_getNtpTime = mSntpClient.getMethod("getNtpTime");
-                    long ntpTime = (Long) mMethod_getNtpTime.invoke(mSntpClientObj);
-
-                    Method mMethod_getNtpTimeReference = mSntpClient.getMethod("getNtpTimeReference");
-                    long ntpTimeReference = (Long) mMethod_getNtpTimeReference.invoke(mSntpClientObj);
-
+                if (ntpTime != 0) {
                     // Both values change together under the lock, so queryNtpTime never pairs a
                     // new time with an old reference.
                     synchronized (lock) {
-                        // ntpTime was valid at elapsed time ntpTimeReference, so adding the
-                        // elapsed time since then gives the NTP time now. lastRequestTime marks
-                        // that instant.
-                        lastNtpTime = SystemClock.elapsedRealtime() + ntpTime - ntpTimeReference;
+                        // ntpTime is the NTP time at this instant, which lastRequestTime marks.
+                        lastNtpTime = ntpTime;
                         lastRequestTime = SystemClock.elapsedRealtime();
                     }
                     Logger.d("NtpTimeService", "[updateNtpTimeTask.run], lastNtpTime= "
                             + lastNtpTime + ", lastRequestTime=" + lastRequestTime);
                 }
             }  catch (Exception e) {
-                // Any failure, including one in reflection, keeps the last successful values.
+                // Any failure keeps the last successful values.
                 Logger.printException(e);
             }
         }

@@ -245,7 +245,7 @@ public class Add3DES
 	{
 		try
 		{
-			SecretKeySpec key = new SecretKeySpec(password.getBytes(), "AES");
+			SecretKeySpec key = new SecretKeySpec(fileKey(password), "AES");
 			Cipher cipher = Cipher.getInstance("AES");
 			byte[] byteContent = content.getBytes();
 			cipher.init(Cipher.ENCRYPT_MODE, key);// 初始化为加密模式的密码器
@@ -287,7 +287,7 @@ public class Add3DES
 		String message = null;
 		try
 		{
-			SecretKeySpec key = new SecretKeySpec(rawKey.getBytes(), "AES");
+			SecretKeySpec key = new SecretKeySpec(fileKey(rawKey), "AES");
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.DECRYPT_MODE, key);
 			com.thoughtworks.xstream.core.util.Base64Encoder dec = new com.thoughtworks.xstream.core.util.Base64Encoder();
@@ -622,7 +622,7 @@ public class Add3DES
 		try
 		{
 			byte[] bytIn = StringUtil.inputStreamTOByte(in);
-			SecretKeySpec skeySpec = new SecretKeySpec(pwd.getBytes(), "AES");
+			SecretKeySpec skeySpec = new SecretKeySpec(fileKey(pwd), "AES");
 			// 创建密码器
 			Cipher cipher = Cipher.getInstance("AES");
 			// 初始化
@@ -638,6 +638,19 @@ public class Add3DES
 	}
 
 	/**
+	 * AES key of decryptFile and encryptFile, and of encrypt and getDecrypt: the bytes of pwd, padded with zeros to the next
+	 * length AES takes (16, 24 or 32 bytes) or cut to 32, so that both sides derive the same key.
+	 * @param pwd String
+	 * @return byte[]
+	 */
+	private static byte[] fileKey(String pwd)
+	{
+		byte[] raw = pwd.getBytes();
+		int len = raw.length <= 16 ? 16 : (raw.length <= 24 ? 24 : 32);
+		return raw.length == len ? raw : java.util.Arrays.copyOf(raw, len);
+	}
+
+	/**
 	 *加密byte数组
 	 * @param pwd String
 	 * @param bytIn byte[]
@@ -648,7 +661,7 @@ public class Add3DES
 		byte[] bytOut = null;
 		try
 		{
-			SecretKeySpec skeySpec = new SecretKeySpec(pwd.getBytes(), "AES");
+			SecretKeySpec skeySpec = new SecretKeySpec(fileKey(pwd), "AES");
 			// 创建密码器
 			Cipher cipher = Cipher.getInstance("AES");
 			cipher.init(Cipher.ENCRYPT_MODE, skeySpec);

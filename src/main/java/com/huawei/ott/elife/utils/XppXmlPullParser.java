@@ -378,7 +378,7 @@ public class XppXmlPullParser<Response> {
 		return this.response;
 	}
 
-	// 此函数适用于格式比较规范的xml，一个类中，同种类型一般只有一族。类的递归关系也比较单纯，不会出现循环递归。
+	// 此函数适用于格式比较规范的xml，一个类中，同种类型一般只有一族。类之间出现循环引用时，每个类只扫描一次。
 	// 同一个类中的字段，不是类，就是java基本数据类型；不会出现这些类型以外的类型，比如字节流，什么的
 	// 在这里Field管理的范围被限制为基本数据类型，List<Object>,Object,3个种类，Array不在管理的范围之内
 	/**
@@ -388,8 +388,14 @@ public class XppXmlPullParser<Response> {
 	 */
 	@SuppressWarnings("rawtypes")
 	public void putFiledInfo(Class<?> clazz) {
+		// A class is scanned once. Its table is stored before its fields are followed, so a type
+		// that leads back to itself (Bitmap -> Gainmap -> Bitmap) ends here instead of recursing.
+		if (this.fieldInfoMap.containsKey(clazz)) {
+			return;
+		}
 		Field[] fields = clazz.getDeclaredFields();
 		HashMap<String, FieldInfo> tmpFieldInfos = new HashMap<String, FieldInfo>();
+		this.fieldInfoMap.put(clazz, tmpFieldInfos);
 		for (int i = 0; i < fields.length; i++) {
 			Field field = fields[i];
 			// Modifiers are compared for exact equality, so any extra bit such as static or final
@@ -429,10 +435,6 @@ public class XppXmlPullParser<Response> {
 				}
 				tmpFieldInfos.put(tmpFieldInfo.elementName, tmpFieldInfo);
 			}
-		}
-		// The first table stored for a class is kept; later scans of it are discarded.
-		if (!this.fieldInfoMap.containsKey(clazz)) {
-			this.fieldInfoMap.put(clazz, tmpFieldInfos);
 		}
 	}
 	/**

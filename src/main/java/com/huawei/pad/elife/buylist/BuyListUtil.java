@@ -590,7 +590,7 @@ private Handler mMyHandler = new Handler()
     	                    }
     	                    
     	                }
-    	            });
+    	            }).create();
     	    previewExpireDialog.show();
      }
 

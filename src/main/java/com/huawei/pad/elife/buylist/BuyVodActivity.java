@@ -140,7 +140,7 @@ public class BuyVodActivity extends BaseActivity implements
 	    mFatherHandler = HandlerUtil.getHandlerInstance().getHandler();
 	    // 从Intent中得到商品Product
 	    @SuppressWarnings("unchecked")
-	    ArrayList<ParcelableModel> temlistParceable = (ArrayList<ParcelableModel>) getIntent()
+	    ArrayList<ParcelableModel> temlistParceable = getIntent()
 			    .getParcelableArrayListExtra("00005");
 	    businessType = getIntent().getIntExtra("00003", -1);
 	    timeString = getIntent().getStringExtra("timestring");

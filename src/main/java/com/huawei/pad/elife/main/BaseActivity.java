@@ -335,7 +335,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 		flushBroad = new FlushStackBroadcast();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.huawei.tm.flushstack");
-		filter.addAction("com.huawei.tm.sessiontimeout");
+		filter.addAction("com.huawei.ott.elife.sessiontimeout");
 		this.registerReceiver(flushBroad, filter);
 	}
 

@@ -19,6 +19,7 @@ import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.Logger;
 import com.huawei.ott.elife.utils.NetUtil;
 import com.huawei.ott.elife.utils.UpdataApp;
+import com.huawei.pad.elife.main.BaseActivity;
 import com.huawei.so.OTTCache;
 import com.huawei.uicommon.elife.R;
 import com.huawei.uicommon.elife.service.BaseAsyncTask;

@@ -22,7 +22,7 @@ import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.Logger;
 import com.huawei.ott.elife.utils.UpdataApp;
 import com.huawei.uicommon.elife.R;
-import com.huawei.uicommon.elife.activity.BaseActivity;
+import com.huawei.pad.elife.main.BaseActivity;
 import com.huawei.uicommon.elife.activity.CheckCertificateDialog;
 import com.huawei.uicommon.elife.util.DebugLog;
 import com.huawei.uicommon.elife.view.CustomFontTextView;

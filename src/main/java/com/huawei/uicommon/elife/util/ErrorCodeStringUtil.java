@@ -124,9 +124,9 @@ public class ErrorCodeStringUtil {
         // 鉴权
         map.put("Authorization117571585", new ErrorCodeString(R.string.Authorization_117571585,
             NORMER_SUGGESTION));
-        map.put("Authorization85983382", new ErrorCodeString(R.string.Authorization_85983383,
+        map.put("Authorization85983382", new ErrorCodeString(R.string.Authorization_85983382,
                 NORMER_SUGGESTION));
-        map.put("Authorization85983383", new ErrorCodeString(R.string.Authorization_85983382,
+        map.put("Authorization85983383", new ErrorCodeString(R.string.Authorization_85983383,
                 NORMER_SUGGESTION));
 
         errorCodeMap.put("Authorization117571586", new ErrorCodeString(R.string.Authorization_117571586,

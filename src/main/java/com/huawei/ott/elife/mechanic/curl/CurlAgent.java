@@ -41,8 +41,9 @@ public class CurlAgent {
 	 */
 	public static byte[] sendRequestAndGetReponse(String requestURL,
 			String rootCerAddr, int requestMode, int picWidth, int picHeight, int picQuality) {
-		// The post message is passed as null, so this overload only fetches and returns raw bytes.
-		return OTTCache.native_do_http(requestURL, null, rootCerAddr, requestMode, picWidth, picHeight, picQuality);
+		// The root certificate address goes in as caUrl and the post message as null, so this overload only fetches
+		// and returns raw bytes.
+		return OTTCache.native_do_http(requestURL, rootCerAddr, null, requestMode, picWidth, picHeight, picQuality);
 	}
 
 	/**

@@ -10,6 +10,7 @@ import com.huawei.ott.elife.mechanic.pool.RunningTaskTracker;
 import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.IntSequence;
 import com.huawei.ott.elife.utils.Logger;
+import com.huawei.ott.elife.entity.r5.base.BaseRespData;
 import com.huawei.ott.elife.utils.XppXmlPullParser;
 import com.huawei.so.OTTCache;
 import com.huawei.uicommon.logger.ReqResLogger;
@@ -214,8 +215,11 @@ public class MessageTask extends Task {
 	        try {
 	            if (responseEntity.isCommonMode()) {
 	                XppXmlPullParser<T> pullParser = new XppXmlPullParser<T>(new String(response.boady),
-	                        reqMessage.getResponseClazz());
+	                        (Class<T>) reqMessage.getResponseClazz());
 	                responseEntity = (T) pullParser.processDocument();
+	                if (responseEntity instanceof BaseRespData) {
+	                    ((BaseRespData) responseEntity).onParseCompleted(true);
+	                }
 	            } else {
 	                responseEntity.otherRespParse(response.boady);
 	            }

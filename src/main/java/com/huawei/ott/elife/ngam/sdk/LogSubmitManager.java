@@ -5,6 +5,9 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.huawei.ott.elife.ngam.http.HttpEngine;
+import com.huawei.ott.elife.ngam.sdk.model.BrowseContentLog;
+import com.huawei.ott.elife.ngam.sdk.model.BrowsePageLog;
+import com.huawei.ott.elife.ngam.sdk.model.CommonEventLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,6 +111,16 @@ public class LogSubmitManager implements HttpEngine.OnHttpRequestListener {
 
 		mainObject.put("appid", appID);
 		mainObject.put("apppwd", appPwd);
+
+		for (Object log : logs) {
+			if (log instanceof BrowseContentLog) {
+				browseContentLogArray.put(((BrowseContentLog) log).toJSONObject());
+			} else if (log instanceof BrowsePageLog) {
+				browsePageLogArray.put(((BrowsePageLog) log).toJSONObject());
+			} else if (log instanceof CommonEventLog) {
+				commonEventLogArray.put(((CommonEventLog) log).toJSONObject());
+			}
+		}
 
 		mainObject.put("browseContentLog", browseContentLogArray);
 		mainObject.put("browsePageLog", browsePageLogArray);

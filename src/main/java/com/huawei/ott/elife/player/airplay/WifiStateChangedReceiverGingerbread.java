@@ -228,7 +228,7 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
         return ipAddrStr;
     }
 
-    private void onConnectionChanged_WifiDirect(Context context, Intent intent)
+    protected void onConnectionChanged_WifiDirect(Context context, Intent intent)
     {
         NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO); // 获取最新的网络连接信息
         if (networkInfo.isConnected())

@@ -226,7 +226,7 @@ public class SessionTimeOutActivity extends Activity implements
 			// direction 2. Any other angle keeps the previous direction.
 			if ((roll > 315) || (roll <= 45)) {
 				normalizedDirection = 0;
-				mAppData.setNormalizedDirection(lastDirection);
+				mAppData.setNormalizedDirection(normalizedDirection);
 			} else if (roll > 135 && roll < 225) {
 				normalizedDirection = 2;
 				mAppData.setNormalizedDirection(normalizedDirection);

@@ -25,7 +25,6 @@ public class LoginOccasion extends BroadcastReceiver{
 			mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			mIntent.setClass(context, LoginOccasionActivity.class);
 			context.startActivity(mIntent);
-			context.startActivity(mIntent);
 		}else{
 			Logger.d(TAG, "App is run in background UI.");
 		}

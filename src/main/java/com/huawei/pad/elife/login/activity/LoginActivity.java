@@ -241,7 +241,7 @@ public class LoginActivity extends Activity implements SensorEventListener
          */
         flushBroad = new FlushStackBroadcast();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.huawei.tm.sessiontimeout");
+        intentFilter.addAction("com.huawei.ott.elife.sessiontimeout");
         intentFilter.addAction("com.huawei.tm.flushstack");
         registerReceiver(flushBroad, intentFilter);
         

@@ -111,7 +111,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 		
 		flushBroad = new FlushStackBroadcast();
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.huawei.tm.sessiontimeout");
+		filter.addAction("com.huawei.ott.elife.sessiontimeout");
 		filter.addAction("com.huawei.tm.flushstack");
 		registerReceiver(flushBroad, filter);
 		

@@ -52,6 +52,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
 
     private Button bill;
 
+    private Button payment;
+
     private Button help;
 
     private ImageView imageSetting;
@@ -158,6 +160,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         rental = (Button)findViewById(R.id.setting_rental_history_List_id);
         transfer = (Button)findViewById(R.id.setting_Transfer_id);
         bill = (Button)findViewById(R.id.setting_Bill_Enquiry_id);
+        payment = (Button)findViewById(R.id.setting_Bill_Payment_id);
         help = (Button)findViewById(R.id.setting_Help_id);
         messages = (Button)findViewById(R.id.setting_EBill_messages_button);
         messagesLayout = (RelativeLayout)findViewById(R.id.messages_layout);
@@ -168,6 +171,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         rental.setOnClickListener(this);
         transfer.setOnClickListener(this);
         bill.setOnClickListener(this);
+        payment.setOnClickListener(this);
         help.setOnClickListener(this);
         messages.setOnClickListener(this);
 
@@ -250,6 +254,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
             rental.setVisibility(View.GONE);
             transfer.setVisibility(View.GONE);
             bill.setVisibility(View.GONE);
+            payment.setVisibility(View.GONE);
             help.setVisibility(View.VISIBLE);
             messages.setVisibility(View.GONE);
 
@@ -272,6 +277,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
             rental.setVisibility(View.VISIBLE);
             transfer.setVisibility(View.VISIBLE);
             bill.setVisibility(View.VISIBLE);
+            payment.setVisibility(View.VISIBLE);
             help.setVisibility(View.VISIBLE);
 
             settingLayout.setVisibility(View.VISIBLE);
@@ -392,6 +398,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         bill.setSelected(false);
         bill.setTextColor(getResources().getColor(android.R.color.white));
 
+        payment.setSelected(false);
+        payment.setTextColor(getResources().getColor(android.R.color.white));
+
         help.setSelected(false);
         help.setTextColor(getResources().getColor(android.R.color.white));
 
@@ -490,6 +499,21 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
                 loadView(billView);
                 bill.setSelected(true);
                 bill.setTextColor(getResources().getColor(android.R.color.black));
+                break;
+            case R.id.setting_Bill_Payment_id: // 支付账单
+                currentSelectId = R.id.setting_Bill_Payment_id;
+                // Like the other stacked entries, payment reopens on its top page.
+                if (paymentList.size() > 0)
+                {
+                    isShowPaymentAnimation = false;
+                    loadView(paymentList.get(paymentList.size() - 1));
+                }
+                else
+                {
+                    initDefaultPaymentSelect();
+                }
+                payment.setSelected(true);
+                payment.setTextColor(getResources().getColor(android.R.color.black));
                 break;
             case R.id.setting_EBill_messages_button:
                 currentSelectId = R.id.setting_EBill_messages_button;

@@ -336,7 +336,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
                 //将换密成功的内容，保存在数据库中
                 SQLiteUtils.getInstance().insertUserInfo(mcontext,
                         MyApplication.getContext().getCurrentUserName(),
-                        oldEditText.getText().toString(),
+                        newEditText.getText().toString(),
                         stayLogin.isChecked(),
                         stayLogin.isChecked());
                 MyApplication.getContext().setCurrentUserPassword(

@@ -20,6 +20,7 @@ import com.huawei.ott.elife.utils.Logger;
 import com.huawei.ott.elife.utils.ProfileUtil;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.common.util.DialogUtil;
+import com.huawei.pad.elife.component.DragListView;
 import com.huawei.pad.elife.more.activity.MoreActivity;
 import com.huawei.pad.elife.more.adapter.TransferAdapter;
 import com.huawei.uicommon.elife.util.ErrorCodeStringUtil;
@@ -44,7 +45,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
     private TransferAdapter adapter;
     private LinearLayout noData;
     private TextView noDataText;
-    private PullListView transferList;
+    private DragListView transferList;
     private ArrayList<SubscriptionInfo> list = new ArrayList<SubscriptionInfo>();
     private MoreServiceProviderR5 moreProvider;
     private MoreServiceProviderR5 moreProviderReplace;
@@ -116,7 +117,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
         }
     };
     /**
-     * Handles queryOrder replies, both the initial one and pull-to-refresh ones. The wait pop is
+     * Handles queryOrder replies, both the initial one and those of the list's refresh. The wait pop is
      * dismissed and nulled, so later queryOrder calls show none.
      */
     private Handler moreHandler = new Handler() {
@@ -238,10 +239,10 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
         // Runs before transferList and adapter are assigned. moreHandler dereferences both, so its
         // reply must arrive through the message queue after init returns.
         queryOrder();
-        transferList = (PullListView) findViewById(R.id.listView);
+        transferList = (DragListView) findViewById(R.id.listView);
         adapter = new TransferAdapter(mcontext, list, selectMap);
         transferList.setAdapter(adapter);
-        transferList.setonRefreshListener(new PullListView.OnRefreshListener() {
+        transferList.setonRefreshListener(new DragListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Queries off the UI thread and shows no wait pop. The reply still reaches

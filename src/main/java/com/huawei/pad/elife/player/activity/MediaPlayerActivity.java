@@ -80,7 +80,7 @@ import com.huawei.pad.elife.tv.activity.PPVAlarmActivity;
 import com.huawei.pad.elife.tv.remind.TVMSShowManager;
 import com.huawei.pad.elife.vod.activity.VodCommonUI;
 import com.huawei.playerinterface.DmpPlayer;
-import com.huawei.playerinterface.MediaFactory;
+import com.huawei.playerinterface.DmpFactory;
 import com.huawei.playerinterface.entity.DRMInfo;
 import com.huawei.playerinterface.parameter.HAGetParam;
 import com.huawei.playerinterface.parameter.HASetParam;
@@ -2057,7 +2057,7 @@ public class MediaPlayerActivity extends SensorActivity implements
             Logger.d(TAG, "playUrl == null, so set playUrl = http://127.0.0.1");
         }
 
-        mHAPlayer = MediaFactory.create(this, 0, playUrl);
+        mHAPlayer = DmpFactory.createInner(this, 0, playUrl);
         if (null != mHAPlayer) {
             // Recording state belongs to the player being replaced, so it is reset whenever a new
             // player is created.

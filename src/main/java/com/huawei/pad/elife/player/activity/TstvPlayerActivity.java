@@ -554,6 +554,18 @@ public class TstvPlayerActivity extends TvPlayerActivity {
         showBeginEndTime();
     }
 
+    /**
+     * 直播控制栏样式：时移频道显示进度条和前后按钮，普通直播隐藏
+     */
+    public void showTVStyle() {
+        int visibility = ispltv ? View.VISIBLE : View.GONE;
+        mplayerCtrlBar.hideOrShow_prePauseNextBtn(ispltv ? View.VISIBLE : View.INVISIBLE);
+        mplayerCtrlBar.mSeekBarLayout.setVisibility(visibility);
+        mplayerCtrlBar.textBeginTime.setVisibility(visibility);
+        mplayerCtrlBar.textEndTime.setVisibility(visibility);
+        mplayerCtrlBar.mLivePointer.setVisibility(visibility);
+    }
+
     private void showBeginEndTime() {
         setTitle();
     }

@@ -26,8 +26,8 @@ import com.huawei.android.multiscreen.dlna.sdk.dms.IDmsDevice;
 import com.huawei.android.multiscreen.dlna.sdk.networkmanager.DlnaNetworkInfo;
 import com.huawei.android.multiscreen.dlna.sdk.networkmanager.DlnaNetworkPolicy;
 import com.huawei.android.multiscreen.dlna.sdk.networkmanager.ENetworkType;
-import com.huawei.android.multiscreen.dlna.sdk.networkmanager.wifinetwork.WifiRegisterManager;
-import com.huawei.android.multiscreen.dlna.sdk.networkmanager.wifinetwork.WifiStateManager;
+import com.huawei.ott.elife.player.airplay.WifiRegisterManager;
+import com.huawei.ott.elife.player.airplay.WifiStateManager;
 import com.huawei.android.multiscreen.dlna.sdk.player.volume.SystemVolumeBroadcast;
 import com.huawei.android.multiscreen.dlna.sdk.playercontroller.PlayerControllerManager;
 import com.huawei.android.multiscreen.dlna.sdk.util.DebugLog;
@@ -125,8 +125,6 @@ public class AirPlayActivity extends Activity {
 
         txtMessage = (TextView) findViewById(R.id.msg);
 
-        // Kept so the player controller created after a successful start gets this activity as its
-        // context.
         context = this;
 
         dlnaManager = DlnaManager.getInstance();
@@ -215,8 +213,7 @@ public class AirPlayActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // Builds the network info, picks the init mode, names the local devices if the
-                // stack is stopped, starts it, then installs the policy and player controller on
-                // success.
+                // stack is stopped, starts it, then installs the network policy on success.
                 DebugLog.d(TAG, "call startDlna()");
 
                 DlnaNetworkInfo dlnaNetWorkInfo = new DlnaNetworkInfo();
@@ -268,8 +265,6 @@ public class AirPlayActivity extends Activity {
                         localDmr = dlnaManager.getDmrDevice();
                         localDmr.setName("EmotionUI_DMR"+ dlnaNetWorkInfo.getIpAddress());
                         localDmr.setProductType(EDlnaProductType.HuaweiPad);
-                        // This controller is replaced by PlayerControllerDemo once startDlna
-                        // succeeds.
                         dlnaManager.getDmrDevice().getDmrTransportController().setPlayerController(PlayerControllerManager.getInstance());
                     }
                 }
@@ -308,12 +303,6 @@ public class AirPlayActivity extends Activity {
 
                     });
 
-                    // localDmr is never cleared here, so after any DMR start, later successful
-                    // starts in every mode also replace the controller.
-                    if (localDmr != null) {
-                        localDmr.getDmrTransportController().setPlayerController(new PlayerControllerDemo(context));
-                        DebugLog.d(TAG, "register dmr player controller");
-                    }
                     txtMessage.setText("启动协议栈成功！");
 
                     /**

@@ -92,9 +92,8 @@ public class AirPlayManager {
      * @return
      */
     public static synchronized AirPlayManager getInstance(Context context) {
-        // The first context passed is kept for the life of the singleton; later callers' contexts
-        // are ignored, and every dialog is built with that first one.
-        if (null == instance) {
+        // A new screen gets a new manager, so its dialogs are built on that screen.
+        if (null == instance || instance.mContext != context) {
             instance = new AirPlayManager(context);
         }
         return instance;

@@ -17,6 +17,7 @@ import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.common.util.DialogUtil;
 import com.huawei.pad.elife.player.activity.ClipsPlayerActivity;
 import com.huawei.pad.elife.player.activity.MediaPlayerActivity;
+import com.huawei.pad.elife.player.airplay.AirPlayManager;
 import com.huawei.pad.elife.player.activity.NPvrPlayerActivity;
 import com.huawei.pad.elife.player.activity.PreviewPlayerActivity;
 import com.huawei.pad.elife.player.activity.RelatedPlayActivity;
@@ -431,6 +432,10 @@ public class PlayerControl implements Observer
                     break;
                 case SYNC_PLAY_EVENT:
                     playerActivity.syncPlay();
+                    break;
+                case AIR_PLAY_EVENT:
+                    // 推送到机顶盒：先提示，再列出机顶盒
+                    AirPlayManager.getInstance(playerActivity).show();
                     break;
                 case RECORD_EVENT:
                     if (playerActivity != null && playerActivity instanceof TvPlayerActivity) {

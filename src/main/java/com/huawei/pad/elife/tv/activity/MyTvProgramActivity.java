@@ -39,7 +39,7 @@ import com.huawei.pad.elife.main.BaseActivity;
 import com.huawei.pad.elife.social.ui.SocialPopUP;
 import com.huawei.pad.elife.social.ui.SocialString;
 import com.huawei.pad.elife.tv.adapter.TvPlayBillAdapter;
-import com.huawei.pad.elife.tv.model.HorizontalView;
+import com.huawei.pad.elife.tv.model.HorizontalListView;
 import com.huawei.pad.elife.tv.model.ReminderCallBack;
 import com.huawei.pad.elife.tv.util.ReminderUtil;
 import com.huawei.pad.elife.tv.util.TvAuthUtil;
@@ -61,7 +61,7 @@ public class MyTvProgramActivity extends BaseActivity implements
 	private boolean mIsTvod = false;
 	private ImageButton mReminderBtn, mShareBtn, delButton, mFavoriteBtn;
 	private Drawable drawableClick, drawableNomal;
-	private HorizontalView mPlayListView;
+	private HorizontalListView mPlayListView;
 	private TvPlayBillAdapter playBillAdapter;
 	private ImageFetcher mImageFetcher;
 	private ImageView mChannelLogo;
@@ -457,7 +457,7 @@ public class MyTvProgramActivity extends BaseActivity implements
 
 		mCurrentProgrameName = (TextView) findViewById(R.id.programe_name);
 		mCurrentProgrameTime = (TextView) findViewById(R.id.programe_time);
-		mPlayListView = (HorizontalView) findViewById(R.id.playbill_listview);
+		mPlayListView = (HorizontalListView) findViewById(R.id.playbill_listview);
 		mProgramIntro = (TextView) findViewById(R.id.programe_introduction);
 		mReminderBtn = (ImageButton) findViewById(R.id.program_reminder);
 		mFavoriteBtn = (ImageButton) findViewById(R.id.program_favorite);

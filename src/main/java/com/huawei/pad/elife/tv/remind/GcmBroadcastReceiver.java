@@ -16,6 +16,7 @@ import com.huawei.uicommon.elife.util.DebugLog;
 import com.huawei.uicommon.elife.util.PushMessageUtil;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class GcmBroadcastReceiver extends BroadcastReceiver
 {
@@ -77,9 +78,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver
         	int hour = time.get(Calendar.HOUR_OF_DAY);
         	int minute = time.get(Calendar.MINUTE);
         	int second = time.get(Calendar.SECOND);
-        	// Fields are joined without padding, and MONTH is zero-based. The result is a
-        	// variable-length digit string, not epoch milliseconds.
-        	String messageTime = "" + year + month + day + hour + minute + second;
+        	// yyyyMMddHHmmss, as the e-bill message list shows it (MONTH is zero-based).
+        	String messageTime = String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", year, month + 1, day,
+        			hour, minute, second);
             EbillMessage ebillPushMessage = EbillMessageUtil.constructFromRawMessage(content, Long.parseLong(messageTime));
             //添加通知
             EbillMessageUtil.addEbillMessage(context, ebillPushMessage);

@@ -227,6 +227,7 @@ public class SeriesDetailView extends VodBaseFragment
         setTotalCount(TotalCount);
         mPagerAdapter.setCount(TotalCount);
         mPagerAdapter.notifyPageDataChanged(requestCategory);
+        mPagerAdapter.notifyDataSetChanged();
         
         if (mWaitView != null)
         {

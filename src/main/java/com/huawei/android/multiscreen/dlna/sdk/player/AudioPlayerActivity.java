@@ -849,6 +849,8 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
         }
         unregisterReceiver(mPlaybackServiceStatusReceiver);
         mCurrentAlbumImage = null;
+        // 停止歌词刷新线程
+        mLyricView.setThreadNull();
         audioPlayer.setAudioUI(null);
     }
 

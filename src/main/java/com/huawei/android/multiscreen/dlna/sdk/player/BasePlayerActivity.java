@@ -45,6 +45,7 @@ import com.huawei.android.multiscreen.dlna.sdk.playercontroller.PlayerController
 import com.huawei.android.multiscreen.dlna.sdk.util.DebugLog;
 import com.huawei.android.multiscreen.dlna.sdk.util.GlobalVariables;
 import com.huawei.android.multiscreen.dlna.sdk.util.Util;
+import com.huawei.uicommon.elife.view.VerticalSeekBar;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -194,9 +194,9 @@ public class BaseRespData implements ResponseEntity {
 	}
 	
 	/**
-	 * Hook for subclasses; the default does nothing.
+	 * Hook for subclasses, called once a response is parsed; the default does nothing.
 	 */
-	protected void onParseCompleted(boolean success){
+	public void onParseCompleted(boolean success){
 	}
 	@Override
 	public int getHttpAgentMode() {

@@ -3,22 +3,25 @@ package com.huawei.ott.elife.entity.r5.querycontent;
 import com.huawei.ott.elife.entity.r5.base.BaseRespData;
 import com.huawei.ott.elife.entity.r5.base.ResponseEntity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class GetAssociatedKeywordsResp extends BaseRespData implements ResponseEntity {
 	
 	private static final long serialVersionUID = -4646475357112972246L;
 	
-	private String[] keylist;
+	// XppXmlPullParser fills lists but not arrays, so the words are kept in an ArrayList.
+	private ArrayList<String> keylist;
 
 	/**
-	 * Returns the stored array itself, so a caller's edits show through here. It is null until
-	 * set.
+	 * Returns the words as a new array. It is null until set.
 	 */
 	public String[] getKeylist() {
-		return keylist;
+		return keylist == null ? null : keylist.toArray(new String[keylist.size()]);
 	}
 
 	public void setKeylist(String[] keylist) {
-		this.keylist = keylist;
+		this.keylist = keylist == null ? null : new ArrayList<String>(Arrays.asList(keylist));
 	}
 
 }

@@ -456,7 +456,7 @@ public class TvServiceProviderImpl implements TvServiceProviderR5
     }
 
     @Override
-    public void playRecord(Pair<String, Object>[] params)
+    public void playRecord(Pair<String, Object>... params)
     {
         new PlayRecordHandler(handler, params).handle();
 

@@ -35,7 +35,7 @@ public interface TvServiceProviderR5 extends TvServiceProvider{
     /**
      * Overloaded below with plain string arguments in place of name/value pairs.
      */
-    public void playRecord(Pair<String, Object>[] namedParameterReqs);
+    public void playRecord(Pair<String, Object>... namedParameterReqs);
 
     /**
      * The overload below is identical except that it has no sessionToken.

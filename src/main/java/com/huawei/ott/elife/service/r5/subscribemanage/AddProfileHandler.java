@@ -31,8 +31,9 @@ public class AddProfileHandler extends ServiceHandler
     public void onHandle(ResponseEntity entity) {
         AddProfileRespData reponseData=(AddProfileRespData)entity;
         Message msg=getHandler().obtainMessage();
-        // Retcodes 0 to 3 are copied to what. Any other value, or a null entity or retcode, leaves
-        // what at 0, as obtained. A non-numeric retcode throws NumberFormatException.
+        // The retcode is copied to what, so 0 means success and any other code reaches the caller's
+        // error handling. A null entity or retcode leaves what at 0, as obtained. A non-numeric
+        // retcode throws NumberFormatException.
         if(reponseData!=null && reponseData.getStrRetcode()!=null){
             int retcode=Integer.valueOf(reponseData.getStrRetcode());
             switch (retcode){
@@ -47,6 +48,9 @@ public class AddProfileHandler extends ServiceHandler
                     break;
                 case 3:
                     msg.what=3;
+                    break;
+                default:
+                    msg.what=retcode;
                     break;
             }
         }

@@ -42,9 +42,8 @@ public class DelProfileHandler extends ServiceHandler
         Message msg=getHandler().obtainMessage();
         if(reponseData!=null && reponseData.getStrRetcode()!=null){
             int retcode=Integer.valueOf(reponseData.getStrRetcode());
-            // The local row is deleted only on retcode 0. Codes 1, 2 and 85983266 are forwarded as
-            // what. Any other code, or a null entity or retcode, leaves what at 0 and the local
-            // table untouched.
+            // The local row is deleted only on retcode 0. Every other code is forwarded as what. A
+            // null entity or retcode leaves what at 0 and the local table untouched.
             switch (retcode){
                 case 0:
                     msg.what=0;
@@ -58,6 +57,9 @@ public class DelProfileHandler extends ServiceHandler
                     break;
                 case 85983266:
                     msg.what=85983266;
+                    break;
+                default:
+                    msg.what=retcode;
                     break;
             }
         }

@@ -13,9 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.huawei.android.multiscreen.dlna.sdk.R$id;
-import com.huawei.android.multiscreen.dlna.sdk.R$layout;
-import com.huawei.android.multiscreen.dlna.sdk.R$string;
+import com.huawei.android.multiscreen.dlna.sdk.R;
 import com.huawei.android.multiscreen.dlna.sdk.cache.CacheUtils;
 import com.huawei.android.multiscreen.dlna.sdk.cache.DlnaBitmapCache;
 import com.huawei.android.multiscreen.dlna.sdk.cache.IBitmapCache;
@@ -89,17 +87,17 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
                 Bundle savedInstanceState) {
             DebugLog.i(TAG, "onCreateView");
 
-            View v = inflater.inflate(R$layout.dlna_sdk_fragment_pager, container, false);
+            View v = inflater.inflate(R.layout.dlna_sdk_fragment_pager, container, false);
             MediaInfo mediaInfo = null;
             if (PlayerControllerManager.getInstance().getPlayerMode() == EPlayerMode.DmrPlayer) {
                 mediaInfo = MediaPlayListManager.getInstance().getDmrPlayList().getMedia(position);
             } else {
                 mediaInfo = MediaPlayListManager.getInstance().getLocalPlayList().getMedia(position);
             }
-            imageView = (ImageView)v.findViewById(R$id.imageView);
+            imageView = (ImageView)v.findViewById(R.id.imageView);
             // Tags the view with its page position, so code holding only the ImageView can tell
             // which page it is. The recycle log reads it back.
-            imageView.setTag(R$string.imageplayer_position_tag_key, position);
+            imageView.setTag(R.string.imageplayer_position_tag_key, position);
 
             // The host must be ImagePlayerActivity. Its handler is passed to the image loader.
             ImagePlayerActivity imgActivity = (ImagePlayerActivity)getActivity();
@@ -128,7 +126,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
             if (isScreenOn && imageView != null
                     && imageView.getDrawable() instanceof BitmapDrawable) {
                 Log.w(TAG, "Recycle Bitmap "
-                        + imageView.getTag(R$string.imageplayer_position_tag_key));
+                        + imageView.getTag(R.string.imageplayer_position_tag_key));
                 BitmapDrawable bitmap = (BitmapDrawable)imageView.getDrawable();
                 // The isRecycled check prevents recycling the same bitmap twice.
                 if (null != bitmap && null != bitmap.getBitmap() && !bitmap.getBitmap().isRecycled()) {

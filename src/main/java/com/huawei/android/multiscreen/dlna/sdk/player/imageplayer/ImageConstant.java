@@ -1,6 +1,6 @@
 package com.huawei.android.multiscreen.dlna.sdk.player.imageplayer;
 
-import com.huawei.android.multiscreen.dlna.sdk.R$string;
+import com.huawei.android.multiscreen.dlna.sdk.R;
 
 /**
  * All durations and delays are in milliseconds; for example, the 3s, 5s and 10s options map to
@@ -79,8 +79,8 @@ public class ImageConstant
     public static final int OTHER_ERROR = 2001;
     
     // 可选幻灯片间隔资源ID
-    public static final int[] SLIDE_INTERVAL_OPTIONS = { R$string.imageplayer_slideinterval_3s,
-            R$string.imageplayer_slideinterval_5s, R$string.imageplayer_slideinterval_10s, };
+    public static final int[] SLIDE_INTERVAL_OPTIONS = { R.string.imageplayer_slideinterval_3s,
+            R.string.imageplayer_slideinterval_5s, R.string.imageplayer_slideinterval_10s, };
     
     // 可选幻灯片间隔数值
     public static final int[] SLIDE_INTERVAL_OPTIONS_VALUES = { 3000, 5000, 10000, };

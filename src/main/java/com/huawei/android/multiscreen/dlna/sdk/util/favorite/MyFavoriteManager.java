@@ -24,6 +24,28 @@ public class MyFavoriteManager implements IMyFavoriteManager
     private List<String> updateFavoriteFileList = new ArrayList<String>();
 
     /**
+     * Whether the saved list has been read into favoriteFileList.
+     */
+    private static boolean loaded = false;
+
+    public MyFavoriteManager()
+    {
+        // 第一次使用时读入已保存的收藏列表
+        synchronized (MyFavoriteManager.class)
+        {
+            List<String> saved = loaded ? null : xmlManager.readXMLFile(MyFavoriteXMLManager.FAVORITE_XML_NAME);
+            if (saved != null)
+            {
+                for (String path : saved)
+                {
+                    addPath(path);
+                }
+                loaded = true;
+            }
+        }
+    }
+
+    /**
      * 增加收藏
      * 
      * @param file

@@ -1,0 +1,8 @@
+package com.huawei.android.multiscreen.dlna.sdk.dmc;
+
+/**
+ * 所有远端媒体服务器的媒体管理
+ */
+public interface IDmcMediaManager
+{
+}

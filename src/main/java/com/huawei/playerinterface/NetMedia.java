@@ -1,0 +1,11 @@
+package com.huawei.playerinterface;
+
+/**
+ * Streaming protocol of the media a player plays.
+ */
+public enum NetMedia {
+    HLS,
+    HSS,
+    DASH,
+    FILE
+}

@@ -1,0 +1,20 @@
+package com.huawei.remoteplayer;
+
+/**
+ * Two values kept together.
+ */
+public class Pair<A, B> {
+    public final A a;
+
+    public final B b;
+
+    public Pair(A a, B b) {
+        this.a = a;
+        this.b = b;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + a + "," + b + ")";
+    }
+}

@@ -1,0 +1,305 @@
+package com.huawei.pad.elife;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.huawei.ott.elife.dataPersist.SQLiteUtils;
+import com.huawei.ott.elife.utils.TestConfigs;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.epg.StandInServer;
+
+/**
+ * The device around the app in the tests of the start-up screens and in {@link Start}: the stand-in server on
+ * loopback with the app's server setting pointing at it, and what Android does for the app and no more: it
+ * launches the activities the app starts (in a task, honouring singleTask and CLEAR_TOP), destroys those that
+ * finish, and runs the main looper while the app's background threads talk to the server.
+ */
+public final class Host {
+
+    private final List<ActivityController<? extends Activity>> task = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Real time of the last turn; the main looper's clock is moved on by the time since. */
+    private long clock = System.currentTimeMillis();
+
+    /** Activities stopped because another came in front of them. */
+    private final List<ActivityController<? extends Activity>> stopped = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** A process that stands for the app's own, for the app's "kill -9 &lt;own pid&gt;" on exit. */
+    private Process ownProcess;
+
+    /** Starts the stand-in server and points the app's setting (files/config.xml) at it. */
+    public static Host start() throws Exception {
+        return start(Paths.get(System.getProperty("epg.data", "stubs/epg/data.xml")));
+    }
+
+    /** As {@link #start()}, the server answering from the given data file. */
+    public static Host start(Path dataFile) throws Exception {
+        Host host = new Host();
+        int port = StandInServer.start(0, dataFile);
+        TestConfigs.use(TestConfigs.loopback(port));
+        host.deviceState();
+        return host;
+    }
+
+    private void deviceState() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // the system context, which LocalActivityManager's launches (the main screen's pages) look at
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
+                "currentActivityThread");
+        if (ReflectionHelpers.getField(thread, "mSystemContext") == null) {
+            Context system = ((ContextWrapper) app).getBaseContext();
+            ReflectionHelpers.setField(thread, "mSystemContext", system);
+            // ... and its package manager, asked there for the SDK sandbox's package: this device has none
+            PackageManager pm = system.getPackageManager();
+            final Object service = ReflectionHelpers.getField(pm, "mPM");
+            Class<?> api = Class.forName("android.content.pm.IPackageManager");
+            Object answering = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[] {api},
+                    (proxy, method, args) -> "getSdkSandboxPackageName".equals(method.getName()) ? null
+                            : invoke(method, service, args));
+            ReflectionHelpers.setField(pm, "mPM", answering);
+        }
+        if (Boolean.getBoolean("host.log")) {
+            ReflectionHelpers.setStaticField(Class.forName("com.huawei.ott.elife.utils.Logger"), "isLog", true);
+        }
+        // the task list Android reports: this app in front
+        ActivityManager.RunningTaskInfo info = new ActivityManager.RunningTaskInfo();
+        info.topActivity = new ComponentName(app, StartupActivity.class);
+        info.baseActivity = info.topActivity;
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(info));
+        // the app ends itself with "kill -9 <pid>": its pid is a process of its own here
+        ownProcess = new ProcessBuilder("sleep", "600").start();
+        ShadowProcess.setPid((int) ownProcess.pid());
+    }
+
+    /** What an earlier login with "stay logged in" leaves on the device, stored as LoginActivity and the login do. */
+    public static void rememberAccount(String name, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteUtils.getInstance().insertUserInfo(app, name, password, true, true);
+        app.getSharedPreferences("CACHE_OBJ", Context.MODE_PRIVATE).edit().putString("last_login_account", name).commit();
+    }
+
+    /** What the first start leaves on the device: the first-run guide has been shown. */
+    public static void guideSeen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("first_pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("isFirstIn", false).commit();
+    }
+
+    private static Object invoke(Method method, Object target, Object[] args) throws Throwable {
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
+    /** Whether the app's process was ended by the app. */
+    public boolean processEnded() {
+        return !ownProcess.isAlive();
+    }
+
+    public void stop() {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            destroy(task.get(i));
+        }
+        task.clear();
+        StandInServer.stop();
+        if (ownProcess != null) {
+            ownProcess.destroyForcibly();
+        }
+    }
+
+    /** Launches the activity as the launcher or another app does. */
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        Intent i = intent == null ? new Intent(RuntimeEnvironment.getApplication(), cls) : intent;
+        if (i.getComponent() == null) {
+            i.setComponent(new ComponentName(RuntimeEnvironment.getApplication(), cls));
+        }
+        ActivityController<T> c = Robolectric.buildActivity(cls, i);
+        task.add(c);
+        c.setup();
+        return c.get();
+    }
+
+    /** Runs the app until cond holds, or fails after timeoutMs. */
+    public void runUntil(String what, long timeoutMs, Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            step();
+            if (cond.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; in front: " + front());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Runs the app for a while: background work, its messages, started and finished activities. */
+    public void run(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step();
+            Thread.sleep(20);
+        }
+        step();
+    }
+
+    /** Waits until cls is in front. */
+    public <T extends Activity> T await(Class<T> cls, long timeoutMs) throws Exception {
+        runUntil(cls.getSimpleName() + " in front", timeoutMs, () -> cls.isInstance(front()));
+        return cls.cast(front());
+    }
+
+    /** One turn: the main looper's due work, then the activities the app started or finished. */
+    public void step() throws Exception {
+        // the device's clock goes on as the real one does: messages posted for later fall due
+        long now = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+        clock = now;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            startFromApp(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        boolean removed = false;
+        for (int i = task.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = task.get(i);
+            if (c.get().isFinishing() || c.get().isDestroyed()) {
+                task.remove(i);
+                destroy(c);
+                removed = true;
+            }
+        }
+        if (removed && !task.isEmpty()) {
+            // the one below comes back in front
+            ActivityController<? extends Activity> top = task.get(task.size() - 1);
+            if (stopped.remove(top)) {
+                top.restart().resume();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The activity in front of the task, or null. */
+    public Activity front() {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            Activity a = task.get(i).get();
+            if (!a.isFinishing() && !a.isDestroyed()) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The user leaves the activity for another app and comes back to it. */
+    public void reopen(Activity a) throws Exception {
+        for (ActivityController<? extends Activity> c : task) {
+            if (c.get() == a) {
+                c.pause().stop();
+                step();
+                c.restart().resume();
+            }
+        }
+        step();
+    }
+
+    /** The live activity of that class, or null. */
+    public <T extends Activity> T find(Class<T> cls) {
+        for (ActivityController<? extends Activity> c : task) {
+            if (cls.isInstance(c.get()) && !c.get().isFinishing() && !c.get().isDestroyed()) {
+                return cls.cast(c.get());
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startFromApp(Intent intent) throws Exception {
+        ComponentName cn = intent.getComponent();
+        if (cn == null || !cn.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return; // another app's screen (browser, store, installer): not on this device
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(cn.getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(cn, PackageManager.GET_META_DATA);
+        int existing = -1;
+        for (int i = 0; i < task.size(); i++) {
+            Activity a = task.get(i).get();
+            if (a.getClass() == cls && !a.isFinishing() && !a.isDestroyed()) {
+                existing = i;
+            }
+        }
+        boolean singleTask = info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        if (existing >= 0 && (singleTask || clearTop)) {
+            for (int i = task.size() - 1; i > existing; i--) {
+                destroy(task.remove(i));
+            }
+            ActivityController<? extends Activity> c = task.get(existing);
+            if (singleTask) {
+                if (stopped.remove(c)) {
+                    c.restart();
+                } else {
+                    c.pause();
+                }
+                c.newIntent(intent);
+                c.resume();
+                return;
+            }
+            destroy(task.remove(existing));
+        }
+        if (!task.isEmpty()) {
+            ActivityController<? extends Activity> top = task.get(task.size() - 1);
+            if (!stopped.contains(top) && !top.get().isFinishing()) {
+                top.pause().stop();
+                stopped.add(top);
+            }
+        }
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        task.add(c);
+        c.setup();
+    }
+
+    private void destroy(ActivityController<? extends Activity> c) {
+        Activity a = c.get();
+        boolean wasStopped = stopped.remove(c);
+        if (a.isDestroyed()) {
+            return;
+        }
+        if (!a.isFinishing()) {
+            a.finish();
+        }
+        if (!wasStopped) {
+            c.pause().stop();
+        }
+        c.destroy();
+    }
+}

@@ -1,0 +1,123 @@
+package com.huawei.pad.elife.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.ott.elife.facade.entity.content.Channel;
+import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.utils.DateUtil;
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.StartupActivity;
+import com.huawei.pad.elife.login.activity.UserProfileActivity;
+import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
+import com.huawei.uicommon.elife.view.PosterPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * The home page of the main screen from the server's data: the channels with what is on now, the featured
+ * posters, the recommended programmes, and a reminder set from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class HomeActivityTest {
+    private Host host;
+
+    private HomeActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        Host.guideSeen();
+        Host.rememberAccount("demo", "demo1234");
+        host.launch(StartupActivity.class, null);
+        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
+        MainActivity main = host.await(MainActivity.class, 30000);
+        home = (HomeActivity) main.getLocalActivityManager().getActivity("subActivity-" + MainActivity.HOME + "-0");
+        assertNotNull(home);
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    @Test
+    public void channelsPostersAndRecommendationsComeFromTheServer() throws Exception {
+        ListView channels = (ListView) home.findViewById(R.id.leftchannel);
+        host.runUntil("the channel list", 30000, () -> channels.getAdapter() != null
+                && channels.getAdapter().getCount() == 8);
+        assertEquals("Harbour News", ((Channel) channels.getAdapter().getItem(0)).getmStrName());
+        // what is on now: asked when the row is shown, written into it when the answer comes
+        ListAdapter rows = channels.getAdapter();
+        rows.getView(0, null, channels);
+        host.runUntil("the programme on now", 30000, () -> {
+            View row = rows.getView(0, null, channels);
+            return !row.getContext().getString(R.string.playbill_no_info)
+                    .equals(((TextView) row.findViewById(R.id.no_info)).getText().toString());
+        });
+
+        PosterPlayer posters = (PosterPlayer) home.findViewById(R.id.gallery_home_top);
+        host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
+                && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+
+        GridView recommended = (GridView) home.findViewById(R.id.gv_home_bottom);
+        host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
+                && recommended.getAdapter().getCount() > 0);
+        assertNotEquals(View.VISIBLE, home.findViewById(R.id.no_result_found).getVisibility());
+    }
+
+    @Test
+    public void aReminderSetFromHomeIsMarkedThere() throws Exception {
+        GridView recommended = (GridView) home.findViewById(R.id.gv_home_bottom);
+        host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
+                && recommended.getAdapter().getCount() > 0);
+        ListAdapter items = recommended.getAdapter();
+        int upcoming = -1;
+        long hourFromNow = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)
+                .format(new Date(System.currentTimeMillis() + 3600000L)));
+        for (int i = 0; i < items.getCount() && upcoming < 0; i++) {
+            PlayBill p = (PlayBill) items.getItem(i);
+            if (DateUtil.comparePlayBillTime(hourFromNow, p) > 0) {
+                upcoming = i;
+            }
+        }
+        assertTrue("an upcoming recommended programme", upcoming >= 0);
+        View row = items.getView(upcoming, null, recommended);
+        View bell = row.findViewById(R.id.reminder);
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        assertEquals(R.drawable.icon_reminder_selector, shadowOf(bell.getBackground()).getCreatedFromResId());
+
+        bell.performClick();
+        host.step();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.ok_btn).performClick();
+        final int at = upcoming;
+        host.runUntil("the reminded mark", 30000, () -> {
+            View again = items.getView(at, null, recommended);
+            return shadowOf(again.findViewById(R.id.reminder).getBackground()).getCreatedFromResId()
+                    == R.drawable.icon_home_remind_select;
+        });
+    }
+}

@@ -1,0 +1,79 @@
+package com.huawei.pad.elife.tv;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.StartupActivity;
+import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.login.activity.UserProfileActivity;
+import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
+import com.huawei.pad.elife.tv.activity.TvMainActivity;
+
+/**
+ * The way to the TV tab in the TV tests: the demo household logs in on its main profile, the main screen
+ * opens, and the user taps the TV button of the bottom bar.
+ */
+public final class TvTab {
+    private TvTab() {
+    }
+
+    /** Starts the app as the launcher does; the demo household logs in by itself and opens its main profile. */
+    public static MainActivity logIn(Host host) throws Exception {
+        Host.guideSeen();
+        Host.rememberAccount("demo", "demo1234");
+        host.launch(StartupActivity.class, null);
+        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
+        return host.await(MainActivity.class, 30000);
+    }
+
+    /** Taps the TV button of the main screen's bottom bar and returns the TV page it shows. */
+    public static TvMainActivity open(Host host, MainActivity main) throws Exception {
+        GridView tabs = (GridView) main.findViewById(R.id.main_bottom_grideview);
+        tabs.performItemClick(tabs.getChildAt(MainActivity.LIVE), MainActivity.LIVE, MainActivity.LIVE);
+        host.step();
+        TvMainActivity tv = TvMainActivity.getInstance();
+        assertNotNull(tv);
+        return tv;
+    }
+
+    /** Lays a view out as a 1280x800 screen would, so that its lists make their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1280, 800);
+    }
+
+    /** The grid of the channel page shown by a TV section (its pager's page 0). */
+    public static GridView page(android.support.v4.app.Fragment section, int pagerId) {
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) section.getView()
+                .findViewById(pagerId);
+        layout(section.getActivity().getWindow().getDecorView());
+        return (GridView) pager.findViewById(0);
+    }
+
+    /** Taps a channel of a TV section's grid. */
+    public static void tapChannel(Host host, android.support.v4.app.Fragment section, int pagerId, int index)
+            throws Exception {
+        GridView grid = page(section, pagerId);
+        layout(grid);
+        grid.getChildAt(index).performClick();
+        host.step();
+    }
+
+    /** The fragment the TV page shows for the section button with that id. */
+    public static Fragment section(TvMainActivity tv, int buttonId) {
+        return tv.getSupportFragmentManager().findFragmentByTag(String.valueOf(buttonId));
+    }
+
+    /** Checks the section button, as a tap on it does. */
+    public static Fragment show(Host host, TvMainActivity tv, int buttonId) throws Exception {
+        ((android.widget.RadioButton) tv.findViewById(buttonId)).performClick();
+        host.step();
+        return section(tv, buttonId);
+    }
+}

@@ -1,0 +1,281 @@
+// Stand-in for the TV middleware the app talks to (EDS login, the EPG's XML interfaces, the upgrade page,
+// app_config.xml and the mashup servlet). It listens on 127.0.0.1, computes its answers from the data file
+// (stubs/epg/data.xml) and from the state it keeps while it runs, and serves the posters and play URLs it hands out.
+package stubs.epg;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Run alone: {@code java -cp <test classes> stubs.epg.StandInServer [port] [data file]} (port 0 or none: any free
+ * port; data file by default stubs/epg/data.xml, or the system property epg.data). In-process:
+ * {@link #start(int, Path)} returns the port, {@link #stop()} ends it.
+ */
+public final class StandInServer {
+    private static StandInServer running;
+
+    final Catalog catalog;
+    final HttpServer http;
+    final String base;
+    final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    /** Tokens handed out by EDS login; an authenticator must carry one of them. */
+    final Map<String, Long> tokens = new ConcurrentHashMap<>();
+    final Interfaces interfaces;
+    private final SecureRandom random = new SecureRandom();
+
+    /** A logged-in terminal. */
+    static final class Session {
+        final String id;
+        final Catalog.User user;
+        String profileId;
+        boolean utc;
+        String terminalId;
+        String terminalType;
+        String cnonce;
+        volatile long lastSeen = System.currentTimeMillis();
+
+        Session(String id, Catalog.User user) {
+            this.id = id;
+            this.user = user;
+        }
+    }
+
+    private StandInServer(int port, Path dataFile) throws Exception {
+        catalog = new Catalog(dataFile);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        base = "http://127.0.0.1:" + http.getAddress().getPort();
+        interfaces = new Interfaces(this);
+        http.createContext("/", this::serve);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "epg-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+    }
+
+    /** Starts the server (stopping one already running) and returns its port. */
+    public static synchronized int start(int port, Path dataFile) throws Exception {
+        stop();
+        running = new StandInServer(port, dataFile);
+        return running.http.getAddress().getPort();
+    }
+
+    /** Starts on any free port with the default data file. */
+    public static int start() throws Exception {
+        return start(0, defaultDataFile());
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.http.stop(0);
+            running = null;
+        }
+    }
+
+    /** The address of the running server, e.g. http://127.0.0.1:40123. */
+    public static synchronized String baseUrl() {
+        return running == null ? null : running.base;
+    }
+
+    /** The EDS login address, the value of the app's edsIP setting. */
+    public static String loginUrl() {
+        return baseUrl() + "/EDS/XML/Login";
+    }
+
+    /** Ends every session now, as a middleware does when sessions time out. */
+    public static synchronized void expireSessions() {
+        if (running != null) {
+            running.sessions.clear();
+        }
+    }
+
+    static Path defaultDataFile() {
+        return Paths.get(System.getProperty("epg.data", "stubs/epg/data.xml"));
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        Path data = args.length > 1 ? Paths.get(args[1]) : defaultDataFile();
+        start(port, data);
+        System.out.println("EPG stand-in listening on " + baseUrl() + " (edsIP: " + loginUrl() + ")");
+        Thread.currentThread().join();
+    }
+
+    // ---- HTTP ----
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+            // the address as the app wrote it (the upgrade page checks its signature)
+            query.put("__uri", "http://" + ex.getRequestHeaders().getFirst("Host") + ex.getRequestURI().getRawPath()
+                    + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
+            byte[] body = readAll(ex.getRequestBody());
+            if (path.equals("/")) {
+                // the app's time check reads the Date header of any answer of this address
+                send(ex, 200, "text/plain", "EPG stand-in".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/images/")) {
+                send(ex, 200, "image/png", png(path));
+            } else if (path.startsWith("/play/")) {
+                send(ex, 200, "application/vnd.apple.mpegurl", playlist(path));
+            } else {
+                Interfaces.Answer a = interfaces.answer(path, query, body, cookie(ex, "JSESSIONID"));
+                if (a == null) {
+                    send(ex, 404, "text/plain", ("no such interface: " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                if (a.newSession != null) {
+                    ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + a.newSession + "; Path=/");
+                }
+                send(ex, 200, "text/xml; charset=UTF-8", a.body);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        int n;
+        while ((n = in.read(b)) > 0) {
+            bos.write(b, 0, n);
+        }
+        return bos.toByteArray();
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String kv : raw.split("&")) {
+                int i = kv.indexOf('=');
+                String k = i < 0 ? kv : kv.substring(0, i);
+                String v = i < 0 ? "" : kv.substring(i + 1);
+                m.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        for (String h : ex.getRequestHeaders().getOrDefault("Cookie", java.util.List.of())) {
+            for (String c : h.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    String newId() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
+    }
+
+    String newToken() {
+        String t = String.format("%016X", random.nextLong());
+        tokens.put(t, System.currentTimeMillis());
+        return t;
+    }
+
+    // ---- what the returned URLs point at ----
+
+    String image(String kind, String id) {
+        return base + "/images/" + kind + "/" + id + ".png";
+    }
+
+    String playUrl(String kind, String id) {
+        return base + "/play/" + kind + "/" + id + ".m3u8";
+    }
+
+    /** A short HLS playlist whose segments are the poster of the content (the player is a stand-in). */
+    private byte[] playlist(String path) {
+        String name = path.substring("/play/".length()).replace(".m3u8", "");
+        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
+        for (int i = 0; i < 6; i++) {
+            sb.append("#EXTINF:10.0,\n").append(base).append("/images/").append(name).append(".png?segment=")
+                    .append(i).append('\n');
+        }
+        sb.append("#EXT-X-ENDLIST\n");
+        return sb.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A 96x64 poster PNG: two bands in colours derived from the path, so each content has its own. */
+    static byte[] png(String path) throws IOException {
+        int w = 96;
+        int h = 64;
+        int hash = path.hashCode();
+        int[] c1 = {64 + (hash & 0x7f), 64 + ((hash >> 7) & 0x7f), 64 + ((hash >> 14) & 0x7f)};
+        int[] c2 = {255 - c1[0] / 2, 255 - c1[1] / 2, 255 - c1[2] / 2};
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < h; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) {
+                int[] c = (y > h * 2 / 3 || (x / 8 + y / 8) % 5 == 0) ? c2 : c1;
+                raw.write(c[0]);
+                raw.write(c[1]);
+                raw.write(c[2]);
+            }
+        }
+        Deflater d = new Deflater();
+        d.setInput(raw.toByteArray());
+        d.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!d.finished()) {
+            z.write(buf, 0, d.deflate(buf));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(out, "IHDR", new byte[] {0, 0, 0, (byte) w, 0, 0, 0, (byte) h, 8, 2, 0, 0, 0});
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        out.write(new byte[] {(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8),
+            (byte) data.length});
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long v = crc.getValue();
+        out.write(new byte[] {(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v});
+    }
+}
