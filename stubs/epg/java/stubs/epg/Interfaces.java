@@ -351,6 +351,10 @@ final class Interfaces {
         if (!series) {
             Xml mf = x.child("mediafiles").child("mediafile");
             mf.add("id", id).add("elapsetime", v.getInt("minutes", 90) * 60).add("definition", v.get("hd", "0"));
+            if (father == null) {
+                x.child("clipfiles").child("clipfile").add("id", StandInServer.clipId(id))
+                        .add("elapsetime", StandInServer.CLIP_SECONDS).add("definition", v.get("hd", "0"));
+            }
         }
         Xml cats = x.child("categoryIds");
         for (String cid : ids(v.get("categories", father != null ? father.get("categories") : null))) {
@@ -405,6 +409,9 @@ final class Interfaces {
                     // a rental is a pay-per-view purchase: business type 3
                     x.add("serstarttime", o.get("time")).add("serendtime", o.get("end"))
                             .add("businesstype", "1".equals(cat.products.get(o.get("product")).get("type")) ? "3" : null);
+                } else if (o.get("content") == null && cat.productsOf(id).contains(o.get("product"))) {
+                    // a subscription that holds it: the subscription's period
+                    x.add("serstarttime", o.get("time")).add("serendtime", o.get("end"));
                 }
             }
         }
@@ -1036,7 +1043,9 @@ final class Interfaces {
             return;
         }
         String grant = programmeId != null && cat.programme(programmeId) != null ? cat.programme(programmeId).channelId : id;
-        if (!cat.subscribed(c.u, grant)) {
+        // a film's trailer is free to watch
+        boolean clip = StandInServer.clipId(id).equals(c.p("mediaid")) && "VOD".equals(kind);
+        if (!clip && !cat.subscribed(c.u, grant)) {
             c.out.add("retcode", error("notSubscribed").get("code"));
             return;
         }
@@ -1044,9 +1053,10 @@ final class Interfaces {
             c.out.add("retcode", error("outOfRegion").get("code"));
             return;
         }
-        String url = server.playUrl(kind.toLowerCase(Locale.ROOT), programmeId != null ? programmeId : id);
+        String url = server.playUrl(clip ? "clip" : kind.toLowerCase(Locale.ROOT), programmeId != null ? programmeId : id);
         if (c.p("begintime") != null) {
-            url += "?playseek=" + c.p("begintime") + "-" + (c.p("endtime") == null ? "" : c.p("endtime"));
+            url += "?playseek=" + Catalog.time(c.pt(c.p("begintime")), true) + "-"
+                    + (c.p("endtime") == null ? "" : Catalog.time(c.pt(c.p("endtime")), true));
         }
         c.out.add("retcode", 0).add("url", url);
     }
@@ -1560,7 +1570,8 @@ final class Interfaces {
             List<Map<String, String>> all = new ArrayList<>(c.u.bookmarks.values());
             java.util.Collections.reverse(all);
             for (Map<String, String> b : all) {
-                if (type == null || type.equals(b.get("bookmarktype"))) {
+                // the app asks with -1 when it wants every kind
+                if (type == null || type.equals("-1") || type.equals(b.get("bookmarktype"))) {
                     bookmark(list, b, c);
                 }
             }
@@ -1805,10 +1816,25 @@ final class Interfaces {
             String key = c.p("key") == null ? "" : c.p("key").toLowerCase(Locale.ROOT);
             String type = c.p("contenttype");
             List<String> all = new ArrayList<>();
-            if (type == null || type.contains("VOD") || type.equals("0")) {
+            // TVOD is catch-up: the programmes already aired on channels that keep them
+            boolean catchUp = type != null && type.contains("TVOD");
+            String within = c.p("categoryid");
+            if (type == null || (type.contains("VOD") && !catchUp) || type.equals("0")) {
                 for (Xml v : topVods().values()) {
-                    if (matches(v, key, "name", "actors", "director", "genres")) {
+                    if (matches(v, key, "name", "actors", "director", "genres")
+                            && (within == null || within.equals("-1") || cat.within(v, within))) {
                         all.add(v.get("id"));
+                    }
+                }
+            }
+            if (catchUp) {
+                long now = System.currentTimeMillis();
+                for (String ch : cat.channels.keySet()) {
+                    for (Programme p : cat.programmes(ch, cat.guideStart(), now)) {
+                        if ("1".equals(cat.channels.get(ch).get("tvod")) && p.end <= now
+                                && p.show.get("title").toLowerCase(Locale.ROOT).contains(key)) {
+                            all.add(p.id);
+                        }
                     }
                 }
             }

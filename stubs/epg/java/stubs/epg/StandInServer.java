@@ -136,7 +136,7 @@ public final class StandInServer {
             } else if (path.startsWith("/images/")) {
                 send(ex, 200, "image/png", png(path));
             } else if (path.startsWith("/play/")) {
-                send(ex, 200, "application/vnd.apple.mpegurl", playlist(path));
+                send(ex, 200, "application/vnd.apple.mpegurl", playlist(path, query.get("playseek")));
             } else {
                 Interfaces.Answer a = interfaces.answer(path, query, body, cookie(ex, "JSESSIONID"));
                 if (a == null) {
@@ -221,16 +221,118 @@ public final class StandInServer {
         return base + "/play/" + kind + "/" + id + ".m3u8";
     }
 
-    /** A short HLS playlist whose segments are the poster of the content (the player is a stand-in). */
-    private byte[] playlist(String path) {
-        String name = path.substring("/play/".length()).replace(".m3u8", "");
-        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n");
-        for (int i = 0; i < 6; i++) {
-            sb.append("#EXTINF:10.0,\n").append(base).append("/images/").append(name).append(".png?segment=")
-                    .append(i).append('\n');
+    /** Segment length of the served playlists, in seconds; a live playlist holds the last LIVE_WINDOW of them. */
+    private static final int SEGMENT = 10;
+    private static final int LIVE_WINDOW = 6;
+    /** The variants of every stream: bandwidth and resolution. */
+    private static final int[][] VARIANTS = {{500000, 640, 360}, {1200000, 1280, 720}, {2500000, 1920, 1080}};
+
+    /**
+     * The HLS playlists behind the play URLs (/play/kind/id.m3u8, the segments being the content's poster; the player
+     * is a stand-in). The URL itself is the master playlist: the variants, the audio languages (the content's own,
+     * then a dubbed one) and the subtitles (the data file's other ISO 639-1 languages). /play/kind/id/rendition.m3u8
+     * is a media playlist: the whole length of a film, clip, advert or past span (playseek begin-end, UTC), with its
+     * end marker; for a channel, and a span or programme still on air, a sliding window up to now without one.
+     */
+    private byte[] playlist(String path, String playseek) {
+        String[] name = path.substring("/play/".length()).replace(".m3u8", "").split("/");
+        String kind = name[0];
+        String id = name.length > 1 ? name[1] : "";
+        String q = playseek == null ? "" : "?playseek=" + playseek;
+        String own = base + "/play/" + kind + "/" + id;
+        StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+        if (name.length == 2) {
+            java.util.List<String> audio = new java.util.ArrayList<>();
+            Xml item = catalog.vods.containsKey(id) ? catalog.vods.get(id) : catalog.channels.get(id);
+            for (String l : (item == null ? "en" : item.get("languages", "en")).split(",")) {
+                audio.add(l.trim());
+            }
+            java.util.List<String> subtitles = new java.util.ArrayList<>();
+            for (Xml iso : catalog.root.all("iso")) {
+                String code = iso.get("code");
+                if ("ISO639-1".equals(iso.get("standard")) && !audio.contains(code)) {
+                    if (audio.size() < 2) {
+                        audio.add(code);
+                    }
+                    subtitles.add(code);
+                }
+            }
+            subtitles.removeAll(audio.subList(0, 1));
+            for (String l : audio) {
+                sb.append("#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",LANGUAGE=\"").append(l).append("\",NAME=\"")
+                        .append(language(l)).append("\",DEFAULT=").append(l.equals(audio.get(0)) ? "YES" : "NO")
+                        .append(",URI=\"").append(own).append("/audio-").append(l).append(".m3u8").append(q).append("\"\n");
+            }
+            for (String l : subtitles) {
+                sb.append("#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID=\"sub\",LANGUAGE=\"").append(l).append("\",NAME=\"")
+                        .append(language(l)).append("\",DEFAULT=NO,URI=\"").append(own).append("/sub-").append(l)
+                        .append(".m3u8").append(q).append("\"\n");
+            }
+            for (int[] v : VARIANTS) {
+                sb.append("#EXT-X-STREAM-INF:BANDWIDTH=").append(v[0]).append(",RESOLUTION=").append(v[1]).append('x')
+                        .append(v[2]).append(",AUDIO=\"aud\",SUBTITLES=\"sub\"\n").append(own).append('/').append(v[0])
+                        .append(".m3u8").append(q).append('\n');
+            }
+            return sb.toString().getBytes(StandardCharsets.UTF_8);
         }
-        sb.append("#EXT-X-ENDLIST\n");
+        // the span of the media: [start, end) in ms; end 0 while on air
+        long now = System.currentTimeMillis();
+        long start = 0;
+        long end = 0;
+        String[] seek = playseek == null ? new String[0] : playseek.split("-", -1);
+        Catalog.Programme p = catalog.programme(id);
+        if (seek.length > 0 && Catalog.parseTime(seek[0], true) > 0) {
+            start = Catalog.parseTime(seek[0], true);
+            end = seek.length > 1 ? Math.max(0, Catalog.parseTime(seek[1], true)) : 0;
+        } else if (p != null) {
+            start = p.start;
+            end = p.end;
+        } else if (kind.equals("advert")) {
+            for (Xml ad : catalog.root.all("advert")) {
+                end = ad.get("id").equals(id) ? ad.getInt("seconds", 15) * 1000L : end;
+            }
+        } else if (kind.equals("clip")) {
+            end = CLIP_SECONDS * 1000L;
+        } else if (catalog.vods.containsKey(id)) {
+            end = catalog.vods.get(id).getInt("minutes", 90) * 60000L;
+        }
+        boolean onAir = end == 0 || end > now;
+        long from = start;
+        if (onAir) {
+            end = start + Math.max(1, (now - start) / (SEGMENT * 1000L)) * SEGMENT * 1000L;
+            from = Math.max(start, end - LIVE_WINDOW * SEGMENT * 1000L);
+        }
+        long first = (from - start) / (SEGMENT * 1000L);
+        sb.append("#EXT-X-TARGETDURATION:").append(SEGMENT).append("\n#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');
+        if (!onAir) {
+            sb.append("#EXT-X-PLAYLIST-TYPE:VOD\n");
+        }
+        for (long i = first; start + i * SEGMENT * 1000L < end; i++) {
+            long left = end - start - i * SEGMENT * 1000L;
+            sb.append("#EXTINF:").append(Math.min(SEGMENT * 1000L, left) / 1000.0).append(",\n").append(base)
+                    .append("/images/").append(kind).append('/').append(id).append(".png?segment=").append(i).append('\n');
+        }
+        if (!onAir) {
+            sb.append("#EXT-X-ENDLIST\n");
+        }
         return sb.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** Length of a film's trailer (its clip file), in seconds. */
+    static final int CLIP_SECONDS = 120;
+
+    /** The clip file id of a film: its id after a 9. */
+    static String clipId(String vodId) {
+        return "9" + vodId;
+    }
+
+    private String language(String code) {
+        for (Xml iso : catalog.root.all("iso")) {
+            if (code.equals(iso.get("code"))) {
+                return iso.get("name", code);
+            }
+        }
+        return code;
     }
 
     /** A 96x64 poster PNG: two bands in colours derived from the path, so each content has its own. */

@@ -7,13 +7,16 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
+import com.huawei.ott.elife.entity.config.Config;
 import com.huawei.ott.elife.utils.TestConfigs;
+import com.huawei.pad.elife.home.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,9 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.nio.file.Paths;
@@ -31,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.epg.StandInServer;
 
@@ -62,13 +72,65 @@ public final class Host {
     public static Host start(Path dataFile) throws Exception {
         Host host = new Host();
         int port = StandInServer.start(0, dataFile);
-        TestConfigs.use(TestConfigs.loopback(port));
+        // the operator's settings (ConfigActivity's fields): the middleware's address, and the home page's
+        // recommended VOD category and programme region, taken from the data file's menus and regions
+        Config settings = TestConfigs.loopback(port);
+        String data = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
+        settings.getUISetting().setHomeRecmCategoryID(
+                first(data, "<menu kind=\"vod\" menuid=\"6\"[^>]*category=\"(\\d+)\""));
+        settings.getUISetting().setProgramRegionID(first(data, "<region id=\"(\\d+)\""));
+        TestConfigs.use(settings);
         host.deviceState();
         return host;
     }
 
+    private static String first(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        return m.find() ? m.group(1) : null;
+    }
+
+    /**
+     * Each test starts the app in a new process on a device, but Robolectric keeps the app's classes, and so
+     * their static state, from one test to the next: what the app keeps for its process's life is set back
+     * here (preferences files opened once per process, the click guards, the screens' instances).
+     */
+    private static void freshProcess(Context app) throws Exception {
+        String[] holders = {"com.huawei.ott.elife.utils.SharedPreferenceUtil",
+            "com.huawei.uicommon.elife.util.UISharedPreferenceUtil", "com.huawei.uicommon.elife.util.VodFavitorUtil",
+            "com.huawei.ott.elife.service.HeartBitService"};
+        for (String holder : holders) {
+            for (Field f : Class.forName(holder).getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == SharedPreferences.class) {
+                    f.setAccessible(true);
+                    Object old = f.get(null);
+                    if (old != null) {
+                        String file = ((File) ReflectionHelpers.getField(old, "mFile")).getName();
+                        setStatic(f, app.getSharedPreferences(file.substring(0, file.length() - ".xml".length()),
+                                Context.MODE_PRIVATE));
+                    }
+                }
+            }
+        }
+        ReflectionHelpers.setStaticField(Class.forName("com.huawei.uicommon.elife.util.DealSecondClickUtil"),
+                "hasMutex", false);
+        ReflectionHelpers.setStaticField(Class.forName("com.huawei.pad.elife.component.UiMacroUtil"),
+                "THELASTONCLICKTIME", true);
+        MainActivity.setIns(null);
+        StartupActivity.ins = null;
+    }
+
+    /** Sets a static field, final ones included (set once when their class loads, once per process). */
+    @SuppressWarnings("deprecation")
+    private static void setStatic(Field f, Object value) throws Exception {
+        Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        unsafe.putObjectVolatile(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value);
+    }
+
     private void deviceState() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        freshProcess(app);
         // the system context, which LocalActivityManager's launches (the main screen's pages) look at
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
                 "currentActivityThread");

@@ -40,18 +40,16 @@ public final class MoreTab {
         GridView tabs = (GridView) main.findViewById(R.id.main_bottom_grideview);
         tabs.performItemClick(tabs.getChildAt(MainActivity.MORE), MainActivity.MORE, MainActivity.MORE);
         host.step();
-        System.out.println("DBG front=" + host.front() + " tabs=" + tabs.getChildCount() + " main=" + main + " logs=" + org.robolectric.shadows.ShadowLog.getLogs().size());
-        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) { if (li.throwable != null || li.type >= 5) System.out.println("DBG " + li.tag + " " + li.msg + " " + li.throwable); }
-        dump(main.getWindow().getDecorView(), "");
-        // the tab's page lives in the main screen's window; its views belong to MoreActivity
-        View content = main.findViewById(R.id.content_id);
-        assertNotNull(content);
-        return (MoreActivity) content.getContext();
+        return shown(main);
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " ctx=" + v.getContext().getClass().getSimpleName());
-        if (v instanceof ViewGroup && ind.length() < 16) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    /** The More page the main screen shows. */
+    public static MoreActivity shown(MainActivity main) {
+        // the tab's page is the window of MoreActivity, which the main screen holds in its page area
+        ViewGroup pages = (ViewGroup) main.findViewById(R.id.main_context_layout);
+        View content = pages.getChildAt(0).findViewById(R.id.content_id);
+        assertNotNull(content);
+        return (MoreActivity) content.getContext();
     }
 
     /** The page More shows now. */

@@ -1,11 +1,18 @@
 package com.huawei.pad.elife.tv;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 
+import com.huawei.ott.elife.dataPersist.SQLiteUtils;
+import com.huawei.ott.elife.entity.config.Config;
+import com.huawei.ott.elife.utils.ConfigDataUtil;
+import com.huawei.ott.elife.utils.TestConfigs;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
@@ -13,6 +20,17 @@ import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
 import com.huawei.pad.elife.tv.activity.TvMainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Document;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import stubs.epg.StandInServer;
 
 /**
  * The way to the TV tab in the TV tests: the demo household logs in on its main profile, the main screen
@@ -25,10 +43,42 @@ public final class TvTab {
     /** Starts the app as the launcher does; the demo household logs in by itself and opens its main profile. */
     public static MainActivity logIn(Host host) throws Exception {
         Host.guideSeen();
+        configFetched();
         Host.rememberAccount("demo", "demo1234");
         host.launch(StartupActivity.class, null);
         UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
-        return host.await(MainActivity.class, 30000);
+        MainActivity main = host.await(MainActivity.class, 30000);
+        startServices();
+        // the heartbeat service keeps the channel list on the device
+        host.runUntil("the channels on the device", 30000, () -> SQLiteUtils.getInstance()
+                .queryChannel(RuntimeEnvironment.getApplication()).size() == 8);
+        return main;
+    }
+
+    /** Runs the services the app started (heartbeat, reminders, PPV reminders), as Android would. */
+    public static void startServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        }
+    }
+
+    /**
+     * What an earlier run leaves in files/config.xml: the server's configuration (its menus, the channel
+     * categories among them) fetched after that login and taken at this start.
+     */
+    public static void configFetched() throws Exception {
+        Config config = ConfigDataUtil.getConfigFromFile();
+        try (InputStream in = new URL(StandInServer.baseUrl() + config.getCategorys().getConfig_Path()
+                + "/app_config.xml").openStream()) {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+            Config served = new Config();
+            served.parseSelf(doc.getElementsByTagName("config").item(0));
+            config.setCategorys(served.getCategorys());
+        }
+        TestConfigs.use(config);
     }
 
     /** Taps the TV button of the main screen's bottom bar and returns the TV page it shows. */
@@ -54,6 +104,16 @@ public final class TvTab {
                 .findViewById(pagerId);
         layout(section.getActivity().getWindow().getDecorView());
         return (GridView) pager.findViewById(0);
+    }
+
+    /** The names of the channels on the first page of a TV section's grid. */
+    public static java.util.List<String> channels(android.support.v4.app.Fragment section, int pagerId) {
+        java.util.List<String> names = new java.util.ArrayList<String>();
+        GridView grid = page(section, pagerId);
+        for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            names.add(((com.huawei.ott.elife.facade.entity.content.Channel) grid.getAdapter().getItem(i)).getmStrName());
+        }
+        return names;
     }
 
     /** Taps a channel of a TV section's grid. */

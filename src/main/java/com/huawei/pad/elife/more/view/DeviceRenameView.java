@@ -302,7 +302,7 @@ public class DeviceRenameView  extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < editlist.size(); i++) {
             String name = editlist.get(i).getText().toString();
             if ((null == name || "".equals(name.trim())) && deviceNameList.get(i) != null && !deviceNameList.get(i).equals(name)) {
-                DialogUtil.createCheckErrDialog(mcontext, mcontext.getResources().getString(R.string.empty_device_name));
+                DialogUtil.createCheckErrDialog(mcontext, mcontext.getResources().getString(R.string.empty_device_name)).show();
                 editlist.get(i).setText(deviceNameList.get(i));
                 return false;
             }

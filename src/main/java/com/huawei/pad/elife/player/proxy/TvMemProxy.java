@@ -274,16 +274,18 @@ public class TvMemProxy extends BaseMemProxy {
                         mediatype = EnumMediaType.LIVETV_MEDIATYPE;
                     }
                     // _handlerPLTV is set only by the mini-switch overload of
-                    // getChannelCurrentPlayBill. It is notified once with 100 and then cleared, so
-                    // later playbill replies take the initPlayer path.
+                    // getChannelCurrentPlayBill. It is notified once with 100 and then cleared.
+                    // The player is started by the first playbill reply only; later replies (the
+                    // drawer's pages) only update the drawer.
                     if (_handlerPLTV != null) {
                         Logger.d("TvMemProxy", "_handlerPLTV send msg ... ");
                         Log.d("_handlePlTV", "TV MEMPROXY _handlePlTV not null");
                         _handlerPLTV.sendEmptyMessage(100);
                         _handlerPLTV = null;
-                    } else {
+                    } else if (!playerStarted) {
                         Log.d("_handlePlTV", "TV MEMPROXY _handlePlTV is null");
                         Logger.d("TvMemProxy", "_handlerPLTV is null and initPlayer ... ");
+                        playerStarted = true;
                         initPlayer();
                     }
                     handlePlaybillRequest(msg);
@@ -346,6 +348,9 @@ public class TvMemProxy extends BaseMemProxy {
     };
 
     private Handler _handlerPLTV = null;
+
+    /** Whether the ready event that starts the player has been sent. */
+    private boolean playerStarted = false;
 
     /**
      * productId is reset on every message, and sendReadyEvent runs for every message, not only for

@@ -209,6 +209,7 @@ public class FavoriteFragment extends TvBaseFargment {
             // The adapter receives the item count while the indicator receives the page count
             // derived from it.
             mPagerAdapter.setCount(iTotalCount);
+            mPagerAdapter.notifyDataSetChanged();
         }
         if (mIndicator != null) {
             mIndicator.setTotalNumPage(TvCommonUi.getTotalPage(iTotalCount));

@@ -227,7 +227,6 @@ public class SeriesDetailView extends VodBaseFragment
         setTotalCount(TotalCount);
         mPagerAdapter.setCount(TotalCount);
         mPagerAdapter.notifyPageDataChanged(requestCategory);
-        mPagerAdapter.notifyDataSetChanged();
         
         if (mWaitView != null)
         {

@@ -178,6 +178,7 @@ public class SimilarPagerAdapter extends PagerAdapter
     public void setTotalCount(int totalCount)
     {
         this.totalCount = totalCount;
+        notifyDataSetChanged();
     }
     
 }

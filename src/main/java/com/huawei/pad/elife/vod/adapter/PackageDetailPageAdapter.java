@@ -131,6 +131,7 @@ public class PackageDetailPageAdapter extends PagerAdapter {
 
     public void setCount(int count) {
         mTotalCount = count;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -159,6 +159,7 @@ public class PackagePageAdapter extends PagerAdapter {
 
     public void setCount(int count) {
         mTotalCount = count;
+        notifyDataSetChanged();
     }
 
     @Override

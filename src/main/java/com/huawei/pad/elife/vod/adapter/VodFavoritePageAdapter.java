@@ -90,6 +90,7 @@ public class VodFavoritePageAdapter extends PagerAdapter {
 	 */
 	public void setCount(int count) {
 		mTotalCount = count;
+		notifyDataSetChanged();
 	}
 
 	@Override

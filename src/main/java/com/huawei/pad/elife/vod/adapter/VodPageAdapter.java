@@ -99,6 +99,7 @@ public class VodPageAdapter extends PagerAdapter
 	public void setCount(int count)
 	{
 		this.mTotalCount = count;
+		notifyDataSetChanged();
 	}
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) 

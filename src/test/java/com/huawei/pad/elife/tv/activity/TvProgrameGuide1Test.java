@@ -1,27 +1,28 @@
 package com.huawei.pad.elife.tv.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
 import com.huawei.ott.elife.service.NtpTimeService;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.player.activity.TvodPlayerActivity;
+import com.huawei.pad.elife.player.control.PlayerControl;
+import com.huawei.pad.elife.player.proxy.TvodMemProxy;
 import com.huawei.pad.elife.tv.TvTab;
 import com.huawei.pad.elife.tv.model.HorizontalListView;
-import com.huawei.testsupport.StandInServerRule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,12 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
- * The programme guide of a channel: seven days as a grid and as a list, each day holding the programmes that
- * start on it; in catch-up, the past week, from which a past programme goes to playback.
+ * The programme guide of a channel: seven days as a grid and as a list, each day holding its own programmes;
+ * in catch-up, today and the days before it, from which a past programme goes to playback and then to the
+ * viewing history.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -62,11 +61,12 @@ public class TvProgrameGuide1Test {
         return ((HorizontalListView) rows.getChildAt(row).findViewById(R.id.Day_detail_listview)).getAdapter();
     }
 
-    private TvProgrameGuide1 awaitGuide() throws Exception {
-        host.runUntil("the guide", 10000, () -> MyApplication.getContext().getCurrentActivity() instanceof TvProgrameGuide1);
-        TvProgrameGuide1 guide = (TvProgrameGuide1) MyApplication.getContext().getCurrentActivity();
-        host.runUntil("seven days of programmes", 30000, () -> {
-            for (int i = 0; i < 7; i++) {
+    /** The guide, opened as a page of the main screen, once its first days have their programmes. */
+    private TvProgrameGuide1 awaitGuide(int days) throws Exception {
+        host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
+        TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
+        host.runUntil(days + " days of programmes", 30000, () -> {
+            for (int i = 0; i < days; i++) {
                 if (day(guide, i) == null || day(guide, i).getCount() == 0) {
                     return false;
                 }
@@ -87,49 +87,54 @@ public class TvProgrameGuide1Test {
         host.runUntil("the channel", 30000, () -> ((TextView) detail.findViewById(R.id.my_channel_name))
                 .getText().length() > 0);
         detail.findViewById(R.id.program_guide).performClick();
-        TvProgrameGuide1 guide = awaitGuide();
+        TvProgrameGuide1 guide = awaitGuide(7);
 
-        // day i holds the programmes starting on today + i, none of them twice
-        Set<String> seen = new HashSet<String>();
+        // a channel recorded on the network starts the week at yesterday: row i is the day today + i - 1, and
+        // holds the programmes starting on it and one still running at its start
+        ViewGroup rows = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.guide_item_week)).getText().toString()
+                .startsWith(guide.getString(R.string.yesterday)));
+        assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.guide_item_week)).getText().toString()
+                .startsWith(guide.getString(R.string.today)));
         long now = NtpTimeService.queryNtpTime();
         for (int i = 0; i < 7; i++) {
-            String date = DateUtil.formatContextReqDate(now + i * 86400000L).substring(0, 8);
+            String date = DateUtil.formatContextReqDate(now + (i - 1) * 86400000L).substring(0, 8);
             ListAdapter bills = day(guide, i);
             for (int j = 0; j < bills.getCount(); j++) {
                 PlayBill bill = (PlayBill) bills.getItem(j);
-                assertEquals(date, bill.getStrStartTime().substring(0, 8));
-                assertTrue(seen.add(bill.getmStrId()));
+                String start = bill.getStrStartTime();
+                assertTrue(start, start.startsWith(date)
+                        || j == 0 && start.compareTo(date) < 0 && bill.getStrEndTime().compareTo(date + "000000") > 0);
             }
         }
-        ViewGroup rows = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
-        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.guide_item_week)).getText().toString()
-                .startsWith(guide.getString(R.string.today)));
 
-        // the list: day 0 first, another day when chosen
+        // the list: the first day first, another day when chosen
+        ListAdapter first = day(guide, 0);
+        ListAdapter third = day(guide, 2);
         guide.findViewById(R.id.guide_check_Btn).performClick();
         host.step();
         ListView dates = (ListView) guide.findViewById(R.id.guide_date_listview);
         ListView programmes = (ListView) guide.findViewById(R.id.guide_pro_listview);
         assertEquals(7, dates.getAdapter().getCount());
-        assertEquals(day(guide, 0).getCount(), programmes.getAdapter().getCount());
+        assertEquals(first.getCount(), programmes.getAdapter().getCount());
         dates.performItemClick(null, 2, 2);
-        assertEquals(day(guide, 2).getCount(), programmes.getAdapter().getCount());
-        assertEquals(((PlayBill) day(guide, 2).getItem(0)).getmStrId(),
-                ((PlayBill) programmes.getAdapter().getItem(0)).getmStrId());
+        assertEquals(third.getCount(), programmes.getAdapter().getCount());
+        assertEquals(((PlayBill) third.getItem(0)).getmStrId(), ((PlayBill) programmes.getAdapter().getItem(0)).getmStrId());
     }
 
     @Test
-    public void aPastProgrammeOfTheCatchUpGuidePlays() throws Exception {
+    public void aPastProgrammeOfTheCatchUpGuidePlaysAndIsInTheHistory() throws Exception {
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         live.getView().findViewById(R.id.tv_catch_btn).performClick();
         host.step();
         CatchUpFragment catchUp = (CatchUpFragment) live.getChildFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.tv_catch_btn));
-        host.runUntil("the catch-up channels", 30000, () -> TvFragmentTest.names(catchUp, 0).size() > 0);
+        host.runUntil("the catch-up channels", 30000, () -> TvTab.channels(catchUp, R.id.tv_viewpager).size() > 0);
         assertEquals("[Harbour News, City Central, Planet Sport, Kids Corner, Nature World]",
-                TvFragmentTest.names(catchUp, 0).toString());
+                TvTab.channels(catchUp, R.id.tv_viewpager).toString());
         TvTab.tapChannel(host, catchUp, R.id.tv_viewpager, 0);
-        TvProgrameGuide1 guide = awaitGuide();
+        // today and the days before it, as far back as the server keeps programmes
+        TvProgrameGuide1 guide = awaitGuide(2);
 
         // yesterday's first programme: chosen, then its play mark tapped
         HorizontalListView yesterday = (HorizontalListView) ((ViewGroup) guide.findViewById(R.id.tv7DayInfos))
@@ -140,11 +145,25 @@ public class TvProgrameGuide1Test {
         View cell = yesterday.getChildAt(0);
         yesterday.performItemClick(cell, 0, 0);
         cell.findViewById(R.id.livedetaillvtvplay).performClick();
-        StandInServerRule.await("the catch-up player", 30000,
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent player = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TvodPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertEquals(past.getStrID(), player.getStringExtra("tvod_id"));
-        assertNotEquals(0L, player.getLongExtra("998", 0L));
+        // authorised (the household has the channel's package), the catch-up player plays that programme
+        host.await(TvodPlayerActivity.class, 30000);
+        TvodMemProxy played = (TvodMemProxy) PlayerControl.getInstance().getMemProxyInfo();
+        assertEquals(past.getStrID(), played.getTvodId());
+        assertEquals("1001", played.getChannelId());
+
+        // left after ten minutes (the player keeps where it was): the programme is in the viewing history
+        played.addBookmark(600);
+        host.front().finish();
+        host.step();
+        guide.findViewById(R.id.program_guide_backBtn).performClick();
+        host.step();
+        live.getView().findViewById(R.id.tv_history_btn).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView history = (ListView) popup.getContentView().findViewById(R.id.tv_his_listview);
+        host.runUntil("the viewing history", 30000, () -> history.getAdapter().getCount() == 1 && past.getmStrName()
+                .equals(((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_book_name))
+                        .getText().toString()));
+        assertTrue(((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_book_time))
+                .getText().toString().contains("10 " + guide.getString(R.string.time_minutes)));
     }
 }

@@ -1,13 +1,12 @@
 package com.huawei.pad.elife.tv.scratch;
 
-import android.widget.EditText;
-
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
-import com.huawei.pad.elife.login.activity.LoginActivity;
-import com.huawei.pad.elife.login.activity.UserProfileActivity;
-import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
 import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.tv.TvTab;
+import com.huawei.pad.elife.tv.activity.CatchUpFragment;
+import com.huawei.pad.elife.tv.activity.TvFragment;
+import com.huawei.pad.elife.tv.activity.TvMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +19,25 @@ import org.robolectric.shadows.ShadowLog;
 public class ScratchTvTest {
     @Test
     public void run() throws Exception {
-        ShadowLog.stream = System.out;
         Host host = Host.start();
         try {
-            Host.guideSeen();
-            LoginActivity login = host.launch(LoginActivity.class, null);
-            ((EditText) login.findViewById(R.id.login_name_edt)).setText("demo");
-            ((EditText) login.findViewById(R.id.login_psd_edt)).setText("demo1234");
-            login.findViewById(R.id.login_login_btn).performClick();
-            UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
-            host.await(MainActivity.class, 30000);
-            System.out.println("TVSCRATCH main reached");
+            TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
+            TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
+            live.getView().findViewById(R.id.tv_catch_btn).performClick();
+            host.step();
+            CatchUpFragment catchUp = (CatchUpFragment) live.getChildFragmentManager()
+                    .findFragmentByTag(String.valueOf(R.id.tv_catch_btn));
+            host.runUntil("the catch-up channels", 30000, () -> TvTab.channels(catchUp, R.id.tv_viewpager).size() > 0);
+            ShadowLog.stream = System.out;
+            System.out.println("TVSCRATCH tapping");
+            TvTab.tapChannel(host, catchUp, R.id.tv_viewpager, 0);
+            host.run(3000);
+            android.app.Activity g = com.huawei.ott.elife.MyApplication.getContext().getCurrentActivity();
+            System.out.println("TVSCRATCH current " + g);
+            android.app.LocalActivityManager lam = org.robolectric.util.ReflectionHelpers.callInstanceMethod(MainActivity.getIns(), "getLocalActivityManager");
+            android.app.Activity cur = lam.getCurrentActivity();
+            System.out.println("TVSCRATCH lam current " + cur + " parent " + cur.getWindow().getDecorView().getParent() + " has7 " + cur.findViewById(R.id.tv7DayInfos) + " container " + cur.findViewById(R.id.guide_container));
+            System.out.println("TVSCRATCH found " + MainActivity.getIns().findViewById(R.id.tv7DayInfos) + " front " + host.front());
         } finally {
             host.stop();
         }

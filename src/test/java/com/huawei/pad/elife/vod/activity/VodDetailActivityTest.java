@@ -78,9 +78,13 @@ public class VodDetailActivityTest {
         assertEquals("Harbour Lights 1: The Storm", page.get(0).getmStrName());
         // similar titles: the recommended ones first, the title itself left out
         root.findViewById(R.id.similar_btn).performClick();
-        SimilarDialog similar = (SimilarDialog) ShadowDialog.getLatestDialog();
-        host.runUntil("the similar titles", 30000, () -> similar.getMap().get(0) != null);
-        ArrayList<Vod> like = similar.getMap().get(0);
+        SimilarDialog similar = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            similar = d instanceof SimilarDialog ? (SimilarDialog) d : similar;
+        }
+        SimilarDialog shown = similar;
+        host.runUntil("the similar titles", 30000, () -> shown.getMap().get(0) != null);
+        ArrayList<Vod> like = shown.getMap().get(0);
         assertEquals(8, like.size());
         for (Vod v : like) {
             assertFalse("3001".equals(v.getmStrId()));

@@ -1,0 +1,56 @@
+package com.huawei.pad.elife.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.tv.TvTab;
+import com.huawei.pad.elife.tv.activity.AllChanelFragment;
+import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
+import com.huawei.pad.elife.tv.activity.TvFragment;
+import com.huawei.pad.elife.tv.activity.TvMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Live TV from the TV tab: a channel's detail, Live TV, the channel plays; another channel; back in time. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class TstvPlayerActivityTest {
+    private Host host;
+
+    private PlayerJobs jobs;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        jobs = new PlayerJobs(host);
+    }
+
+    @After
+    public void tearDown() {
+        jobs.stop();
+    }
+
+    @Test
+    public void liveChannelPlaysSwitchesAndShiftsBack() throws Exception {
+        TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
+        jobs.runServices();
+        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
+        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
+        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
+        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
+        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        host.runUntil("the programmes", 30000, () -> ((android.widget.TextView) detail.findViewById(R.id.programe_name))
+                .getText().length() > 0);
+        detail.findViewById(R.id.program_live_tv).performClick();
+        TstvPlayerActivity player = jobs.playing(TstvPlayerActivity.class);
+        assertTrue(player.playUrl.contains("/play/channel/1001"));
+    }
+}

@@ -1,0 +1,155 @@
+package com.huawei.pad.elife.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.huawei.ott.elife.dataPersist.SQLiteUtils;
+import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.facade.entity.content.RemindInfo;
+import com.huawei.ott.elife.service.NtpTimeService;
+import com.huawei.ott.elife.utils.DateUtil;
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.tv.TvTab;
+import com.huawei.pad.elife.tv.model.HorizontalListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Reminders: set on a programme of the channel detail with a lead time, listed under the TV tab's reminders
+ * with that lead time, changed there to another lead time, deleted; and the alarm that goes off when a
+ * reminder's time has come.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class ReminderFragmentTest {
+    private Host host;
+
+    private TvMainActivity tv;
+
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        tv = TvTab.open(host, TvTab.logIn(host));
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        host.stop();
+    }
+
+    private static String minus(String time, int minutes) {
+        return DateUtil.formatContextReqDate(DateUtil.stringTimetolongTime(time) - minutes * 60000L);
+    }
+
+    @Test
+    public void aReminderIsSetListedChangedAndDeleted() throws Exception {
+        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
+        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
+        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
+        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
+        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        HorizontalListView strip = (HorizontalListView) detail.findViewById(R.id.playbill_listview);
+        host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
+                .getText().length() > 0);
+
+        // a programme starting in more than ten minutes, reminded five minutes before
+        ListAdapter bills = strip.getAdapter();
+        String now = DateUtil.formatContextReqDate(NtpTimeService.queryNtpTime());
+        int pick = 1;
+        while (DateUtil.getShowProgMin(now, ((PlayBill) bills.getItem(pick)).getStrStartTime()) <= 10) {
+            pick++;
+        }
+        PlayBill programme = (PlayBill) bills.getItem(pick);
+        TvTab.layout(strip);
+        strip.performItemClick(strip.getChildAt(pick), pick, pick);
+        detail.findViewById(R.id.program_reminder).performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((Spinner) set.findViewById(R.id.time_spinner)).setSelection(3); // 0, 1, 2, 5, 10 minutes
+        host.step();
+        set.findViewById(R.id.ok_btn).performClick();
+        host.runUntil("the reminder stored", 30000,
+                () -> SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()) != null);
+        assertEquals(minus(programme.getStrStartTime(), 5),
+                SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()).getRemindTime());
+        detail.findViewById(R.id.delete_button).performClick();
+        host.step();
+
+        // listed from the server with its lead time
+        ReminderFragment reminders = (ReminderFragment) TvTab.show(host, tv, R.id.tv_reminder_btn);
+        ListView list = (ListView) reminders.getView().findViewById(R.id.reminder_listview);
+        host.runUntil("the reminder listed", 30000, () -> list.getAdapter().getCount() == 1
+                && list.getAdapter().getView(0, null, list).findViewById(R.id.reminder_bill_time) != null
+                && ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.reminder_title)).getText()
+                        .toString().equals(programme.getmStrName()));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("5 " + app.getString(R.string.time_minutes),
+                ((TextView) row.findViewById(R.id.reminder_bill_time)).getText().toString());
+
+        // the lead time changed to ten minutes
+        row.findViewById(R.id.reminder_bill_time).performClick();
+        TvRemindConfigDialog choice = host.await(TvRemindConfigDialog.class, 10000);
+        ((ListView) choice.findViewById(R.id.chooseTimeListView)).performItemClick(null, 4, 4);
+        choice.findViewById(R.id.ok_button).performClick();
+        host.runUntil("the new reminder time", 30000, () -> {
+            RemindInfo r = SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID());
+            return r != null && minus(programme.getStrStartTime(), 10).equals(r.getRemindTime());
+        });
+
+        // deleted: marked in edit mode, then its delete button
+        reminders.getView().findViewById(R.id.reminder_edit).performClick();
+        row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.remind_deleteIcon).performClick();
+        row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.remind_item_delete).performClick();
+        host.runUntil("the reminder deleted", 30000,
+                () -> SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()) == null);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, reminders.getView().findViewById(R.id.reminder_no_result_found).getVisibility());
+    }
+
+    @Test
+    public void theAlarmGoesOffWhenTheReminderTimeHasCome() throws Exception {
+        // a reminder kept on the device (as the reminder service keeps them), its time now passed
+        long now = NtpTimeService.queryNtpTime();
+        RemindInfo due = new RemindInfo();
+        due.setProgramId("987654321");
+        due.setChannelLogo("1001");
+        due.setChannelName("Harbour News");
+        due.setProgramname("Evening News");
+        due.setRemindTime(DateUtil.formatContextReqDate(now - 60000L));
+        due.setStartTime(DateUtil.formatContextReqDate(now + 4 * 60000L));
+        due.setEndTime(DateUtil.formatContextReqDate(now + 64 * 60000L));
+        SQLiteUtils.getInstance().insertTvRemindInfo(app, due);
+
+        // the reminder service looks every minute, the first time half a minute after it starts
+        AlarmActivity alarm = host.await(AlarmActivity.class, 60000);
+        assertEquals("Evening News", ((TextView) alarm.findViewById(R.id.tvremindprogramname)).getText().toString());
+        assertEquals("Harbour News", ((TextView) alarm.findViewById(R.id.tvremindchannelname)).getText().toString());
+        assertEquals(String.format(app.getString(R.string.reminder_msg), "5"),
+                ((TextView) alarm.findViewById(R.id.timeStr)).getText().toString());
+        // shown once: the reminder is gone from the device
+        assertNull(SQLiteUtils.getInstance().queryInfoByTvProgramID(app, "987654321"));
+        assertTrue(alarm.findViewById(R.id.OKButton).isEnabled());
+    }
+}
