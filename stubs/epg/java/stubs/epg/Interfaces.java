@@ -287,6 +287,10 @@ final class Interfaces {
                 .add("bitrate", ch.get("bitrate", "2000")).add("averagescore", ch.get("score", "0"))
                 .add("statictimes", ch.get("views", "0")).add("languages", ch.get("languages", "en"))
                 .add("mediaid", id).add("price", price(firstProduct(id)));
+        // the stream of a channel the subscriber may watch, or preview
+        if (cat.subscribed(c.u, id) || ch.getInt("preview", 0) > 0) {
+            x.add("playurl", server.playUrl("channel", id));
+        }
         x.child("logo").add("url", server.image("logo", id)).add("display", "1").add("location", "0")
                 .add("size", "96*64");
         picture(x, "channel", id);
@@ -1043,9 +1047,11 @@ final class Interfaces {
             return;
         }
         String grant = programmeId != null && cat.programme(programmeId) != null ? cat.programme(programmeId).channelId : id;
-        // a film's trailer is free to watch
-        boolean clip = StandInServer.clipId(id).equals(c.p("mediaid")) && "VOD".equals(kind);
-        if (!clip && !cat.subscribed(c.u, grant)) {
+        // a film's trailer (play type 5) is free to watch; a channel with preview plays for its preview
+        boolean clip = "5".equals(c.p("playtype")) && "VOD".equals(kind);
+        boolean preview = programmeId == null && c.p("begintime") == null && cat.channels.containsKey(id)
+                && cat.channels.get(id).getInt("preview", 0) > 0;
+        if (!clip && !preview && !cat.subscribed(c.u, grant)) {
             c.out.add("retcode", error("notSubscribed").get("code"));
             return;
         }

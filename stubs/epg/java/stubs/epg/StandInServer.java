@@ -232,7 +232,8 @@ public final class StandInServer {
      * is a stand-in). The URL itself is the master playlist: the variants, the audio languages (the content's own,
      * then a dubbed one) and the subtitles (the data file's other ISO 639-1 languages). /play/kind/id/rendition.m3u8
      * is a media playlist: the whole length of a film, clip, advert or past span (playseek begin-end, UTC), with its
-     * end marker; for a channel, and a span or programme still on air, a sliding window up to now without one.
+     * end marker; for a channel, and a span or programme still on air, a sliding window up to now without one (a
+     * channel with time-shift: as long as its time-shift length).
      */
     private byte[] playlist(String path, String playseek) {
         String[] name = path.substring("/play/".length()).replace(".m3u8", "").split("/");
@@ -299,8 +300,12 @@ public final class StandInServer {
         boolean onAir = end == 0 || end > now;
         long from = start;
         if (onAir) {
+            // a channel with time-shift keeps its time-shift length (pltvLength, seconds) in the window
+            Xml ch = catalog.channels.get(id);
+            long window = ch != null && "1".equals(ch.get("pltv")) ? ch.getInt("pltvLength", 7200) * 1000L
+                    : LIVE_WINDOW * SEGMENT * 1000L;
             end = start + Math.max(1, (now - start) / (SEGMENT * 1000L)) * SEGMENT * 1000L;
-            from = Math.max(start, end - LIVE_WINDOW * SEGMENT * 1000L);
+            from = Math.max(start, end - window);
         }
         long first = (from - start) / (SEGMENT * 1000L);
         sb.append("#EXT-X-TARGETDURATION:").append(SEGMENT).append("\n#EXT-X-MEDIA-SEQUENCE:").append(first).append('\n');

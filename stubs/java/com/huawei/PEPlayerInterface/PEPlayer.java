@@ -64,7 +64,7 @@ public class PEPlayer {
     public static final int PE_INFO_IS_LIVE = 10;
     public static final int PE_INFO_CURRENT_AUDIO = 11;
     public static final int PE_INFO_CURRENT_SUBTITLE = 12;
-    /** Live edge of a stream without end, in ms since it was opened. */
+    /** Live edge of a stream without end: the span its playlist held when opened, plus the ms since. */
     public static final int PE_INFO_LIVE_POSITION = 243122910;
 
     public static final int PE_CONFIG_MAX_BITRATE = 1;
@@ -109,6 +109,8 @@ public class PEPlayer {
     private Variant current;
     private boolean live;
     private int durationMs;
+    /** The span a live playlist holds when opened: how far behind live it can go back. */
+    private long liveWindowMs;
     private long openWall;
     private int tstvLength;
 
@@ -216,7 +218,7 @@ public class PEPlayer {
         long target = ms;
         if (live) {
             long edge = liveEdge();
-            long oldest = Math.max(0, edge - tstvLength);
+            long oldest = oldest(edge);
             target = Math.max(oldest, Math.min(target, edge));
         } else {
             target = Math.max(0, Math.min(target, durationMs));
@@ -366,7 +368,7 @@ public class PEPlayer {
                 return;
             }
             openWall = System.currentTimeMillis();
-            positionBase = live ? 0 : Math.max(0, Math.min(startPosition, durationMs));
+            positionBase = live ? liveEdge() : Math.max(0, Math.min(startPosition, durationMs));
             chooseVariant(false);
             state = PE_STATE_READY;
             startLoading();
@@ -454,6 +456,7 @@ public class PEPlayer {
         synchronized (this) {
             live = !end;
             durationMs = end ? (int) Math.round(seconds * 1000) : 0;
+            liveWindowMs = end ? 0 : Math.round(seconds * 1000);
         }
         return true;
     }
@@ -546,7 +549,12 @@ public class PEPlayer {
     }
 
     private long liveEdge() {
-        return openWall == 0 ? 0 : System.currentTimeMillis() - openWall;
+        return openWall == 0 ? 0 : liveWindowMs + System.currentTimeMillis() - openWall;
+    }
+
+    /** The oldest point of a live stream it can go back to: its time-shift length, within what its playlist holds. */
+    private long oldest(long edge) {
+        return edge - Math.min(tstvLength, liveWindowMs);
     }
 
     private long position() {
@@ -556,8 +564,7 @@ public class PEPlayer {
         }
         if (live) {
             long edge = liveEdge();
-            long oldest = Math.max(0, edge - tstvLength);
-            return Math.max(oldest, Math.min(pos, edge));
+            return Math.max(oldest(edge), Math.min(pos, edge));
         }
         return Math.min(pos, durationMs);
     }

@@ -7,11 +7,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.SharedPreferences;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.entity.config.Config;
@@ -21,7 +22,9 @@ import com.huawei.pad.elife.home.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -33,8 +36,8 @@ import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,10 +48,11 @@ import java.util.regex.Pattern;
 import stubs.epg.StandInServer;
 
 /**
- * The device around the app in the tests of the start-up screens and in {@link Start}: the stand-in server on
- * loopback with the app's server setting pointing at it, and what Android does for the app and no more: it
- * launches the activities the app starts (in a task, honouring singleTask and CLEAR_TOP), destroys those that
- * finish, and runs the main looper while the app's background threads talk to the server.
+ * The device around the app in the screens' tests and in {@link Start}: the stand-in server on loopback with
+ * the app's settings pointing at it, and what Android does for the app and no more: it launches the
+ * activities the app starts (in a task, honouring singleTask and CLEAR_TOP), destroys those that finish,
+ * brings back the one below, and runs the main looper on a clock that follows the real one while the app's
+ * background threads talk to the server. With -Dhost.log=true the app's own log (Logger) is printed.
  */
 public final class Host {
 
@@ -244,12 +248,13 @@ public final class Host {
     public void step() throws Exception {
         // the device's clock goes on as the real one does: messages posted for later fall due
         long now = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - clock)));
+        long until = SystemClock.uptimeMillis() + Math.max(0, now - clock);
         clock = now;
+        drain(until);
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             startFromApp(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            drain(SystemClock.uptimeMillis());
         }
         boolean removed = false;
         for (int i = task.size() - 1; i >= 0; i--) {
@@ -267,7 +272,31 @@ public final class Host {
                 top.restart().resume();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        drain(SystemClock.uptimeMillis());
+    }
+
+    /**
+     * Runs the main looper's messages due until the given uptime, one by one. Handling a message takes time on
+     * a device, so a message that posts itself again at once (a scroller following its animation) sees the
+     * clock go on; the turn ends at the given time, or after a bounded number of messages.
+     */
+    private static void drain(long until) {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 20000; i++) {
+            Duration next = main.getNextScheduledTaskTime();
+            if (next.isZero() || next.toMillis() > until) {
+                break;
+            }
+            long before = SystemClock.uptimeMillis();
+            main.runOneTask();
+            if (SystemClock.uptimeMillis() == before) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+        }
+        long left = until - SystemClock.uptimeMillis();
+        if (left > 0) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(left));
+        }
     }
 
     /** The activity in front of the task, or null. */
@@ -286,7 +315,13 @@ public final class Host {
         for (ActivityController<? extends Activity> c : task) {
             if (c.get() == a) {
                 c.pause().stop();
-                step();
+                stopped.add(c);
+                break;
+            }
+        }
+        step();
+        for (ActivityController<? extends Activity> c : task) {
+            if (c.get() == a && !a.isFinishing() && stopped.remove(c)) {
                 c.restart().resume();
             }
         }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,16 +94,21 @@ public class Start {
             return !(front instanceof MainActivity) || homeLoaded(front)
                     || System.currentTimeMillis() - since[0] > 40000;
         });
-        host.run(2000); // pictures still on their way
+        host.run(3000); // pictures and the recommended programmes still on their way
         return host.front();
     }
 
+    /** The page the main screen shows (its tabs' pages are activities of their own, shown inside it). */
+    private static View page(Activity main) {
+        ViewGroup pages = (ViewGroup) main.findViewById(R.id.main_context_layout);
+        return pages == null || pages.getChildCount() == 0 ? new View(main) : pages.getChildAt(0);
+    }
+
+    /** The home page has its channels and its featured posters. */
     private static boolean homeLoaded(Activity main) {
-        ListView channels = (ListView) main.findViewById(R.id.leftchannel);
-        GridView recommended = (GridView) main.findViewById(R.id.gv_home_bottom);
-        PosterPlayer posters = (PosterPlayer) main.findViewById(R.id.gallery_home_top);
+        ListView channels = (ListView) page(main).findViewById(R.id.leftchannel);
+        PosterPlayer posters = (PosterPlayer) page(main).findViewById(R.id.gallery_home_top);
         return channels != null && channels.getAdapter() != null && channels.getAdapter().getCount() > 0
-                && recommended != null && recommended.getAdapter() != null && recommended.getAdapter().getCount() > 0
                 && posters != null && posters.getmRecommendGallery().getAdapter() != null
                 && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0;
     }
@@ -111,9 +117,9 @@ public class Start {
         if (!(shown instanceof MainActivity)) {
             return;
         }
-        ListView channels = (ListView) shown.findViewById(R.id.leftchannel);
-        GridView recommended = (GridView) shown.findViewById(R.id.gv_home_bottom);
-        PosterPlayer posters = (PosterPlayer) shown.findViewById(R.id.gallery_home_top);
+        ListView channels = (ListView) page(shown).findViewById(R.id.leftchannel);
+        GridView recommended = (GridView) page(shown).findViewById(R.id.gv_home_bottom);
+        PosterPlayer posters = (PosterPlayer) page(shown).findViewById(R.id.gallery_home_top);
         System.out.println("[start] home: "
                 + (channels != null && channels.getAdapter() != null ? channels.getAdapter().getCount() : 0)
                 + " channels, "

@@ -28,6 +28,7 @@ public final class MoreTab {
 
     /** Starts the app as the launcher does, logs the demo household in on its main profile and opens More. */
     public static MoreActivity open(Host host) throws Exception {
+        MoreActivity.isFromGuide = false; // as in a new process: More opens on its settings
         Host.guideSeen();
         Host.rememberAccount("demo", "demo1234");
         host.launch(StartupActivity.class, null);

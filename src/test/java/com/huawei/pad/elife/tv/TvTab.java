@@ -55,8 +55,12 @@ public final class TvTab {
         return main;
     }
 
+    /** When the app's services were last started (ms since the epoch). */
+    public static long servicesStarted;
+
     /** Runs the services the app started (heartbeat, reminders, PPV reminders), as Android would. */
     public static void startServices() throws Exception {
+        servicesStarted = System.currentTimeMillis();
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             @SuppressWarnings("unchecked")

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Casting to a TV on the home network (a webOS TV with the eLife app, on the stand-in Connect SDK):
- * the channel the player hands over is played on the TV under the app's account, the main screen
- * shows the mini player, and the mini player controls the TV.
+ * the channel the player hands over is played on the TV where the same user is signed in, the main
+ * screen shows the mini player, and the mini player controls the TV.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -58,18 +58,14 @@ public class ConnectManagerTest {
         Host.guideSeen();
         Host.rememberAccount("demo", "demo1234");
         host.launch(StartupActivity.class, null);
-        host.runUntil("logged in", 30000, () -> host.front() instanceof UserProfileActivity
-                || host.front() instanceof MainActivity);
-        if (host.front() instanceof UserProfileActivity) {
-            UserProfileActivityTest.enterPin((UserProfileActivity) host.front(), "1234");
-        }
+        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
         final MainActivity main = host.await(MainActivity.class, 30000);
         final ConnectManager cast = ConnectManager.getManager(main);
 
         tv = new ConnectableDevice("127.0.0.40", "Living room TV", "webOS");
         WebOSTVService webOs = new WebOSTVService();
         final WebOSTVService.TvApp app = webOs.installApp("com.example.tvapp");
-        app.addAccount("demo", "demo1234");
+        app.loginLocally("demo", "0");
         tv.addService(webOs);
         DiscoveryManager.getInstance().deviceAppeared(tv);
         host.runUntil("the TV found", 30000, () -> cast.getDevices() != null && cast.getDevices().contains(tv));
@@ -82,7 +78,7 @@ public class ConnectManagerTest {
         ListView devices = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view_cast_devices);
         devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
 
-        // connected, logged in as the app's user and playing the channel
+        // connected to the TV, where the same user is signed in, and playing the channel
         host.runUntil("the channel on the TV", 30000, () -> "1001".equals(app.getContentId()));
         assertEquals("demo", app.getUsername());
         assertTrue(cast.isConnected());

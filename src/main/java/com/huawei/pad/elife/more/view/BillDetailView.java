@@ -387,11 +387,10 @@ public class BillDetailView extends LinearLayout implements View.OnClickListener
 
 		ProfileInfo curProfile = ProfileUtil.getCurrentProfile();
 		// The email dialog opens only when there is no profile or the profile has no email.
-		// Otherwise the receipt goes to the profile's email and the payment page opens at once.
+		// Otherwise this returns without opening anything.
 		if (null != curProfile) {
 			String sProfileEmail = curProfile.getmStrEmail();
 			if (null != sProfileEmail && !"".equals(sProfileEmail)) {
-				loadPaymentView(true);
 				return;
 			}
 		}

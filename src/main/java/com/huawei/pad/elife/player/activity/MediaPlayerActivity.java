@@ -2033,10 +2033,11 @@ public class MediaPlayerActivity extends SensorActivity implements
             IllegalStateException, IOException {
 
         // Only one player instance is kept. Any previous one is released before a new one is
-        // created.
+        // created, and its duration with it (a film after its advert reads its own).
         if (null != mHAPlayer) {
             mHAPlayer.release();
             mHAPlayer = null;
+            miDuration = 0;
         }
 
         Logger.d(TAG, "before split: type == " + type);

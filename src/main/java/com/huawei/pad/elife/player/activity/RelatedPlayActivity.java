@@ -4,9 +4,11 @@ import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -42,6 +44,12 @@ public class RelatedPlayActivity extends MediaPlayerActivity implements View.OnC
 
 	private RelativeLayout replayLayout;
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		display();
+	}
+
 	// 初始化视图
 	@Override
 	protected void initViews() {
@@ -76,6 +84,10 @@ public class RelatedPlayActivity extends MediaPlayerActivity implements View.OnC
 		imageAdapter = new RelatedVodAdapter(this, relatedVodlist);
 		// The proxy keeps this adapter. release() later asks the proxy to free its images.
 		mediaProxy.setAdapterInstance(imageAdapter);
+		// The proxy fills the grid when the related titles arrive; a tap plays one.
+		GridView relatedGrid = (GridView) findViewById(R.id.related_grid);
+		relatedGrid.setOnItemClickListener(galleryItemClick);
+		mediaProxy.setRelatedLayout(relatedGrid, nodataTextView);
 	}
 
 	private void showReplayButton() {

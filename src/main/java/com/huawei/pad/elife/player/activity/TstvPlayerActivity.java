@@ -776,7 +776,7 @@ public class TstvPlayerActivity extends TvPlayerActivity {
         showWatiView();
         mVodServiceProvider.play(
                 "12",
-                channelId,
+                changeChannelId,
                 channelItem.getMediaid());
 
     }

@@ -873,9 +873,8 @@ public class VodPlayerActivity extends MediaPlayerActivity
                     
                     super.endPlay();
                     
-                    // Only VOD_MEDIATYPE closes here. Other media types show recommendations and
-                    // stay open.
-                    if (EnumMediaType.VOD_MEDIATYPE != mediaProxy.mediatype)
+                    // A film that has played out gives way to its related titles.
+                    if (EnumMediaType.VOD_MEDIATYPE == mediaProxy.mediatype)
                     {
                         playerCtrl.showRecommendMovies (mediaProxy.getVodId());
                     }

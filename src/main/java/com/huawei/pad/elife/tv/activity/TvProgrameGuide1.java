@@ -1759,7 +1759,7 @@ public class TvProgrameGuide1 extends BaseActivity implements
 					DialogUtil.showErrorDialog(TvProgrameGuide1.this, getString(R.string.genericError));
 				}
 			}
-			if (mWaitView == null) {
+			if (mWaitView != null) {
 				mWaitView.dismiss();
 			}
 
@@ -1808,7 +1808,7 @@ public class TvProgrameGuide1 extends BaseActivity implements
 
 				}
 
-				if (mWaitView == null) {
+				if (mWaitView != null) {
 					mWaitView.dismiss();
 				}
 			}
@@ -1977,7 +1977,7 @@ public class TvProgrameGuide1 extends BaseActivity implements
 			// choice or a dismiss sets it back to NONE.
 			if (nPvrCheck == nPvrCheckStatus.NONE) {
 				nPvrCheck = nPvrCheckStatus.CHECKING;
-				if (mWaitView == null) {
+				if (mWaitView != null) {
 					mWaitView.showWaitPop();
 				}
 
@@ -1990,7 +1990,7 @@ public class TvProgrameGuide1 extends BaseActivity implements
 	}
 
 	public void getnPvrProductInfo() {
-		if (mWaitView == null) {
+		if (mWaitView != null) {
 			mWaitView.showWaitPop();
 		}
 		morenPvrProductProvider.getServicesByType("1");

@@ -137,6 +137,7 @@ public final class ReminderNotifier {
             // content holds three comma-separated key:'value' fields;
             // the second is the channel, the third the program
             String programContent = bundle.getString("content");
+            reminderInfo.setContent(programContent);
             try {
                 // Example: "{k:'a',c:'12',p:'34'}" splits into three fields. The channel becomes
                 // 12, and the program becomes 34 after one extra trailing character is dropped. A

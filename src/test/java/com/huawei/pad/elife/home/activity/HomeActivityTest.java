@@ -37,7 +37,7 @@ import java.util.Locale;
 
 /**
  * The home page of the main screen from the server's data: the channels with what is on now, the featured
- * posters, the recommended programmes, and a reminder set from there.
+ * posters, and the recommended programmes with a reminder set from there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -64,7 +64,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void channelsPostersAndRecommendationsComeFromTheServer() throws Exception {
+    public void channelsWithWhatIsOnAndThePostersComeFromTheServer() throws Exception {
         ListView channels = (ListView) home.findViewById(R.id.leftchannel);
         host.runUntil("the channel list", 30000, () -> channels.getAdapter() != null
                 && channels.getAdapter().getCount() == 8);
@@ -81,18 +81,14 @@ public class HomeActivityTest {
         PosterPlayer posters = (PosterPlayer) home.findViewById(R.id.gallery_home_top);
         host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
                 && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+    }
 
+    @Test
+    public void recommendedProgrammesCanBeRemindedFromHome() throws Exception {
         GridView recommended = (GridView) home.findViewById(R.id.gv_home_bottom);
         host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
                 && recommended.getAdapter().getCount() > 0);
         assertNotEquals(View.VISIBLE, home.findViewById(R.id.no_result_found).getVisibility());
-    }
-
-    @Test
-    public void aReminderSetFromHomeIsMarkedThere() throws Exception {
-        GridView recommended = (GridView) home.findViewById(R.id.gv_home_bottom);
-        host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
-                && recommended.getAdapter().getCount() > 0);
         ListAdapter items = recommended.getAdapter();
         int upcoming = -1;
         long hourFromNow = Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss", Locale.ENGLISH)

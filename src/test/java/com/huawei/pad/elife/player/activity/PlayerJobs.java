@@ -50,6 +50,25 @@ public final class PlayerJobs {
         return player;
     }
 
+    /**
+     * The app hides and shows the player's SurfaceView to start a new stream on it: Android's SurfaceView destroys
+     * and creates its surface again on such a change, which Robolectric does not do.
+     */
+    public void surfaceAgain(MediaPlayerActivity player) {
+        player.surfaceDestroyed(player.mSurface.msurfaceView.getHolder());
+        player.surfaceCreated(player.mSurface.msurfaceView.getHolder());
+    }
+
+    /** The user drags the player's time bar to the position and lets go (its listener: the control bar's). */
+    public void seekBar(MediaPlayerActivity player, int position) throws Exception {
+        com.huawei.uicommon.elife.view.ThirdProgressSeekBar bar = player.mplayerCtrlBar.seekBarTime;
+        player.mplayerCtrlBar.barCtrl.onStartTrackingTouch(bar);
+        bar.setProgress(position);
+        player.mplayerCtrlBar.barCtrl.onProgressChanged(bar, position, true);
+        player.mplayerCtrlBar.barCtrl.onStopTrackingTouch(bar);
+        host.step();
+    }
+
     public void stop() {
         for (ServiceController<? extends Service> s : services) {
             s.destroy();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Live TV from the TV tab: a channel's detail, Live TV, the channel plays; another channel; back in time. */
+/** Live TV from the TV tab: a channel's detail, Live TV, the channel plays; back in time; another channel from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class TstvPlayerActivityTest {
@@ -51,6 +51,22 @@ public class TstvPlayerActivityTest {
                 .getText().length() > 0);
         detail.findViewById(R.id.program_live_tv).performClick();
         TstvPlayerActivity player = jobs.playing(TstvPlayerActivity.class);
-        assertTrue(player.playUrl.contains("/play/channel/1001"));
+        assertTrue(player.playUrl, player.playUrl.endsWith("/play/channel/1001.m3u8"));
+        assertEquals(2, player.mVideoType); // the channel has time-shift
+
+        // back in time: "previous" goes to the programme's start (or the oldest point of the window)
+        int edge = player.mHAPlayer.getDuration();
+        player.findViewById(R.id.media_play_pre).performClick();
+        host.runUntil("playing behind live", 10000,
+                () -> player.mHAPlayer.isPlaying() && player.mHAPlayer.getCurrentPosition() < edge - 4000);
+
+        // another channel from the channel drawer
+        player.mSurface.channelPanel.getHandle().performClick();
+        host.runUntil("the channel list", 10000, () -> player.mSurface.listViewDrawer.getCount() == 8);
+        player.mSurface.listViewDrawer.performItemClick(null, 1, 1);
+        host.runUntil("City Central's stream", 30000, () -> player.playUrl.endsWith("/play/channel/1002.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("City Central playing at live", 30000, () -> player.mHAPlayer.isPlaying()
+                && player.mHAPlayer.getCurrentPosition() > player.mHAPlayer.getDuration() - 4000);
     }
 }

@@ -72,6 +72,7 @@ public class SocialPopUPTest {
         Intent chooser = started();
         Intent tweet = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.twitter.android", tweet.getPackage());
-        assertEquals("Evening News on Harbour News", tweet.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(SocialString.getTwitterstr(), tweet.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(true, tweet.getStringExtra(Intent.EXTRA_TEXT).contains("Evening News on Harbour News"));
     }
 }

@@ -10,8 +10,15 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.TextView;
 
+import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
+import com.huawei.ott.elife.service.NtpTimeService;
+import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.tv.TvTab;
@@ -25,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * Push messages as GCM delivers them to the app's receiver: a TV message scrolls in the banner over the app, a
@@ -77,10 +85,22 @@ public class GcmBroadcastReceiverTest {
 
     @Test
     public void aProgrammeReminderOpensTheReminderOrNotifies() throws Exception {
-        push("Program Reminder", "1", "{k:'r',c:'1001',p:'1'}");
+        // the programme on now on Harbour News, as the middleware names it in its push
+        final PlayBill[] now = new PlayBill[1];
+        R5C03ServiceFactory.createTvServiceProvider(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                now[0] = (PlayBill) ((Map<?, ?>) msg.obj).get("currentGrogram");
+            }
+        }).getProContext("1001", DateUtil.formatContextReqDate(NtpTimeService.queryNtpTime()), 0);
+        host.runUntil("the programme on now", 30000, () -> now[0] != null);
+
+        push("Program Reminder", "1", "{k:'r',c:'1001',p:'" + now[0].getStrID() + "'}");
         ReminderAlarm alarm = host.await(ReminderAlarm.class, 10000);
-        TextView channel = (TextView) alarm.findViewById(R.id.tvremindchannelname);
-        host.runUntil("the channel of the reminder", 30000, () -> "Harbour News".equals(channel.getText().toString()));
+        TextView programme = (TextView) alarm.findViewById(R.id.tvremindprogramname);
+        host.runUntil("the programme of the reminder", 30000,
+                () -> now[0].getmStrName().equals(programme.getText().toString()));
+        assertEquals("Harbour News", ((TextView) alarm.findViewById(R.id.tvremindchannelname)).getText().toString());
         alarm.findViewById(R.id.alarmdialog_cancelbtn).performClick();
         host.step();
 
@@ -88,7 +108,7 @@ public class GcmBroadcastReceiverTest {
         ActivityManager.RunningTaskInfo other = new ActivityManager.RunningTaskInfo();
         other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
-        push("Program Reminder", "1", "{k:'r',c:'1001',p:'2'}");
+        push("Program Reminder", "1", "{k:'r',c:'1001',p:'" + now[0].getStrID() + "'}");
         host.step();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());

@@ -401,7 +401,7 @@ public class AudioPlayer implements IAudioPlayer, PlayerStateChangedListener, Sy
             playerItem = playlist.getMedia(index);
             playlist.setCurrentIndex(index);
         } else {
-            playerItem = MediaPlayListManager.getInstance().getLocalPlayList().moveToNext();
+            playerItem = playlist.moveToNext();
         }
         return playerItem;
     }

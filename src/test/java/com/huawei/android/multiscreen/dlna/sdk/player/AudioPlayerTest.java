@@ -1,0 +1,48 @@
+package com.huawei.android.multiscreen.dlna.sdk.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.huawei.android.multiscreen.dlna.sdk.common.EPlayerMode;
+import com.huawei.android.multiscreen.dlna.sdk.common.MediaInfo;
+import com.huawei.android.multiscreen.dlna.sdk.playercontroller.MediaPlayList;
+import com.huawei.android.multiscreen.dlna.sdk.playercontroller.MediaPlayListManager;
+import com.huawei.android.multiscreen.dlna.sdk.playercontroller.PlayerControllerManager;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The next song comes from the list being played: the renderer's list while playing for a control
+ * point, the tablet's own otherwise.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerTest {
+
+    private static MediaInfo song(String url) {
+        MediaInfo m = new MediaInfo();
+        m.setUrl(url);
+        return m;
+    }
+
+    @Test
+    public void theNextSongComesFromTheListBeingPlayed() {
+        MediaPlayListManager lists = MediaPlayListManager.getInstance();
+        lists.setLocalPlayList(MediaPlayList.createMediaPlayList(Arrays.asList(song("/l1.mp3"), song("/l2.mp3"))));
+        lists.setDmrPlayList(MediaPlayList.createMediaPlayList(Arrays.asList(song("http://h/d1.mp3"), song("http://h/d2.mp3"))));
+        lists.getLocalPlayList().setCurrentIndex(0);
+        lists.getDmrPlayList().setCurrentIndex(0);
+        AudioPlayer.mAudioPlayeMode = AudioPlayer.AudioPlayeMode.Orderly;
+        IAudioPlayer player = PlayerControllerManager.getInstance().getAudioPlayer();
+
+        PlayerControllerManager.getInstance().setPlayerMode(EPlayerMode.DmrPlayer);
+        assertEquals("http://h/d2.mp3", player.getNextAudio(true).getUrl());
+        assertNull(player.getNextAudio(true));
+
+        PlayerControllerManager.getInstance().setPlayerMode(EPlayerMode.LocalPlayer);
+        assertEquals("/l2.mp3", player.getNextAudio(true).getUrl());
+    }
+}

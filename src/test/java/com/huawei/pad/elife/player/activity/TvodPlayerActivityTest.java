@@ -1,0 +1,85 @@
+package com.huawei.pad.elife.player.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.huawei.ott.elife.MyApplication;
+import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.utils.DateUtil;
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.tv.TvTab;
+import com.huawei.pad.elife.tv.activity.CatchUpFragment;
+import com.huawei.pad.elife.tv.activity.TvFragment;
+import com.huawei.pad.elife.tv.activity.TvMainActivity;
+import com.huawei.pad.elife.tv.activity.TvProgrameGuide1;
+import com.huawei.pad.elife.tv.model.HorizontalListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Catch-up from the guide: a past programme of yesterday plays from its start, over its whole length. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class TvodPlayerActivityTest {
+    private Host host;
+
+    private PlayerJobs jobs;
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        jobs = new PlayerJobs(host);
+    }
+
+    @After
+    public void tearDown() {
+        jobs.stop();
+    }
+
+    @Test
+    public void aPastProgrammePlaysFromItsStart() throws Exception {
+        TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
+        jobs.runServices();
+        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
+        live.getView().findViewById(R.id.tv_catch_btn).performClick();
+        host.step();
+        CatchUpFragment catchUp = (CatchUpFragment) live.getChildFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tv_catch_btn));
+        host.runUntil("the catch-up channels", 30000, () -> TvTab.page(catchUp, R.id.tv_viewpager) != null
+                && TvTab.page(catchUp, R.id.tv_viewpager).getCount() > 0);
+        TvTab.tapChannel(host, catchUp, R.id.tv_viewpager, 0);
+        // the guide opens inside the main screen
+        host.runUntil("the guide", 10000, () -> MyApplication.getContext().getCurrentActivity() instanceof TvProgrameGuide1);
+        TvProgrameGuide1 guide = (TvProgrameGuide1) MyApplication.getContext().getCurrentActivity();
+        ViewGroup days = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
+        host.runUntil("yesterday's programmes", 30000, () -> days.getChildCount() > 1
+                && ((HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview)).getAdapter() != null
+                && ((HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview)).getAdapter()
+                        .getCount() > 0);
+        HorizontalListView yesterday = (HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview);
+        PlayBill past = (PlayBill) yesterday.getAdapter().getItem(0);
+        TvTab.layout(yesterday);
+        View cell = yesterday.getChildAt(0);
+        yesterday.performItemClick(cell, 0, 0);
+        cell.findViewById(R.id.livedetaillvtvplay).performClick();
+
+        // the catch-up advert first (the data's pre-roll, 15 s), then the programme
+        TvodPlayerActivity player = jobs.playing(TvodPlayerActivity.class);
+        assertTrue(player.playUrl, player.playUrl.endsWith("/play/advert/5001.m3u8"));
+        host.runUntil("the programme's stream", 40000,
+                () -> player.playUrl.contains("/play/channel/" + past.getmStrId() + ".m3u8?playseek="));
+        jobs.surfaceAgain(player);
+        host.runUntil("the programme playing", 10000, () -> player.mHAPlayer.isPlaying());
+        long length = DateUtil.stringTimetolongTime(past.getStrEndTime()) - DateUtil.stringTimetolongTime(past.getStrStartTime());
+        assertEquals(length, player.mHAPlayer.getDuration());
+        assertTrue(player.mHAPlayer.getCurrentPosition() < 60000);
+    }
+}

@@ -1,0 +1,116 @@
+package com.huawei.pad.elife.player.airplay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.DlnaManager;
+import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.EDlnaProductType;
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.R;
+import com.huawei.testsupport.HomeNetwork;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Sending to a set-top box from the player (its push button ends in AirPlayManager.show): the tip,
+ * the boxes found by DLNA, then the box's remote-control service on port 80 gets the key and the
+ * content in two requests, and DLNA stops again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
+public class AirPlayManagerTest {
+    private Host host;
+
+    private HomeNetwork home;
+
+    private HttpServer stb;
+
+    private int box = -1;
+
+    private final List<JSONObject> received = java.util.Collections.synchronizedList(new ArrayList<JSONObject>());
+
+    @Before
+    public void setUp() throws Exception {
+        host = Host.start();
+        home = new HomeNetwork();
+        // the box's remote-control service
+        stb = HttpServer.create(new InetSocketAddress("127.0.0.50", 80), 0);
+        stb.createContext("/ws", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            for (int n; (n = in.read(buf)) > 0;) {
+                body.write(buf, 0, n);
+            }
+            try {
+                received.add(new JSONObject(body.toString("UTF-8")));
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] answer = "{\"result\":{\"status\":0}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        stb.start();
+    }
+
+    @After
+    public void tearDown() {
+        stb.stop(0);
+        HomeNetwork.stack().unregisterDevice(box);
+        home.leave();
+        host.stop();
+    }
+
+    private static void press(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(buttonId).performClick();
+    }
+
+    @Test
+    public void theChannelGoesToTheChosenBox() throws Exception {
+        box = HomeNetwork.stack().registerServer("Living room STB", "uuid:stb", "127.0.0.50", EDlnaProductType.HuaweiSTB.getValue());
+        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AirPlayManager.getInstance(player).show();
+        press(R.id.positiveButton);
+        host.runUntil("the box listed", 30000, () -> {
+            ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
+            return boxes != null && boxes.getAdapter() != null && boxes.getAdapter().getCount() == 1;
+        });
+        ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
+        boxes.performItemClick(boxes.getAdapter().getView(0, null, boxes), 0, 0);
+        press(R.id.positiveButton);
+        press(R.id.positiveButton);
+
+        host.runUntil("both requests at the box", 30000, () -> received.size() == 2);
+        assertEquals("Inject", received.get(0).getString("method"));
+        assertEquals("SHARP", received.get(0).getJSONObject("parameters").getString("key"));
+        assertEquals("InjectText", received.get(1).getString("method"));
+        assertTrue(received.get(1).getJSONObject("parameters").getString("text").startsWith("1"));
+        host.runUntil("DLNA stopped", 30000, () -> !DlnaManager.getInstance().isStarted());
+        assertFalse(DlnaManager.getInstance().isStarted());
+    }
+}
