@@ -802,10 +802,7 @@ final class Interfaces {
                 }
             }
         });
-        on("QueryLocation", c -> {
-            Xml loc = cat.root.first("location");
-            c.out.add("location", loc == null ? "" : loc.get("country"));
-        });
+        on("QueryLocation", c -> c.out.add("location", country(c)));
         on("GetDeviceList", c -> {
             Xml list = c.out.child("deviceList");
             String type = c.p("deviceType");
@@ -991,8 +988,8 @@ final class Interfaces {
             String id = c.p("contentID", "contentid");
             Xml item = cat.channels.containsKey(id) ? cat.channels.get(id) : cat.vods.get(id);
             String allowed = item == null ? "" : item.get("regions", "");
-            c.out.add("retcode", inRegion(item) ? "0" : error("outOfRegion").get("code"))
-                    .add("region", allowed.isEmpty() ? region() : allowed).add("location", region())
+            c.out.add("retcode", inRegion(item, c) ? "0" : error("outOfRegion").get("code"))
+                    .add("region", allowed.isEmpty() ? country(c) : allowed).add("location", country(c))
                     .add("IP", "127.0.0.1");
         });
         on("QueryProduceZone", c -> {
@@ -1006,16 +1003,20 @@ final class Interfaces {
         });
     }
 
-    /** The region the terminal is in (the data file's location; every terminal is on loopback). */
-    String region() {
+    /**
+     * Where the terminal is (every terminal is on loopback): the country of the logged-in account, else the data
+     * file's location.
+     */
+    String country(Call c) {
         Xml loc = cat.root.first("location");
-        return loc == null ? "" : loc.get("region", "");
+        String here = loc == null ? "" : loc.get("country", "");
+        return c.u == null ? here : c.u.data.get("country", here);
     }
 
-    /** Whether a content may be watched in the terminal's region (no regions given: everywhere). */
-    boolean inRegion(Xml item) {
+    /** Whether a content may be watched where the terminal is (regions: its countries; none given: everywhere). */
+    boolean inRegion(Xml item, Call c) {
         String allowed = item == null ? "" : item.get("regions", "");
-        return allowed.isEmpty() || ids(allowed).contains(region());
+        return allowed.isEmpty() || ids(allowed).contains(country(c));
     }
 
     static List<String> texts(List<Xml> xs) {
@@ -1055,7 +1056,7 @@ final class Interfaces {
             c.out.add("retcode", error("notSubscribed").get("code"));
             return;
         }
-        if (!inRegion(cat.channels.containsKey(grant) ? cat.channels.get(grant) : cat.vods.get(grant))) {
+        if (!inRegion(cat.channels.containsKey(grant) ? cat.channels.get(grant) : cat.vods.get(grant), c)) {
             c.out.add("retcode", error("outOfRegion").get("code"));
             return;
         }
@@ -1227,11 +1228,12 @@ final class Interfaces {
         if (t.get("userStatus") != null) {
             return t.get("userStatus");
         }
+        // as the app reads them: -1 scheduled, 1 recording, 0 recorded (2 failed)
         long now = System.currentTimeMillis();
         if (now < c.pt(t.get("beginTime"))) {
-            return "0";
+            return "-1";
         }
-        return now < c.pt(t.get("endTime")) ? "1" : "2";
+        return now < c.pt(t.get("endTime")) ? "1" : "0";
     }
 
     void pvr(Xml list, String tag, Map<String, String> t, Call c) {
@@ -1424,12 +1426,34 @@ final class Interfaces {
             }
             c.ok();
         });
+        // a region holds films, series and channels; contenttype keeps one kind of them, and PROGRAM asks for the
+        // recommended programmes of its channels from begintime (else now) to a day later, by start time
         on("QueryRecmdRegionContent", c -> {
             List<String> all = new ArrayList<>();
             for (Xml r : cat.root.all("region")) {
                 if (r.get("id").equals(c.p("recmdRegionID")) || c.p("recmdRegionID") == null) {
                     all.addAll(ids(r.get("contents")));
                 }
+            }
+            String type = c.p("contenttype");
+            if ("PROGRAM".equalsIgnoreCase(type)) {
+                long from = c.p("begintime") == null ? System.currentTimeMillis() : c.pt(c.p("begintime"));
+                List<Programme> shows = new ArrayList<>();
+                for (String id : all) {
+                    for (Programme p : cat.channels.containsKey(id) ? cat.programmes(id, from, from + 86400000L)
+                            : new ArrayList<Programme>()) {
+                        if ("1".equals(p.show.get("recommended"))) {
+                            shows.add(p);
+                        }
+                    }
+                }
+                shows.sort((a, b) -> Long.compare(a.start, b.start));
+                all.clear();
+                for (Programme p : shows) {
+                    all.add(p.id);
+                }
+            } else if (type != null) {
+                all.removeIf(id -> !type.toUpperCase(Locale.ENGLISH).contains("CHANNEL".equals(cat.kindOf(id)) ? "CHANNEL" : "VOD"));
             }
             Xml list = c.out.child("contentlist");
             for (String id : page(all, c)) {

@@ -14,7 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -243,12 +245,12 @@ public final class StandInServer {
         String own = base + "/play/" + kind + "/" + id;
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
         if (name.length == 2) {
-            java.util.List<String> audio = new java.util.ArrayList<>();
+            List<String> audio = new ArrayList<>();
             Xml item = catalog.vods.containsKey(id) ? catalog.vods.get(id) : catalog.channels.get(id);
             for (String l : (item == null ? "en" : item.get("languages", "en")).split(",")) {
                 audio.add(l.trim());
             }
-            java.util.List<String> subtitles = new java.util.ArrayList<>();
+            List<String> subtitles = new ArrayList<>();
             for (Xml iso : catalog.root.all("iso")) {
                 String code = iso.get("code");
                 if ("ISO639-1".equals(iso.get("standard")) && !audio.contains(code)) {

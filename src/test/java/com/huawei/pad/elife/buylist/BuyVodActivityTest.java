@@ -32,7 +32,7 @@ public class BuyVodActivityTest {
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        VodTab.logIn(host);
+        VodTab.open(host, VodTab.logIn(host));
     }
 
     @After
@@ -52,6 +52,12 @@ public class BuyVodActivityTest {
         return detail;
     }
 
+    /** Taps Watch: the details take no second tap within 1.5 s of the last one the app counted (the tab's, say). */
+    static void watch(Host host, View watch) throws Exception {
+        host.run(1600);
+        watch.performClick();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -68,7 +74,7 @@ public class BuyVodActivityTest {
         VodDetailActivity detail = details(host, "2011");
         Button watch = (Button) detail.findViewById(R.id.watch);
         assertEquals(detail.getString(R.string.rent), watch.getText().toString());
-        watch.performClick();
+        watch(host, watch);
         BuyVodActivity buy = host.await(BuyVodActivity.class, 30000);
         View root = buy.getWindow().getDecorView();
         assertEquals("Film rental", text(root, R.id.product_edt));

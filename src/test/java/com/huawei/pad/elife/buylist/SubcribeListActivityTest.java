@@ -72,13 +72,13 @@ public class SubcribeListActivityTest {
         host.runUntil("the subscription offer", 30000,
                 () -> detail.getString(R.string.tv_live_subscribe).equals(watch.getText().toString()));
         assertEquals("Harbour Lights", text(detail.getWindow().getDecorView(), R.id.vod_name));
-        watch.performClick();
+        BuyVodActivityTest.watch(host, watch);
         return host.await(SubcribeListActivity.class, 30000);
     }
 
     @Test
     public void thePackageOfASeriesIsSubscribedWithThePurchasePin() throws Exception {
-        VodTab.logIn(host);
+        VodTab.open(host, VodTab.logIn(host));
         SubcribeListActivity list = offer();
         View root = list.getWindow().getDecorView();
         assertEquals(String.format(list.getString(R.string.packsges_title), "Harbour Lights"),
@@ -102,7 +102,7 @@ public class SubcribeListActivityTest {
     @Test
     public void anOrderTheServerRefusesShowsItsCode() throws Exception {
         // the second household's credit (500) does not cover the Series Pass (799)
-        VodTab.logIn(host, "viewer", "viewer99", "0000");
+        VodTab.open(host, VodTab.logIn(host, "viewer", "viewer99", "0000"));
         SubcribeListActivity list = offer();
         View root = list.getWindow().getDecorView();
         pin(root, R.id.tv_password_edit, R.id.subcribe_ok_btn, "0000");

@@ -41,7 +41,7 @@ public class SubscribenPvrActivityTest {
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        VodTab.logIn(host);
+        VodTab.open(host, VodTab.logIn(host));
     }
 
     @After
@@ -58,7 +58,7 @@ public class SubscribenPvrActivityTest {
             public void handleMessage(Message msg) {
                 services[0] = msg.obj;
             }
-        }).getServicesByType("3");
+        }).getServicesByType("1");
         host.runUntil("the recording service", 30000, () -> services[0] != null);
         @SuppressWarnings("unchecked")
         SubscriptionInfo recording = ((ArrayList<ProductService>) services[0]).get(0).getProductlist().get(0);
@@ -87,7 +87,7 @@ public class SubscribenPvrActivityTest {
                 () -> buy.getString(R.string.login_wrongpassword).equals(text(root, R.id.error_code)));
         assertTrue(told[0] == null);
         pin(root, R.id.password_edittext, R.id.btn_OK, "1234");
-        host.runUntil("the order", 30000, () -> buy.isFinishing() || buy.isDestroyed());
+        host.runUntil("the order", 30000, () -> (buy.isFinishing() || buy.isDestroyed()) && told[0] != null);
         assertEquals(1997, told[0].what);
         assertEquals(Boolean.TRUE, told[0].obj);
     }

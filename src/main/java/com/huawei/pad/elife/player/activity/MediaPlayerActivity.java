@@ -1634,7 +1634,11 @@ public class MediaPlayerActivity extends SensorActivity implements
             }
 
             // Get audio list
-            mplayerCtrlBar.showSubtitleOrAudioInfo(getCurrentAudioAndReturnList(), false, mLastAudio);
+            if (this instanceof TstvPlayerActivity) {
+                mplayerCtrlBar.showSubtitleOrAudioInfoLive(getCurrentAudioAndReturnList(), false, mLastAudio);
+            } else {
+                mplayerCtrlBar.showSubtitleOrAudioInfo(getCurrentAudioAndReturnList(), false, mLastAudio);
+            }
             mHasShowAudioInfo = true;
             startTimer();
             resetTimer();

@@ -27,11 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 /**
  * Logging in with account and password: the empty-field and wrong-password errors, the remembered names and
  * the stay-logged-in switch, and the region gate after the login.
@@ -44,18 +39,6 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         host.stop();
-    }
-
-    /** The data file with the middleware's answer to "where is this device" set to the given country. */
-    static Path dataIn(String country) throws Exception {
-        Path data = Paths.get(System.getProperty("epg.data", "stubs/epg/data.xml"));
-        String xml = new String(Files.readAllBytes(data), StandardCharsets.UTF_8);
-        String moved = xml.replaceFirst("<location country=\"[^\"]*\"", "<location country=\"" + country + "\"");
-        assertTrue("the data file names its location", !moved.equals(xml) || xml.contains("country=\"" + country + "\""));
-        Path copy = Files.createTempFile("epg", ".xml");
-        Files.write(copy, moved.getBytes(StandardCharsets.UTF_8));
-        copy.toFile().deleteOnExit();
-        return copy;
     }
 
     private LoginActivity typeAndLogin(String name, String password, boolean stay) throws Exception {
@@ -92,7 +75,8 @@ public class LoginActivityTest {
 
     @Test
     public void inTheAllowedCountryTheAccountIsRememberedAndGoesToItsProfiles() throws Exception {
-        host = Host.start(dataIn("AE"));
+        // the demo household is in AE
+        host = Host.start();
         typeAndLogin("demo", "demo1234", true);
         UserProfileActivity profiles = host.await(UserProfileActivity.class, 30000);
         assertTrue(profiles.getIntent().getBooleanExtra("From_Login_toSwitch", false));
@@ -112,8 +96,9 @@ public class LoginActivityTest {
 
     @Test
     public void outsideTheAllowedCountryTheLoginIsUndone() throws Exception {
-        host = Host.start(dataIn("Demo Land"));
-        typeAndLogin("demo", "demo1234", true);
+        // the second household is in GB, in no allowed area or group
+        host = Host.start();
+        typeAndLogin("viewer", "viewer99", true);
         host.runUntil("the region notice", 30000, () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
@@ -124,6 +109,6 @@ public class LoginActivityTest {
         StartupActivity restart = host.await(StartupActivity.class, 30000);
         assertTrue(restart.getIntent().getBooleanExtra("is_session_timeout", false));
         assertTrue(MyApplication.getContext().isGuestLogin());
-        assertFalse(SQLiteUtils.getInstance().queryUserInfoByUserName(MyApplication.getContext(), "demo").isAutoLogin());
+        assertFalse(SQLiteUtils.getInstance().queryUserInfoByUserName(MyApplication.getContext(), "viewer").isAutoLogin());
     }
 }

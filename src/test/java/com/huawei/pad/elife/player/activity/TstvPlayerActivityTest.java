@@ -40,7 +40,6 @@ public class TstvPlayerActivityTest {
     @Test
     public void liveChannelPlaysSwitchesAndShiftsBack() throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
-        jobs.runServices();
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.tv_all_btn));

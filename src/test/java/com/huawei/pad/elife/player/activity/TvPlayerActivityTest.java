@@ -1,6 +1,7 @@
 package com.huawei.pad.elife.player.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.buylist.SubcribeListActivity;
 import com.huawei.pad.elife.tv.TvTab;
 import com.huawei.pad.elife.tv.activity.AllChanelFragment;
 import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
@@ -29,7 +31,8 @@ import java.nio.file.Paths;
 
 /**
  * A channel the household has not subscribed to, with a preview: Live TV plays it as a counted trial that stops
- * when its length is used up, and once its runs are used up it no longer plays.
+ * when its length is used up, and once its runs are used up it no longer plays; without a preview, it is offered
+ * for subscription instead.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -54,24 +57,23 @@ public class TvPlayerActivityTest {
         jobs.stop();
     }
 
-    private MyTvProgramActivity planetSport() throws Exception {
+    private MyTvProgramActivity channel(int index, String name) throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
-        jobs.runServices();
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
         host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 2);
+        TvTab.tapChannel(host, all, R.id.tv_viewpager, index);
         MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
         host.runUntil("the programmes", 30000,
                 () -> ((TextView) detail.findViewById(R.id.programe_name)).getText().length() > 0);
-        assertEquals("Planet Sport", ((TextView) detail.findViewById(R.id.my_channel_name)).getText().toString());
+        assertEquals(name, ((TextView) detail.findViewById(R.id.my_channel_name)).getText().toString());
         return detail;
     }
 
     @Test
     public void previewPlaysItsLengthOnceThenNoMore() throws Exception {
-        MyTvProgramActivity detail = planetSport();
+        MyTvProgramActivity detail = channel(2, "Planet Sport");
         detail.findViewById(R.id.program_live_tv).performClick();
         TstvPlayerActivity player = jobs.playing(TstvPlayerActivity.class);
         assertTrue(player.memMediaInfo.getIsPreview());
@@ -93,5 +95,13 @@ public class TvPlayerActivityTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         host.run(1000);
         assertTrue(host.front() instanceof MyTvProgramActivity);
+    }
+
+    @Test
+    public void aChannelWithoutPreviewIsOfferedNotPlayed() throws Exception {
+        MyTvProgramActivity detail = channel(3, "Sport Extra");
+        detail.findViewById(R.id.program_live_tv).performClick();
+        host.await(SubcribeListActivity.class, 30000);
+        assertNull(host.find(TstvPlayerActivity.class));
     }
 }

@@ -47,7 +47,6 @@ public class TvodPlayerActivityTest {
     @Test
     public void aPastProgrammePlaysFromItsStart() throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
-        jobs.runServices();
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         live.getView().findViewById(R.id.tv_catch_btn).performClick();
         host.step();

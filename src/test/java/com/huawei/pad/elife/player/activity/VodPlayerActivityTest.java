@@ -36,7 +36,6 @@ public class VodPlayerActivityTest {
         host = Host.start();
         jobs = new PlayerJobs(host);
         VodTab.logIn(host);
-        jobs.runServices();
     }
 
     @After

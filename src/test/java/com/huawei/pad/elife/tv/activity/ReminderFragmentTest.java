@@ -115,6 +115,10 @@ public class ReminderFragmentTest {
             RemindInfo r = SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID());
             return r != null && minus(programme.getStrStartTime(), 10).equals(r.getRemindTime());
         });
+        // listed again from the server with the new lead time
+        host.runUntil("the new lead time listed", 30000, () -> list.getAdapter().getCount() == 1
+                && ("10 " + app.getString(R.string.time_minutes)).equals(((TextView) list.getAdapter()
+                        .getView(0, null, list).findViewById(R.id.reminder_bill_time)).getText().toString()));
 
         // deleted: marked in edit mode, then its delete button
         reminders.getView().findViewById(R.id.reminder_edit).performClick();

@@ -109,9 +109,8 @@ public class GcmBroadcastReceiverTest {
         other.topActivity = new ComponentName("com.example.other", "com.example.other.Main");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(other));
         push("Program Reminder", "1", "{k:'r',c:'1001',p:'" + now[0].getStrID() + "'}");
-        host.step();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        host.runUntil("the notification", 10000, () -> shadowOf(nm).getAllNotifications().size() == 1);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Program Reminder", shadowOf(n).getContentText().toString());
     }

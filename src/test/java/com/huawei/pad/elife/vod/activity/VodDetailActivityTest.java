@@ -36,7 +36,7 @@ public class VodDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        VodTab.logIn(host);
+        VodTab.open(host, VodTab.logIn(host));
     }
 
     @After
@@ -105,7 +105,7 @@ public class VodDetailActivityTest {
         mine.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertFalse(mine.isEnabled());
-        // the server averages it in (7.1 with no votes before: 10), and the page shows the new average
+        // the server averages it in (no votes before: 10 of 10), and the page shows the new average: five stars
         host.runUntil("the new average", 30000, () -> Math.abs(average.getRating() - 5.0f) < 0.01f);
     }
 }

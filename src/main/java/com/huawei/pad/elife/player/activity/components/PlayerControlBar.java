@@ -369,6 +369,8 @@ public class PlayerControlBar extends BaseComponentsView {
                 }
             }
         });
+        // the time-shift layout's track list chooses the same way
+        subtitle_audio_listview_live.setOnItemClickListener(subtitle_audio_listview.getOnItemClickListener());
 
         subtitle_audio_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
