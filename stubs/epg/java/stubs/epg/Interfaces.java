@@ -741,7 +741,8 @@ final class Interfaces {
         x.add("id", p.get("id")).add("profiletype", p.getOrDefault("type", "1")).add("name", p.get("name"))
                 .add("password", withPassword ? p.getOrDefault("password", "") : null)
                 .add("logourl", p.getOrDefault("logourl", "0")).add("lang", p.getOrDefault("lang", "en"))
-                .add("levels", p.getOrDefault("level", "18")).add("quota", p.getOrDefault("quota", "-1"))
+                .add("levels", p.getOrDefault("level", cat.ratings.get(cat.ratings.size() - 1).get("id")))
+                .add("quota", p.getOrDefault("quota", "-1"))
                 .add("multiscreenEnable", p.getOrDefault("multiscreenEnable", "1"))
                 .add("reminderInterval", p.getOrDefault("reminderInterval", "5"))
                 .add("leadTimeForSendReminder", p.getOrDefault("leadTimeForSendReminder", "5"))
@@ -1453,7 +1454,8 @@ final class Interfaces {
                     all.add(p.id);
                 }
             } else if (type != null) {
-                all.removeIf(id -> !type.toUpperCase(Locale.ENGLISH).contains("CHANNEL".equals(cat.kindOf(id)) ? "CHANNEL" : "VOD"));
+                all.removeIf(id -> !type.toUpperCase(Locale.ENGLISH)
+                        .contains("CHANNEL".equals(cat.kindOf(id)) ? "CHANNEL" : "VOD"));
             }
             Xml list = c.out.child("contentlist");
             for (String id : page(all, c)) {
@@ -2076,14 +2078,20 @@ final class Interfaces {
                 }
             }
         });
+        // what the orders hold: channels when the content type names them (the TV tab's subscribed channels), else
+        // films and series
         on("QueryMyContent", c -> {
+            boolean channels = c.p("contenttype") != null
+                    && c.p("contenttype").toUpperCase(Locale.ENGLISH).contains("CHANNEL");
             List<String> all = new ArrayList<>();
             for (Map<String, String> o : c.u.orders) {
                 if (o.get("content") != null && cat.kindOf(o.get("content")) != null) {
-                    all.add(o.get("content"));
+                    if (channels == "CHANNEL".equals(cat.kindOf(o.get("content")))) {
+                        all.add(o.get("content"));
+                    }
                 } else {
                     Xml p = cat.products.get(o.get("product"));
-                    for (Xml v : topVods().values()) {
+                    for (Xml v : channels ? cat.channels.values() : topVods().values()) {
                         if (p != null && cat.productsOf(v.get("id")).contains(p.get("id")) && !all.contains(v.get("id"))) {
                             all.add(v.get("id"));
                         }

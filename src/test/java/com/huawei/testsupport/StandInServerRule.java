@@ -23,7 +23,8 @@ import stubs.epg.StandInServer;
  * A test's middleware: starts the stand-in server (stubs/epg, data file stubs/epg/data.xml or the system property
  * epg.data) in-process on a free loopback port, and points the app's server setting at it as ConfigActivity saves
  * it (files/config.xml: edsIP, upgrade and NTP addresses), with the category menus the server hands out in its
- * app_config.xml. Stops the server after the test.
+ * app_config.xml, and gives the app a new process's request path ({@link AppProcess}). Stops the server after the
+ * test.
  */
 public class StandInServerRule extends ExternalResource {
     private int port;
@@ -34,6 +35,7 @@ public class StandInServerRule extends ExternalResource {
         Config config = TestConfigs.loopback(port);
         config.setCategorys(served().getCategorys());
         TestConfigs.use(config);
+        AppProcess.renew();
     }
 
     @Override

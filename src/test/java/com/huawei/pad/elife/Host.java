@@ -18,6 +18,7 @@ import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.entity.config.Config;
 import com.huawei.ott.elife.utils.TestConfigs;
 import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.testsupport.AppProcess;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,7 +97,8 @@ public final class Host {
     /**
      * Each test starts the app in a new process on a device, but Robolectric keeps the app's classes, and so
      * their static state, from one test to the next: what the app keeps for its process's life is set back
-     * here (preferences files opened once per process, the click guards, the screens' instances).
+     * here (preferences files opened once per process, the click guards, the screens' instances, the request
+     * pool and the native transport's state: {@link AppProcess}).
      */
     private static void freshProcess(Context app) throws Exception {
         String[] holders = {"com.huawei.ott.elife.utils.SharedPreferenceUtil",
@@ -121,6 +123,7 @@ public final class Host {
                 "THELASTONCLICKTIME", true);
         MainActivity.setIns(null);
         StartupActivity.ins = null;
+        AppProcess.renew();
     }
 
     /** Sets a static field, final ones included (set once when their class loads, once per process). */
