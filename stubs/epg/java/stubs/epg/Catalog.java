@@ -106,7 +106,13 @@ final class Catalog {
                 devices.put(d.get("id"), new LinkedHashMap<>(d.attrs));
             }
             for (Xml o : u.children("order")) {
-                orders.add(new LinkedHashMap<>(o.attrs));
+                Map<String, String> order = new LinkedHashMap<>(o.attrs);
+                // an order placed so many days before today
+                if (order.containsKey("daysAgo")) {
+                    order.put("time", time(System.currentTimeMillis()
+                        - Long.parseLong(order.remove("daysAgo")) * 86400000L, false));
+                }
+                orders.add(order);
             }
             Xml e = u.first("ebill");
             if (e != null) {
@@ -175,12 +181,19 @@ final class Catalog {
         return programme(id) != null ? "PROGRAM" : null;
     }
 
-    /** The products that grant a content (an episode is granted by its series' products too). */
+    /**
+     * The products that grant a content (an episode is granted by its series' products too, a programme by its
+     * channel's, a pay-per-view programme by its own product only).
+     */
     List<String> productsOf(String contentId) {
         List<String> out = new ArrayList<>();
         Xml c = channels.containsKey(contentId) ? channels.get(contentId) : vods.get(contentId);
         if (c == null) {
             Programme p = programme(contentId);
+            if (p != null && p.show.get("ppv") != null) {
+                out.add(p.show.get("ppv"));
+                return out;
+            }
             if (p != null) {
                 c = channels.get(p.channelId);
             }
@@ -205,6 +218,11 @@ final class Catalog {
         return v != null && "1".equals(v.get("free"));
     }
 
+    /** Whether a programme is pay-per-view (bought alone, whatever the channel's packages). */
+    static boolean isPpv(Programme p) {
+        return p != null && p.show.get("ppv") != null;
+    }
+
     boolean subscribed(User u, String contentId) {
         if (isFree(contentId)) {
             return true;
@@ -212,8 +230,27 @@ final class Catalog {
         if (u == null) {
             return false;
         }
+        if (bought(u, contentId)) {
+            return true;
+        }
+        // a pay-per-view programme only by its own purchase
+        if (isPpv(programme(contentId))) {
+            return false;
+        }
         for (String p : productsOf(contentId)) {
             if (u.subscriptions.contains(p)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the user bought this one content (a rental or pay-per-view order) and its time has not run out. */
+    boolean bought(User u, String contentId) {
+        for (Map<String, String> o : u.orders) {
+            Xml p = products.get(o.get("product"));
+            if (contentId.equals(o.get("content")) && p != null && "1".equals(p.get("type"))
+                    && parseTime(o.get("end"), false) > System.currentTimeMillis()) {
                 return true;
             }
         }

@@ -283,7 +283,8 @@ final class Interfaces {
                 .add("tvodsubscribed", cat.subscribed(c.u, id) && "1".equals(ch.get("tvod")) ? 1 : 0)
                 .add("pltvsubscribed", cat.subscribed(c.u, id) && "1".equals(ch.get("pltv")) ? 1 : 0)
                 .add("npvrsubscribed", c.u != null && c.u.subscriptions.contains(cat.setting("npvrProduct", "")) ? 1 : 0)
-                .add("cpvrsubscribed", 0).add("definition", ch.get("hd", "0")).add("encrypt", 0)
+                .add("cpvrsubscribed", cat.subscribed(c.u, id) && "1".equals(ch.get("cpvr")) ? 1 : 0)
+                .add("definition", ch.get("hd", "0")).add("encrypt", 0)
                 .add("bitrate", ch.get("bitrate", "2000")).add("averagescore", ch.get("score", "0"))
                 .add("statictimes", ch.get("views", "0")).add("languages", ch.get("languages", "en"))
                 .add("mediaid", id).add("price", price(firstProduct(id)));
@@ -294,6 +295,11 @@ final class Interfaces {
         x.child("logo").add("url", server.image("logo", id)).add("display", "1").add("location", "0")
                 .add("size", "96*64");
         picture(x, "channel", id);
+        // the groups of devices its packages may be bought for (the buy paths match them to the terminal's)
+        Xml groups = x.child("deviceGroups");
+        for (Xml g : cat.root.all("deviceGroup")) {
+            groups.child("deviceGroup").add("groupId", g.get("id"));
+        }
     }
 
     Xml firstProduct(String contentId) {
@@ -317,7 +323,10 @@ final class Interfaces {
                 .add("starttime", c.t(p.start)).add("endtime", c.t(p.end))
                 .add("ratingid", p.show.getInt("rating", rating(ch)))
                 .add("istvod", "1".equals(ch.get("tvod")) && p.end < System.currentTimeMillis() ? 1 : 0)
-                .add("issubscribed", cat.subscribed(c.u, p.channelId) ? 1 : 0).add("isppv", 0)
+                .add("issubscribed", cat.subscribed(c.u, p.channelId) ? 1 : 0)
+                .add("isppv", Catalog.isPpv(p) ? 1 : 0)
+                .add("ppvsubscribed", Catalog.isPpv(p) && c.u != null && cat.bought(c.u, p.id) ? 1 : 0)
+                .add("price", Catalog.isPpv(p) ? price(cat.products.get(p.show.get("ppv"))) : null)
                 .add("genres", p.show.get("genre", ch.get("genre"))).add("seriesID", p.show.get("series"))
                 .add("isReminder", c.u != null && c.u.reminders.containsKey(p.id) ? 1 : 0)
                 .add("contentId", p.id).add("contentType", "PROGRAM");
@@ -376,7 +385,8 @@ final class Interfaces {
         Xml x = list.child("category");
         x.add("id", id).add("name", cg.get("name")).add("type", cg.get("type", "VOD"))
                 .add("introduce", cg.get("name")).add("haschildren", children ? "1" : "0")
-                .add("ratingid", cg.get("rating", "0")).add("issubscribed", "0")
+                .add("ratingid", cg.get("rating", "0"))
+                .add("issubscribed", c.u != null && c.u.subscriptions.contains(cg.get("product")) ? "1" : "0")
                 .add("parentCategoryId", cg.get("parent")).add("parentCategoryName", parent == null ? null : parent.get("name"));
         picture(x, "category", id);
     }
@@ -428,6 +438,7 @@ final class Interfaces {
                 .add("continueable", p.get("type", "0").equals("0") ? "1" : "0")
                 .add("issubscribed", c.u != null && c.u.subscriptions.contains(p.get("id")) ? 1 : 0)
                 .add("rentPeriod", p.get("rentHours")).add("contentid", contentId)
+                .add("contenttype", "PROGRAM".equals(cat.kindOf(contentId)) ? "PROGRAM" : null)
                 .add("starttime", c.t(System.currentTimeMillis()))
                 .add("endtime", c.t(System.currentTimeMillis() + 86400000L * p.getInt("days", 30)));
     }
@@ -624,11 +635,25 @@ final class Interfaces {
         }
     }
 
-    /** app_config.xml: the addresses and category menus the app takes over from the EPG, made from the data file. */
+    /**
+     * app_config.xml: the addresses, the help page's customer-care lines, the payment page (ipgAddress, this
+     * server's /IPG/pay, the payment data appended) and the category menus the app takes over from the EPG, made
+     * from the data file.
+     */
     private String appConfig() {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<config>\n");
         sb.append("<BaseConfig><edsIP>").append(server.base).append("/EDS/XML/Login</edsIP><edsSecIP>")
                 .append(server.base).append("/EDS/XML/Login</edsSecIP></BaseConfig>\n");
+        Xml help = cat.root.first("help");
+        if (help != null) {
+            sb.append("<HelpConfig>");
+            for (Map.Entry<String, String> line : help.attrs.entrySet()) {
+                sb.append('<').append(line.getKey()).append('>').append(Xml.escape(line.getValue())).append("</")
+                        .append(line.getKey()).append('>');
+            }
+            sb.append("</HelpConfig>\n");
+        }
+        sb.append("<ipgAddress>").append(Xml.escape(server.base + "/IPG/pay?data=")).append("</ipgAddress>\n");
         for (String k : List.of("upgradedomain", "upgradedomainbackup", "ntpdomain", "ntpdomainbackup")) {
             sb.append('<').append(k).append('>').append(server.base).append("</").append(k).append(">\n");
         }
@@ -806,10 +831,12 @@ final class Interfaces {
         on("QueryLocation", c -> c.out.add("location", country(c)));
         on("GetDeviceList", c -> {
             Xml list = c.out.child("deviceList");
+            // deviceType "4" asks for every type (the Transfer page keeps the types it wants itself)
             String type = c.p("deviceType");
             for (Map<String, String> d : c.u.devices.values()) {
-                if (type == null || type.equals(d.get("type"))) {
-                    boolean online = false;
+                if (type == null || "4".equals(type) || type.equals(d.get("type"))) {
+                    // a box that is on (data file), or a terminal logged in now
+                    boolean online = "1".equals(d.get("online"));
                     for (Session o : server.sessions.values()) {
                         online |= o.user == c.u && d.get("id").equals(o.terminalId);
                     }
@@ -975,12 +1002,16 @@ final class Interfaces {
                 c.ok();
                 return;
             }
-            c.fail("notSubscribed");
+            // not subscribed: the code the app's buy paths (BuyListUtil, SubscribeppvUtil) take as "here are the
+            // products that grant it", monthly ones in monthlist, one-content ones (rental, pay-per-view) in timelist
+            c.fail("notSubscribedOffer");
             Xml month = c.out.child("monthlist");
             Xml times = c.out.child("timelist");
+            Programme show = cat.programme(id);
             for (String pid : cat.productsOf(id)) {
                 Xml p = cat.products.get(pid);
-                if (p != null) {
+                // a pay-per-view programme that has ended can no longer be bought
+                if (p != null && !(Catalog.isPpv(show) && show.end <= System.currentTimeMillis())) {
                     product("1".equals(p.get("type")) ? times : month, "product", p, c, id);
                 }
             }
@@ -1049,6 +1080,12 @@ final class Interfaces {
             return;
         }
         String grant = programmeId != null && cat.programme(programmeId) != null ? cat.programme(programmeId).channelId : id;
+        // a pay-per-view programme (the one asked for, else the one on air) is watched by its own purchase
+        Programme ppv = programmeId != null ? cat.programme(programmeId)
+            : cat.channels.containsKey(id) && c.p("begintime") == null ? cat.programmeAt(id, System.currentTimeMillis()) : null;
+        if (Catalog.isPpv(ppv)) {
+            grant = ppv.id;
+        }
         // a film's trailer (play type 5) is free to watch; a channel with preview plays for its preview
         boolean clip = "5".equals(c.p("playtype")) && "VOD".equals(kind);
         boolean preview = programmeId == null && c.p("begintime") == null && cat.channels.containsKey(id)
@@ -1555,7 +1592,8 @@ final class Interfaces {
 
     void vas(Xml list, Xml v, Call c) {
         Xml x = list.child("vas");
-        x.add("id", v.get("id")).add("name", v.get("name")).add("type", "VAS").add("introduce", v.get("name"))
+        x.add("id", v.get("id")).add("name", v.get("name")).add("type", "VAS")
+                .add("introduce", v.text == null || v.text.isEmpty() ? v.get("name") : v.text)
                 .add("url", v.get("url")).add("ratingid", v.getInt("rating", 0))
                 .add("issubscribed", cat.subscribed(c.u, v.get("id")) ? 1 : 0);
         picture(x, "vas", v.get("id"));
@@ -1989,8 +2027,22 @@ final class Interfaces {
                 c.fail("wrongOrderPassword");
                 return;
             }
-            if (c.u.subscriptions.contains(p.get("id"))) {
+            // a one-content product (type 1: a rental, a pay-per-view programme) grants only the content it is
+            // bought for, a film for its rent hours, a programme until it ends
+            boolean one = "1".equals(p.get("type"));
+            String content = c.p("contentid");
+            if (one && (content == null || !cat.productsOf(content).contains(p.get("id")))) {
+                c.fail("noProduct");
+                return;
+            }
+            if (one ? cat.bought(c.u, content) : c.u.subscriptions.contains(p.get("id"))) {
                 c.fail("alreadySubscribed");
+                return;
+            }
+            long now = System.currentTimeMillis();
+            Programme show = one ? cat.programme(content) : null;
+            if (show != null && show.end <= now) {
+                c.fail("noProduct");
                 return;
             }
             int price = p.getInt("price", 0);
@@ -2000,10 +2052,11 @@ final class Interfaces {
                 return;
             }
             c.u.data.attrs.put("credit", String.valueOf(credit - price));
-            long now = System.currentTimeMillis();
-            long end = now + ("1".equals(p.get("type")) ? p.getInt("rentHours", 48) * 3600000L
+            long end = show != null ? show.end : now + (one ? p.getInt("rentHours", 48) * 3600000L
                 : p.getInt("days", 30) * 86400000L);
-            c.u.subscriptions.add(p.get("id"));
+            if (!one) {
+                c.u.subscriptions.add(p.get("id"));
+            }
             Map<String, String> o = new LinkedHashMap<>();
             o.put("product", p.get("id"));
             o.put("content", c.p("contentid"));
@@ -2037,13 +2090,20 @@ final class Interfaces {
                 }
             }
         });
+        // the household's orders: of one profile (none or -1: all), placed from fromDate to toDate, of one price
+        // object type; each with the profile that placed it (userIdentityId)
         on("QueryOrder", c -> {
             c.ok();
             Xml list = c.out.child("productlist");
+            String profile = "-1".equals(c.p("profileId")) ? null : c.p("profileId");
+            long from = c.p("fromDate") == null ? Long.MIN_VALUE : Catalog.parseTime(c.p("fromDate"), false);
+            long to = c.p("toDate") == null ? Long.MAX_VALUE : Catalog.parseTime(c.p("toDate"), false);
             int n = 0;
             for (Map<String, String> o : c.u.orders) {
                 Xml p = cat.products.get(o.get("product"));
-                if (p == null) {
+                long placed = Catalog.parseTime(o.get("time"), false);
+                if (p == null || (profile != null && !profile.equals(o.get("profile"))) || placed < from || placed > to
+                        || (c.p("priceobjectType") != null && !c.p("priceobjectType").equals(priceObjectType(p)))) {
                     continue;
                 }
                 n++;
@@ -2052,8 +2112,10 @@ final class Interfaces {
                         .add("price", o.getOrDefault("price", p.get("price"))).add("type", p.get("type", "0"))
                         .add("ordertime", o.get("time")).add("starttime", o.get("time")).add("endtime", o.get("end"))
                         .add("continueable", "0".equals(p.get("type", "0")) ? 1 : 0)
+                        .add("priceobjectid", p.get("id")).add("priceobjecttype", priceObjectType(p))
+                        .add("userIdentityId", o.get("profile"))
                         .add("contentId", o.get("content"))
-                        .add("subscriptionState", c.u.subscriptions.contains(p.get("id")) ? 1 : 0)
+                        .add("subscriptionState", subscriptionState(c, p, o))
                         .add("isMain", "1".equals(p.get("main")) ? 1 : 0);
             }
             c.out.add("counttotal", n);
@@ -2072,7 +2134,8 @@ final class Interfaces {
                         if (p != null) {
                             pl.child("subscription").add("id", pid).add("name", p.get("name"))
                                     .add("price", p.get("price")).add("type", p.get("type", "0"))
-                                    .add("subscriptionState", c.u.subscriptions.contains(pid) ? 1 : 0);
+                                    .add("priceobjectid", pid).add("priceobjecttype", priceObjectType(p))
+                                    .add("subscriptionState", subscriptionState(c, p, null));
                         }
                     }
                 }
@@ -2085,12 +2148,16 @@ final class Interfaces {
                     && c.p("contenttype").toUpperCase(Locale.ENGLISH).contains("CHANNEL");
             List<String> all = new ArrayList<>();
             for (Map<String, String> o : c.u.orders) {
-                if (o.get("content") != null && cat.kindOf(o.get("content")) != null) {
-                    if (channels == "CHANNEL".equals(cat.kindOf(o.get("content")))) {
+                Xml p = cat.products.get(o.get("product"));
+                String kind = cat.kindOf(o.get("content"));
+                // a one-content order (rental, pay-per-view programme) holds that content, a package its channels
+                // or titles
+                if (p != null && "1".equals(p.get("type"))) {
+                    if (kind != null && !kind.equals("PROGRAM") && channels == kind.equals("CHANNEL")
+                            && !all.contains(o.get("content"))) {
                         all.add(o.get("content"));
                     }
                 } else {
-                    Xml p = cat.products.get(o.get("product"));
                     for (Xml v : channels ? cat.channels.values() : topVods().values()) {
                         if (p != null && cat.productsOf(v.get("id")).contains(p.get("id")) && !all.contains(v.get("id"))) {
                             all.add(v.get("id"));
@@ -2105,7 +2172,8 @@ final class Interfaces {
             }
         });
         on("QueryPPV", c -> {
-            // the pay-per-view purchases: rentals bought for one content
+            // the pay-per-view purchases: rentals bought for one content; a programme's with the programme's start
+            // and end
             Xml list = c.out.child("ppvlist");
             for (Map<String, String> o : c.u.orders) {
                 Xml p = cat.products.get(o.get("product"));
@@ -2116,7 +2184,8 @@ final class Interfaces {
                     list.child("ppv").add("channelid", pg == null ? null : pg.channelId).add("programid", o.get("content"))
                             .add("ppvname", pg != null ? pg.show.get("title") : item != null ? item.get("name") : "")
                             .add("contenttype", kind.equals("PROGRAM") ? "PROGRAM" : "VIDEO_VOD")
-                            .add("starttime", o.get("time")).add("endtime", o.get("end")).add("productId", p.get("id"));
+                            .add("starttime", pg != null ? c.t(pg.start) : o.get("time"))
+                            .add("endtime", pg != null ? c.t(pg.end) : o.get("end")).add("productId", p.get("id"));
                 }
             }
         });
@@ -2140,6 +2209,22 @@ final class Interfaces {
                 vas(list, v, c);
             }
         });
+    }
+
+    /** What a product's price is for: 1 the network-recording service, 2 contents (data file, default 2). */
+    static String priceObjectType(Xml product) {
+        return product.get("priceObjectType", "2");
+    }
+
+    /**
+     * SubscriptionInfo's state as the app reads it: 0 subscribed, 1 not (a package while the household holds it, a
+     * one-content order while its time runs).
+     */
+    int subscriptionState(Call c, Xml product, Map<String, String> order) {
+        boolean held = "1".equals(product.get("type")) && order != null
+            ? Catalog.parseTime(order.get("end"), false) > System.currentTimeMillis()
+            : c.u.subscriptions.contains(product.get("id"));
+        return held ? 0 : 1;
     }
 
     // ---- self service: bills, statements, payments, e-bill, points, messages, mashup ----
@@ -2188,11 +2273,23 @@ final class Interfaces {
                     usage += Integer.parseInt(o.getOrDefault("price", "0"));
                 }
             }
+            // the telephone calls, national (std) and international (idd), are part of the usage
+            int std = 0;
+            int idd = 0;
+            for (Xml call : c.u.data.children("call")) {
+                if ("idd".equals(call.get("kind"))) {
+                    idd += call.getInt("amount", 0);
+                } else {
+                    std += call.getInt("amount", 0);
+                }
+            }
+            usage += std + idd;
             c.out.add("retcode", "0");
             c.out.child("invoiceddues").add("accountNumber", c.u.id).add("accountId", c.u.id)
                     .add("userName", c.u.data.get("name", c.u.id)).add("errorNo", "0")
                     .add("openingBalance", cents(opening)).add("recurringAmount", cents(recurring))
-                    .add("usageAmount", cents(usage)).add("paymentAmount", cents(paid))
+                    .add("usageAmount", cents(usage)).add("stdAmount", cents(std)).add("iddAmount", cents(idd))
+                    .add("paymentAmount", cents(paid))
                     .add("adjustmentAmount", "0.00").add("oneTimeChargeAmount", "0.00")
                     .add("closingBalance", cents(opening + recurring + usage));
         });

@@ -139,6 +139,8 @@ public final class StandInServer {
                 send(ex, 200, "image/png", png(path));
             } else if (path.startsWith("/play/")) {
                 send(ex, 200, "application/vnd.apple.mpegurl", playlist(path, query.get("playseek")));
+            } else if (path.equals("/IPG/pay")) {
+                send(ex, 200, "text/html; charset=UTF-8", paymentPage(ex.getRequestURI().getRawQuery()));
             } else {
                 Interfaces.Answer a = interfaces.answer(path, query, body, cookie(ex, "JSESSIONID"));
                 if (a == null) {
@@ -322,6 +324,55 @@ public final class StandInServer {
         if (!onAir) {
             sb.append("#EXT-X-ENDLIST\n");
         }
+        return sb.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The payment gateway's page (app_config.xml's ipgAddress, to which the app appends the payment as Base64 text
+     * "amount=..,currency=..,customer=..,orderID=..,serviceType=..,jsessionID=.."). This stand-in takes no
+     * money: the page shows the payment asked for and answers that it was not made, the amount staying due.
+     */
+    private byte[] paymentPage(String rawQuery) {
+        String data = "";
+        for (String kv : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (kv.startsWith("data=")) {
+                // Base64 keeps '+' as it is, where a query would read a space
+                data = URLDecoder.decode(kv.substring(5).replace("+", "%2B"), StandardCharsets.UTF_8);
+            }
+        }
+        Map<String, String> pay = new LinkedHashMap<>();
+        try {
+            for (String kv : new String(java.util.Base64.getMimeDecoder().decode(data), StandardCharsets.UTF_8)
+                    .split(",")) {
+                int i = kv.indexOf('=');
+                if (i > 0) {
+                    pay.put(kv.substring(0, i).trim(), kv.substring(i + 1).trim());
+                }
+            }
+        } catch (IllegalArgumentException e) {
+            // not Base64: no payment data
+        }
+        String due = null;
+        for (Xml u : catalog.root.all("utility")) {
+            if (u.get("account").equals(pay.get("customer"))) {
+                due = u.get("amountDue");
+            }
+        }
+        StringBuilder sb = new StringBuilder("<!DOCTYPE html>\n<html><head><meta charset=\"UTF-8\">"
+                + "<title>Payment</title></head><body>\n");
+        if (pay.isEmpty()) {
+            sb.append("<h1>Payment not possible</h1>\n<p>The payment data is missing.</p>\n");
+        } else {
+            sb.append("<h1>Payment not completed</h1>\n<p>Amount: ").append(Xml.escape(pay.getOrDefault("amount", "")))
+                    .append(' ').append(Xml.escape(pay.getOrDefault("currency", ""))).append("</p>\n<p>Account: ")
+                    .append(Xml.escape(pay.getOrDefault("customer", ""))).append("</p>\n<p>Order: ")
+                    .append(Xml.escape(pay.getOrDefault("orderID", ""))).append("</p>\n<p>No payment was taken");
+            if (due != null) {
+                sb.append("; the amount due stays ").append(Xml.escape(due));
+            }
+            sb.append(".</p>\n");
+        }
+        sb.append("</body></html>\n");
         return sb.toString().getBytes(StandardCharsets.UTF_8);
     }
 

@@ -121,6 +121,16 @@ public final class Host {
                 "hasMutex", false);
         ReflectionHelpers.setStaticField(Class.forName("com.huawei.pad.elife.component.UiMacroUtil"),
                 "THELASTONCLICKTIME", true);
+        // the play authorisation and the adverts got for the last title played (a player clears them only when
+        // it closes)
+        for (String holder : new String[] {"com.huawei.pad.elife.common.util.VodBuyListUtil",
+            "com.huawei.pad.elife.tv.util.TvAuthUtil"}) {
+            Class<?> c = Class.forName(holder);
+            ReflectionHelpers.setStaticField(c, "sAdMap", null);
+            ReflectionHelpers.setStaticField(c, "sHasGetAd", false);
+            ReflectionHelpers.setStaticField(c, "sHasAuth", false);
+            ReflectionHelpers.setStaticField(c, "country", null);
+        }
         MainActivity.setIns(null);
         StartupActivity.ins = null;
         AppProcess.renew();

@@ -181,7 +181,7 @@ public class ProtocolFamiliesTest {
     public void playAuthorisationFollowsTheSubscriptionsAndPinIsChecked() throws Exception {
         TvServiceProviderR5 tv = R5C03ServiceFactory.createTvServiceProvider(ui);
         tv.authorization("1003", "CHANNEL", 1, 1);
-        Message notPaid = await(85983383);
+        Message notPaid = await(117577474);
         assertFalse(((AuthorizationRespData) notPaid.obj).getMonthList().isEmpty());
         tv.authorization("1001", "CHANNEL", 1, 1);
         await(0);

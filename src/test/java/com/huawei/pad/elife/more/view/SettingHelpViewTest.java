@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.entity.config.HelpConfig;
@@ -16,6 +17,7 @@ import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.pad.elife.more.MoreTab;
+import com.huawei.pad.elife.more.activity.FaqActivity;
 import com.huawei.pad.elife.more.activity.HelpGuideActivity;
 import com.huawei.pad.elife.more.activity.MoreActivity;
 
@@ -110,8 +112,14 @@ public class SettingHelpViewTest {
         page.findViewById(R.id.help_about_us_id).performClick();
         assertTrue(shows(page.findViewById(R.id.help_container_id), more.getString(R.string.more_help_about_text)));
 
-        // the FAQ is the operator's FAQ categories; the stand-in operator has none
+        // the FAQ: the operator's FAQ categories, then a category's questions with their answers
         page.findViewById(R.id.help_faq_id).performClick();
-        host.runUntil("the FAQ answer", 30000, () -> page.findViewById(R.id.faq_noresultText).getVisibility() == View.VISIBLE);
+        ListView categories = (ListView) page.findViewById(R.id.lvFaq);
+        host.runUntil("the FAQ categories", 30000, () -> categories.getVisibility() == View.VISIBLE
+                && categories.getAdapter() != null && categories.getAdapter().getCount() == 2);
+        categories.performItemClick(null, 0, 0);
+        FaqActivity faq = host.await(FaqActivity.class, 30000);
+        assertEquals("How do I see my bill?", ((TextView) faq.findViewById(R.id.tvFaqTitle)).getText().toString());
+        assertTrue(((TextView) faq.findViewById(R.id.tvFaqText)).getText().toString().startsWith("More, Bill enquiry"));
     }
 }

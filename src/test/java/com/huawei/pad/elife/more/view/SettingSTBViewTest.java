@@ -100,5 +100,6 @@ public class SettingSTBViewTest {
         ListView list = (ListView) page.findViewById(R.id.stbInfolist);
         host.runUntil("the orders", 30000, () -> list.getAdapter().getCount() == 2);
         assertEquals("Basic TV", cell(list, 0, R.id.info1));
+        assertEquals("Parents", cell(list, 0, R.id.info2)); // the profile that ordered it
     }
 }

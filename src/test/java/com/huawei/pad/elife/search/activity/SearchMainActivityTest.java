@@ -119,7 +119,8 @@ public class SearchMainActivityTest {
         assertTrue(results().stream().allMatch("Harbour Lights"::equals));
         // packages: the titles of the package category only
         kind(SearchMainActivity.SEARCH_CTYPE_VIDEOPACKS);
-        host.runUntil("the packages' titles found", 30000, () -> results().equals(Arrays.asList("Harbour Lights")));
+        host.runUntil("the packages' titles found", 30000,
+                () -> results().equals(Arrays.asList("The Quiet Harbour", "Harbour Lights")));
 
         kind(SearchMainActivity.SEARCH_CTYPE_ONDEMAND);
         host.runUntil("the titles found", 30000, () -> results().size() == 2);

@@ -1,21 +1,23 @@
 package com.huawei.pad.elife.tv.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
+import com.huawei.ott.elife.facade.entity.content.PlayBill;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.buylist.BuyVodActivity;
 import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.pad.elife.home.activity.MainPages;
+import com.huawei.pad.elife.search.activity.EmbeddedActivityShadow;
 import com.huawei.pad.elife.tv.TvTab;
 import com.huawei.pad.elife.tv.model.HorizontalListView;
 
@@ -29,12 +31,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Pay-per-view: buying on a channel the household has not subscribed to goes through the middleware's
- * authorisation, which refuses it, and nothing is bought; a bought programme's start is announced when it
- * comes.
+ * Pay-per-view: a pay-per-view programme of a channel the household has not subscribed to is bought alone, as the
+ * middleware's authorisation offers it; a bought programme's start is announced when it comes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land", shadows = EmbeddedActivityShadow.class)
 public class PPVFragmentTest {
     private Host host;
 
@@ -52,40 +53,48 @@ public class PPVFragmentTest {
     }
 
     @Test
-    public void buyingOnAnUnsubscribedChannelIsRefusedByTheAuthorisation() throws Exception {
+    public void aPayPerViewProgrammeIsBoughtAloneWithThePurchasePin() throws Exception {
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
         host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 2); // Planet Sport: not in the household's packages
+        TvTab.tapChannel(host, all, R.id.tv_viewpager, 3); // Sport Extra: not in the household's packages
         MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
-        host.runUntil("the channel", 30000, () -> "Planet Sport".equals(((TextView) detail
+        host.runUntil("the channel", 30000, () -> "Sport Extra".equals(((TextView) detail
                 .findViewById(R.id.my_channel_name)).getText().toString()));
         detail.findViewById(R.id.program_guide).performClick();
         host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
         TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
-        HorizontalListView today = (HorizontalListView) ((ViewGroup) guide.findViewById(R.id.tv7DayInfos))
-                .getChildAt(1).findViewById(R.id.Day_detail_listview);
-        host.runUntil("today's programmes", 30000, () -> today.getAdapter() != null && today.getAdapter().getCount() > 1);
+        ViewGroup week = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
+        host.runUntil("a later day's programmes", 30000, () -> day(week, 2).getAdapter() != null
+                && day(week, 2).getAdapter().getCount() > 1);
 
-        // a programme chosen: the channel is not subscribed, so it offers to subscribe
-        TvTab.layout(today);
-        int last = today.getChildCount() - 1;
-        today.performItemClick(today.getChildAt(last), last, last);
-        View subscribe = guide.findViewById(R.id.ppv_subscribe);
-        assertEquals(View.VISIBLE, subscribe.getVisibility());
-        subscribe.performClick();
+        // a later day's first pay-per-view programme: bought alone, the channel staying unsubscribed
+        HorizontalListView later = day(week, 2);
+        TvTab.layout(later);
+        int fight = 0;
+        while (((PlayBill) later.getAdapter().getItem(fight)).getIntIsppv() != 1) {
+            fight++;
+        }
+        PlayBill programme = (PlayBill) later.getAdapter().getItem(fight);
+        assertEquals("Title Fight", programme.getmStrName());
+        later.performItemClick(later.getChildAt(fight), fight, fight);
+        guide.findViewById(R.id.ppv_subscribe).performClick();
         PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        // not a pay-per-view programme: the channel once or its monthly package only
-        assertEquals(View.GONE, choice.getContentView().findViewById(R.id.ppv_program).getVisibility());
-        choice.getContentView().findViewById(R.id.month_subscribe_channel).performClick();
-        host.runUntil("the authorisation's answer", 30000, () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
-        Dialog refused = ShadowDialog.getLatestDialog();
-        assertEquals(guide.getString(R.string.Authorization_85983383),
-                ((TextView) refused.findViewById(R.id.message)).getText().toString());
-        // nothing bought
-        assertNull(SQLiteUtils.getInstance().queryPPVChannel(guide, null));
+        View buyProgramme = choice.getContentView().findViewById(R.id.ppv_program);
+        assertEquals(View.VISIBLE, buyProgramme.getVisibility());
+        buyProgramme.performClick();
+        BuyVodActivity buy = host.await(BuyVodActivity.class, 30000);
+        assertEquals("Pay-per-view event", ((TextView) buy.findViewById(R.id.product_edt)).getText().toString());
+        ((EditText) buy.findViewById(R.id.password_edittext)).setText("1234");
+        buy.findViewById(R.id.btn_OK).performClick();
+        host.runUntil("the purchase", 30000, () -> SQLiteUtils.getInstance().isPPvSubscribed(guide, programme.getStrID()));
+        assertEquals(guide.getString(R.string.programe_suscribe_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    private static HorizontalListView day(ViewGroup week, int row) {
+        return (HorizontalListView) week.getChildAt(row).findViewById(R.id.Day_detail_listview);
     }
 
     @Test

@@ -13,6 +13,8 @@ import com.huawei.ott.elife.service.NtpTimeService;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.tv.TvTab;
 
 import org.junit.After;
@@ -22,11 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /**
  * Recording on the household's set-top box: the box chosen, the channels it can record, a channel's week, and
@@ -42,20 +39,9 @@ public class StbRecordingFragmentTest {
         host.stop();
     }
 
-    /** The middleware's data with Harbour News recordable on set-top boxes. */
-    static Path recordableOnTheBox() throws Exception {
-        Path data = Paths.get(System.getProperty("epg.data", "stubs/epg/data.xml"));
-        String xml = new String(Files.readAllBytes(data), StandardCharsets.UTF_8);
-        String changed = xml.replaceFirst("<channel id=\"1001\"", "<channel id=\"1001\" cpvr=\"1\"");
-        Path copy = Files.createTempFile("epg", ".xml");
-        Files.write(copy, changed.getBytes(StandardCharsets.UTF_8));
-        copy.toFile().deleteOnExit();
-        return copy;
-    }
-
     @Test
     public void aProgrammeIsRecordedOnTheChosenBox() throws Exception {
-        host = Host.start(recordableOnTheBox());
+        host = Host.start();
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
         StbRecordingFragment stb = (StbRecordingFragment) TvTab.show(host, tv, R.id.tv_stb_btn);
 
@@ -67,11 +53,12 @@ public class StbRecordingFragmentTest {
         devices.performItemClick(null, 0, 0); // only a box that is on can be chosen
         boxes.findViewById(R.id.positiveButton).performClick();
         host.runUntil("the channels it records", 30000, () -> TvTab.channels(stb, R.id.stb_pager).size() > 0);
-        assertEquals("[Harbour News]", TvTab.channels(stb, R.id.stb_pager).toString());
+        assertEquals("[Harbour News, City Central, Cinema One]", TvTab.channels(stb, R.id.stb_pager).toString());
 
         // a channel's week, then a programme starting in more than a quarter of an hour
         TvTab.tapChannel(host, stb, R.id.stb_pager, 0);
-        TvAddPvrActivity week = host.await(TvAddPvrActivity.class, 10000);
+        host.runUntil("the channel's week", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvAddPvrActivity);
+        TvAddPvrActivity week = (TvAddPvrActivity) MainPages.current(MainActivity.getIns());
         ListView programmes = (ListView) week.findViewById(R.id.pvr_pro_listview);
         host.runUntil("today's programmes", 30000, () -> programmes.getAdapter() != null
                 && programmes.getAdapter().getCount() > 0);

@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.huawei.ott.elife.facade.entity.content.Category;
 import com.huawei.ott.elife.facade.entity.content.Vod;
 import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
 import com.huawei.pad.elife.Host;
@@ -39,8 +40,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Browsing the on-demand tab: every title, a genre filter, the packages' titles, opening a title; favourites added,
- * listed and removed; the titles bought with how far they were watched.
+ * Browsing the on-demand tab: every title, a genre filter, the packages and their titles, opening a title;
+ * favourites added, listed and removed; the titles bought with how far they were watched.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -204,10 +205,23 @@ public class VodMainActivityTest {
     }
 
     @Test
+    public void thePackagesMenuListsThePackages() throws Exception {
+        VodBaseFragment packages = (VodBaseFragment) VodTab.menu(host, vod, R.id.vod_packages);
+        host.runUntil("the packages", 30000, () -> packages.getMap().get(0) != null);
+        List<String> names = new ArrayList<String>();
+        for (Object c : (List<?>) packages.getMap().get(0)) {
+            names.add(((Category) c).getStrName());
+        }
+        assertEquals(Arrays.asList("Film Club", "Series Pass"), names);
+    }
+
+    @Test
     public void packagesShowTheTitlesOfTheirCategory() throws Exception {
         VodBaseFragment packs = (VodBaseFragment) VodTab.part(host, VodTab.menu(host, vod, R.id.vod_all), R.id.svod_btn);
         host.runUntil("the packages' titles", 30000, () -> !names(packs).isEmpty());
-        assertEquals(Arrays.asList("Harbour Lights", "The Science Squad"), names(packs));
+        // the titles of the packages (Film Club's films, Series Pass's series)
+        assertEquals(Arrays.asList("The Quiet Harbour", "Paper Boats", "The Long Shift", "Uncle Bert's Wedding",
+                "Lost in the Office", "Two Left Feet", "Harbour Lights", "The Science Squad"), names(packs));
         assertNotNull(packs.getView().findViewById(R.id.all_language));
     }
 }
