@@ -39,9 +39,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -68,6 +70,13 @@ public final class Host {
     /** A process that stands for the app's own, for the app's "kill -9 &lt;own pid&gt;" on exit. */
     private Process ownProcess;
 
+    /**
+     * The device's time zone, one where the tests start at about noon: the app and the server build each local
+     * day's programmes, and the screens that list what is still ahead today find some at whatever hour they run.
+     */
+    private static final TimeZone MIDDAY = TimeZone.getTimeZone(ZoneOffset.ofHours((int) ((12 * 3600000L
+            - System.currentTimeMillis() % 86400000L) / 3600000L)));
+
     /** Starts the stand-in server and points the app's setting (files/config.xml) at it. */
     public static Host start() throws Exception {
         return start(Paths.get(System.getProperty("epg.data", "stubs/epg/data.xml")));
@@ -75,6 +84,7 @@ public final class Host {
 
     /** As {@link #start()}, the server answering from the given data file. */
     public static Host start(Path dataFile) throws Exception {
+        TimeZone.setDefault(MIDDAY);
         Host host = new Host();
         int port = StandInServer.start(0, dataFile);
         // the operator's settings (ConfigActivity's fields): the middleware's address, and the home page's
@@ -117,8 +127,12 @@ public final class Host {
                 }
             }
         }
-        ReflectionHelpers.setStaticField(Class.forName("com.huawei.uicommon.elife.util.DealSecondClickUtil"),
-                "hasMutex", false);
+        // the click guards: the remote control's mutex, and the time of the last click taken (a new process has
+        // seen none)
+        Class<?> clicks = Class.forName("com.huawei.uicommon.elife.util.DealSecondClickUtil");
+        ReflectionHelpers.setStaticField(clicks, "hasMutex", false);
+        ReflectionHelpers.setStaticField(clicks, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(clicks, "lastClickTimeForBtn", 0L);
         ReflectionHelpers.setStaticField(Class.forName("com.huawei.pad.elife.component.UiMacroUtil"),
                 "THELASTONCLICKTIME", true);
         // the play authorisation and the adverts got for the last title played (a player clears them only when

@@ -90,7 +90,8 @@ public class TvPlayerActivityTest {
         ShadowDialog.reset();
         Thread.sleep(1000); // the detail's double-tap guard
         detail.findViewById(R.id.program_live_tv).performClick();
-        host.runUntil("the answer", 10000, () -> ShadowDialog.getLatestDialog() != null);
+        host.runUntil("the answer", 10000, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals(player.getString(R.string.subscription_expired),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
         host.run(1000);

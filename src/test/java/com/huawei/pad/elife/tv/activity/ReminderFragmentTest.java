@@ -73,11 +73,12 @@ public class ReminderFragmentTest {
         host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
                 .getText().length() > 0);
 
-        // a programme starting in more than ten minutes, reminded five minutes before
+        // a programme starting in more than ten minutes (still so when the lead time is changed below), reminded
+        // five minutes before
         ListAdapter bills = strip.getAdapter();
         String now = DateUtil.formatContextReqDate(NtpTimeService.queryNtpTime());
         int pick = 1;
-        while (DateUtil.getShowProgMin(now, ((PlayBill) bills.getItem(pick)).getStrStartTime()) <= 10) {
+        while (DateUtil.getShowProgMin(now, ((PlayBill) bills.getItem(pick)).getStrStartTime()) <= 12) {
             pick++;
         }
         PlayBill programme = (PlayBill) bills.getItem(pick);
@@ -105,6 +106,7 @@ public class ReminderFragmentTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("5 " + app.getString(R.string.time_minutes),
                 ((TextView) row.findViewById(R.id.reminder_bill_time)).getText().toString());
+        Object listed = list.getAdapter().getItem(0);
 
         // the lead time changed to ten minutes
         row.findViewById(R.id.reminder_bill_time).performClick();
@@ -115,8 +117,10 @@ public class ReminderFragmentTest {
             RemindInfo r = SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID());
             return r != null && minus(programme.getStrStartTime(), 10).equals(r.getRemindTime());
         });
-        // listed again from the server with the new lead time
+        // listed again from the server with the new lead time; the programme's details, asked for again after the
+        // new lead time shows, are in (a new object) before the row is deleted, or their answer would refill the list
         host.runUntil("the new lead time listed", 30000, () -> list.getAdapter().getCount() == 1
+                && list.getAdapter().getItem(0) != listed
                 && ("10 " + app.getString(R.string.time_minutes)).equals(((TextView) list.getAdapter()
                         .getView(0, null, list).findViewById(R.id.reminder_bill_time)).getText().toString()));
 

@@ -71,7 +71,8 @@ public class StbRecordingFragmentTest {
         }
         bills.getView(pick, null, programmes).findViewById(R.id.add_pvr_image).performClick();
         host.runUntil("the recording's answer", 30000, () -> ShadowDialog.getLatestDialog() != boxes
-                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) done.findViewById(R.id.message)).getText().toString()
                 .contains(week.getString(R.string.success)));
