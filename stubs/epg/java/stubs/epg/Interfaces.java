@@ -3,7 +3,10 @@
 // running state. Element names are the field names of the app's response classes.
 package stubs.epg;
 
+import static java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -282,7 +285,7 @@ final class Interfaces {
                 .add("npvrlength", ch.get("npvrLength", "0"))
                 .add("tvodsubscribed", cat.subscribed(c.u, id) && "1".equals(ch.get("tvod")) ? 1 : 0)
                 .add("pltvsubscribed", cat.subscribed(c.u, id) && "1".equals(ch.get("pltv")) ? 1 : 0)
-                .add("npvrsubscribed", c.u != null && c.u.subscriptions.contains(cat.setting("npvrProduct", "")) ? 1 : 0)
+                .add("npvrsubscribed", npvr(c.u) ? 1 : 0)
                 .add("cpvrsubscribed", cat.subscribed(c.u, id) && "1".equals(ch.get("cpvr")) ? 1 : 0)
                 .add("definition", ch.get("hd", "0")).add("encrypt", 0)
                 .add("bitrate", ch.get("bitrate", "2000")).add("averagescore", ch.get("score", "0"))
@@ -1120,6 +1123,11 @@ final class Interfaces {
                 c.fail("notSubscribed");
                 return;
             }
+            // on the network (type 2) only for a household holding the nPVR package; on a box (1) as it is
+            if ("2".equals(c.p("type")) && !npvr(c.u)) {
+                c.fail("noNpvr");
+                return;
+            }
             String begin = p != null ? c.t(p.start) : c.p("beginTime");
             for (Map<String, String> t : c.u.pvrs.values()) {
                 if ("1".equals(c.p("checkExist")) && p != null && p.id.equals(t.get("programId"))) {
@@ -1188,17 +1196,23 @@ final class Interfaces {
             c.ok();
         });
         on("QueryPVR", c -> {
-            // single recordings (with the recordings of series tasks only when expandSubTask is 1), then series tasks
+            // of one kind (pvrType: 1 on a box, 2 on the network): the recordings, those of series tasks among them;
+            // or, with expandSubTask 0, the single recordings and then the series tasks themselves
             List<Map<String, String>> all = new ArrayList<>();
             String status = c.p("status");
-            boolean expand = "1".equals(c.p("expandSubTask"));
+            String kind = c.p("pvrType");
+            boolean expand = !"0".equals(c.p("expandSubTask"));
             for (Map<String, String> t : c.u.pvrs.values()) {
-                if ((expand || t.get("periodPVRTaskId") == null)
+                if ((expand || t.get("periodPVRTaskId") == null) && (kind == null || kind.equals(t.get("type")))
                         && (status == null || ids(status).contains(pvrStatus(t, c)))) {
                     all.add(t);
                 }
             }
-            all.addAll(c.u.periodPvrs.values());
+            for (Map<String, String> t : c.u.periodPvrs.values()) {
+                if (!expand && (kind == null || kind.equals(t.get("type")))) {
+                    all.add(t);
+                }
+            }
             c.ok();
             c.out.add("counttotal", all.size());
             Xml list = c.out.child("pvrlist");
@@ -1240,6 +1254,11 @@ final class Interfaces {
             c.out.add("totalSize", cat.setting("pvrSpaceMinutes", "6000"))
                     .add("usedSize", usedMinutes(c.u, c)).add("unit", "minute");
         });
+    }
+
+    /** Whether the household holds the network-recording (nPVR) package, the data file's npvrProduct. */
+    boolean npvr(User u) {
+        return u != null && u.subscriptions.contains(cat.setting("npvrProduct", ""));
     }
 
     String channelByNo(String no) {
@@ -1300,6 +1319,23 @@ final class Interfaces {
         x.add("maxSubTaskNum", subTasks);
     }
 
+    /** A recording of a series task, of its kind (type). */
+    private void subTask(Call c, Map<String, String> t, String channelId, String programId, String name, long begin,
+            long end) {
+        Map<String, String> s = new LinkedHashMap<>();
+        s.put("pvrId", c.u.newId());
+        s.put("channelId", channelId);
+        s.put("channelNo", cat.channels.get(channelId).get("no"));
+        s.put("programId", programId);
+        s.put("pvrName", name);
+        s.put("beginTime", c.t(begin));
+        s.put("endTime", c.t(end));
+        s.put("type", t.get("type"));
+        s.put("periodPVRTaskId", t.get("periodPVRTaskId"));
+        s.put("createTime", c.t(System.currentTimeMillis()));
+        c.u.pvrs.put(s.get("pvrId"), s);
+    }
+
     private void periodPvrMgmt(Call c) {
         String action = c.p("action");
         Xml task = c.req.first("task");
@@ -1313,6 +1349,10 @@ final class Interfaces {
                 c.fail("notSubscribed");
                 return;
             }
+            if ("2".equals(task.get("type")) && !npvr(c.u)) {
+                c.fail("noNpvr");
+                return;
+            }
             Map<String, String> t = new LinkedHashMap<>();
             t.put("periodPVRTaskId", c.u.newId());
             for (String k : List.of("seriesType", "deviceId", "overtime", "days", "channelno", "starttime",
@@ -1320,24 +1360,28 @@ final class Interfaces {
                 t.put(k, task.get(k));
             }
             c.u.periodPvrs.put(t.get("periodPVRTaskId"), t);
-            // the sub-tasks: the programmes of that channel which match the keyword, until the end date
+            // the sub-tasks, until the end date: by time (seriesType 0), the span starttime-endtime of each chosen
+            // week day (days: 1 Monday ... 7 Sunday) from the effective day; else the programmes of that channel
+            // which match the keyword
             long until = Math.min(cat.guideEnd(), c.pt(task.get("overtime")) > 0 ? c.pt(task.get("overtime")) : cat.guideEnd());
+            long now = System.currentTimeMillis();
             String keyword = task.get("keyword");
-            for (Programme p : cat.programmes(channelId, System.currentTimeMillis(), until)) {
-                if (keyword == null || keyword.isEmpty() || p.show.get("title").toLowerCase(Locale.ROOT)
-                        .contains(keyword.toLowerCase(Locale.ROOT))) {
-                    Map<String, String> s = new LinkedHashMap<>();
-                    s.put("pvrId", c.u.newId());
-                    s.put("channelId", channelId);
-                    s.put("channelNo", cat.channels.get(channelId).get("no"));
-                    s.put("programId", p.id);
-                    s.put("pvrName", p.show.get("title"));
-                    s.put("beginTime", c.t(p.start));
-                    s.put("endTime", c.t(p.end));
-                    s.put("type", "1");
-                    s.put("periodPVRTaskId", t.get("periodPVRTaskId"));
-                    s.put("createTime", c.t(System.currentTimeMillis()));
-                    c.u.pvrs.put(s.get("pvrId"), s);
+            if ("0".equals(task.get("seriesType")) && task.get("effectivetime") != null && task.get("starttime") != null) {
+                for (LocalDate d = LocalDate.parse(task.get("effectivetime").substring(0, 8), BASIC_ISO_DATE);
+                        c.pt(d.format(BASIC_ISO_DATE) + "000000") < until; d = d.plusDays(1)) {
+                    long b = c.pt(d.format(BASIC_ISO_DATE) + task.get("starttime"));
+                    long e = c.pt(d.format(BASIC_ISO_DATE) + task.get("endtime"));
+                    e += e <= b ? 86400000L : 0;
+                    if (ids(task.get("days")).contains(String.valueOf(d.getDayOfWeek().getValue())) && e > now) {
+                        subTask(c, t, channelId, null, task.get("periodPVRTaskName"), b, e);
+                    }
+                }
+            } else {
+                for (Programme p : cat.programmes(channelId, now, until)) {
+                    if (keyword == null || keyword.isEmpty() || p.show.get("title").toLowerCase(Locale.ROOT)
+                            .contains(keyword.toLowerCase(Locale.ROOT))) {
+                        subTask(c, t, channelId, p.id, p.show.get("title"), p.start, p.end);
+                    }
                 }
             }
             c.u.changed("pvr");

@@ -28,14 +28,19 @@ public final class MoreTab {
 
     /** Starts the app as the launcher does, logs the demo household in on its main profile and opens More. */
     public static MoreActivity open(Host host) throws Exception {
+        return open(host, "demo", "demo1234", "1234");
+    }
+
+    /** As {@link #open(Host)}, for another household (its PIN opens the main profile where start-up asks). */
+    public static MoreActivity open(Host host, String name, String password, String pin) throws Exception {
         MoreActivity.isFromGuide = false; // as in a new process: More opens on its settings
         Host.guideSeen();
-        Host.rememberAccount("demo", "demo1234");
+        Host.rememberAccount(name, password);
         host.launch(StartupActivity.class, null);
         host.runUntil("the profile choice or the main screen", 30000,
                 () -> host.front() instanceof UserProfileActivity || host.front() instanceof MainActivity);
         if (host.front() instanceof UserProfileActivity) {
-            UserProfileActivityTest.enterPin((UserProfileActivity) host.front(), "1234");
+            UserProfileActivityTest.enterPin((UserProfileActivity) host.front(), pin);
         }
         MainActivity main = host.await(MainActivity.class, 30000);
         GridView tabs = (GridView) main.findViewById(R.id.main_bottom_grideview);

@@ -42,11 +42,20 @@ public final class TvTab {
 
     /** Starts the app as the launcher does; the demo household logs in by itself and opens its main profile. */
     public static MainActivity logIn(Host host) throws Exception {
+        return logIn(host, "demo", "demo1234", "1234");
+    }
+
+    /** As {@link #logIn(Host)}, for another household; where start-up offers the profiles, the main one is chosen. */
+    public static MainActivity logIn(Host host, String name, String password, String pin) throws Exception {
         Host.guideSeen();
         configFetched();
-        Host.rememberAccount("demo", "demo1234");
+        Host.rememberAccount(name, password);
         host.launch(StartupActivity.class, null);
-        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
+        host.runUntil("the profiles or the main screen", 30000,
+                () -> host.front() instanceof UserProfileActivity || host.front() instanceof MainActivity);
+        if (host.front() instanceof UserProfileActivity) {
+            UserProfileActivityTest.enterPin((UserProfileActivity) host.front(), pin);
+        }
         MainActivity main = host.await(MainActivity.class, 30000);
         startServices();
         // the heartbeat service keeps the channel list on the device

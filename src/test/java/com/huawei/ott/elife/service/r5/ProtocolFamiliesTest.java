@@ -191,4 +191,14 @@ public class ProtocolFamiliesTest {
         R5C03ServiceFactory.createLoginServiceProvider(ui).checkPassword("1234", 3);
         await(101);
     }
+
+    @Test
+    public void aNetworkRecordingIsRefusedWithoutTheRecordingPackage() throws Exception {
+        // demo holds no nPVR package: the refusal's code reaches the record dialogs' handler (what 19)
+        SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        long now = System.currentTimeMillis();
+        R5C03ServiceFactory.createMoreServiceProvider(ui).addPvr("1", null, "News", null,
+                f.format(new Date(now + 3600000L)), f.format(new Date(now + 7200000L)), "", 2, null, null);
+        assertEquals(85983287, await(19).arg1);
+    }
 }

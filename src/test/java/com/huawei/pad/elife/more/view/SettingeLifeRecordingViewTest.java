@@ -45,7 +45,7 @@ public class SettingeLifeRecordingViewTest {
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        more = MoreTab.open(host);
+        more = MoreTab.open(host, "family", "family123", "2468"); // holds the network-recording package
         // recordings made on channel 1 as the TV guide's manual recording makes them
         record("Morning news", -3 * HOUR, -2 * HOUR);
         record("Late news", 2 * HOUR, 3 * HOUR);

@@ -50,7 +50,7 @@ public class NPvrPlayerActivityTest {
 
     @Test
     public void aDoneRecordingPlaysFromItsStart() throws Exception {
-        MoreActivity more = MoreTab.open(host);
+        MoreActivity more = MoreTab.open(host, "family", "family123", "2468"); // holds the nPVR package
         // a recording of channel 1 made earlier, as the guide's manual recording makes it
         AtomicInteger result = new AtomicInteger(-1);
         long now = System.currentTimeMillis();

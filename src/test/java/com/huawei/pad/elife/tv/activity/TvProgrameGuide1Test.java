@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.huawei.ott.elife.entity.r5.pvrmanage.PVRTask;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
 import com.huawei.ott.elife.service.NtpTimeService;
 import com.huawei.ott.elife.utils.DateUtil;
@@ -31,23 +34,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /**
  * The programme guide of a channel: seven days as a grid and as a list, each day holding its own programmes;
  * in catch-up, today and the days before it, from which a past programme goes to playback and then to the
- * viewing history.
+ * viewing history; a coming programme recorded on the network, once, as a series and by time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class TvProgrameGuide1Test {
     private Host host;
 
-    private TvMainActivity tv;
-
     @Before
     public void setUp() throws Exception {
         host = Host.start();
-        tv = TvTab.open(host, TvTab.logIn(host));
     }
 
     @After
@@ -76,8 +79,8 @@ public class TvProgrameGuide1Test {
         return guide;
     }
 
-    @Test
-    public void theWeekAsGridAndListEachDayItsOwnProgrammes() throws Exception {
+    /** The week of the first channel (recorded on the network), opened from its page of the live channels. */
+    private TvProgrameGuide1 liveGuide(TvMainActivity tv) throws Exception {
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
@@ -87,7 +90,12 @@ public class TvProgrameGuide1Test {
         host.runUntil("the channel", 30000, () -> ((TextView) detail.findViewById(R.id.my_channel_name))
                 .getText().length() > 0);
         detail.findViewById(R.id.program_guide).performClick();
-        TvProgrameGuide1 guide = awaitGuide(7);
+        return awaitGuide(7);
+    }
+
+    @Test
+    public void theWeekAsGridAndListEachDayItsOwnProgrammes() throws Exception {
+        TvProgrameGuide1 guide = liveGuide(TvTab.open(host, TvTab.logIn(host)));
 
         // a channel recorded on the network starts the week at yesterday: row i is the day today + i - 1, and
         // holds the programmes starting on it and one still running at its start
@@ -124,6 +132,7 @@ public class TvProgrameGuide1Test {
 
     @Test
     public void aPastProgrammeOfTheCatchUpGuidePlaysAndIsInTheHistory() throws Exception {
+        TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         live.getView().findViewById(R.id.tv_catch_btn).performClick();
         host.step();
@@ -165,5 +174,63 @@ public class TvProgrameGuide1Test {
                         .getText().toString()));
         assertTrue(((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.tv_book_time))
                 .getText().toString().contains("10 " + guide.getString(R.string.time_minutes)));
+    }
+
+    @Test
+    public void aComingProgrammeIsRecordedOnTheNetworkFromTheGuide() throws Exception {
+        // the family household holds the network-recording package
+        TvProgrameGuide1 guide = liveGuide(TvTab.open(host, TvTab.logIn(host, "family", "family123", "2468")));
+        HorizontalListView tomorrow = (HorizontalListView) ((ViewGroup) guide.findViewById(R.id.tv7DayInfos))
+                .getChildAt(2).findViewById(R.id.Day_detail_listview);
+        TvTab.layout(tomorrow);
+        PlayBill coming = (PlayBill) tomorrow.getAdapter().getItem(1);
+        tomorrow.performItemClick(tomorrow.getChildAt(1), 1, 1);
+        View mark = guide.findViewById(R.id.btnRecordProgam);
+
+        // once: the channel and the package checked, "record this programme" chosen, the dialog confirmed; the
+        // server lists the recording to the guide, whose record mark lights
+        record(mark, R.id.lblProgramRecord);
+        host.runUntil("the recording listed", 30000, () -> recording(coming.getmStrId(), false) != null);
+        assertEquals(R.drawable.record_icon_active, shadowOf(mark.getBackground()).getCreatedFromResId());
+        // then its series (the dialog now offers only that): this programme and the others of that name
+        record(mark, R.id.lblProgramRecord);
+        host.runUntil("the series listed", 30000, () -> recording(coming.getmStrId(), true) != null);
+        assertEquals(coming.getmStrName(), recording(coming.getmStrId(), true).getmStrPvrName());
+
+        // recorded twice, the mark opens the recording by time: the channel from in five minutes for three hours
+        record(mark, 0);
+        host.runUntil("the timed recording listed", 30000, () -> recording(null, false) != null);
+        PVRTask timed = recording(null, false);
+        assertTrue(timed.getmStrPvrName(), timed.getmStrPvrName().startsWith("Harbour News "));
+        assertEquals(180, DateUtil.getShowProgMin(timed.getmStrBeginTime(), timed.getmStrEndTime()));
+    }
+
+    /** Taps the record mark, then that row of the record choice (0: none comes), then OK in the dialog. */
+    private void record(View mark, int row) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        mark.performClick();
+        if (row != 0) {
+            host.runUntil("the record choice", 30000, () -> {
+                PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing() && popup.getContentView().findViewById(row) != null;
+            });
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(row).performClick();
+        }
+        host.runUntil("the record dialog", 30000, () -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+    }
+
+    /** The network recording of that programme, of a series or not (null: one by time), as the guide has them. */
+    private static PVRTask recording(String programmeId, boolean ofSeries) {
+        ArrayList<PVRTask> listed = MainActivity.getIns().pvrList;
+        for (PVRTask t : listed == null ? new ArrayList<PVRTask>() : listed) {
+            String id = t.getmStrProgramId();
+            if ((programmeId == null ? TextUtils.isEmpty(id) : programmeId.equals(id))
+                    && ofSeries != TextUtils.isEmpty(t.getmStrPeriodPVRTaskId())) {
+                return t;
+            }
+        }
+        return null;
     }
 }

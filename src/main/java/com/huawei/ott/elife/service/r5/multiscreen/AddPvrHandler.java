@@ -116,9 +116,11 @@ public class AddPvrHandler extends ServiceHandler
 				message = resp.getmStrRetmsg();
 			}
 
-			// The PVR id must be a decimal int string whenever a response exists, or parseInt
-			// throws.
-			msg.arg2 = Integer.parseInt(resp.getPvrId());
+			// The PVR id, a decimal int string, comes only with a recording made; an error has none.
+			if (resp.getPvrId() != null)
+			{
+				msg.arg2 = Integer.parseInt(resp.getPvrId());
+			}
 		}
 
 		msg.arg1 = retCode;
