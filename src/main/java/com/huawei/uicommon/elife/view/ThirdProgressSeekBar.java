@@ -767,7 +767,7 @@ public class ThirdProgressSeekBar extends RelativeLayout {
 		setProgressBackgrounds();
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
-		width = getWidth();
+		width = getMeasuredWidth();
 		// The first measure pass with a known width lays out all layers once. After that, layout
 		// is driven by the progress setters.
 		if (width > 0 && !isInited) {

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 
 import com.huawei.android.multiscreen.dlna.sdk.dmc.IRemoteDmsDevice;
+import com.huawei.pad.elife.R;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class AirPlayDeviceListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView row = (CheckedTextView) convertView;
         if (row == null) {
-            row = (CheckedTextView) mInflater.inflate(android.R.layout.simple_list_item_single_choice, parent, false);
+            row = (CheckedTextView) mInflater.inflate(R.layout.airplay_device_item, parent, false);
         }
         row.setText(devices.get(position).getName());
         row.setChecked(position == select);

@@ -57,7 +57,7 @@ public class TvDateAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.mDateText.setText(getItem(position));
-		convertView.setSelected(mSelectPos == position);
+		convertView.setActivated(mSelectPos == position);
 		return convertView;
 	}
 

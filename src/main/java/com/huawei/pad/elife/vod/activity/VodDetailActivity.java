@@ -341,6 +341,7 @@ public class VodDetailActivity extends BaseActivity implements
 		if (isSeries == true) {
 			mEpisodeTextView.setVisibility(View.VISIBLE);
 			introduceTitleTxt.setVisibility(View.VISIBLE);
+			introduceTitleTxt.setEnabled(true);
 			line.setVisibility(View.VISIBLE);
 			mEpisodeLayout.setVisibility(View.VISIBLE);
 			vodIntroduceTextView.setVisibility(View.INVISIBLE);

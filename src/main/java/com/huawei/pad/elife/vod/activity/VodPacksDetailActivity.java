@@ -738,6 +738,7 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
 
         // episodes
         if (isSeries) {
+            introduceTitleTxt.setEnabled(true);
             mEpisodeTextView.setVisibility(View.VISIBLE);
             mEpisodeLayout.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
