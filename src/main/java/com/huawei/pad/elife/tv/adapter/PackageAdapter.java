@@ -47,7 +47,7 @@ public class PackageAdapter extends BaseAdapter {
 		}
 		nameText = (TextView) convertView.findViewById(R.id.tv_package_name);
 		nameText.setText(getItem(position));
-		convertView.setSelected(mSelectPosition == position);
+		convertView.setActivated(mSelectPosition == position);
 		return convertView;
 	}
 

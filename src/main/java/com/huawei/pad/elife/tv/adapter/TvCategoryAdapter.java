@@ -58,7 +58,7 @@ public class TvCategoryAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.mNameText.setText(getItem(position).getStrName());
-		convertView.setSelected(mSelectedPos == position);
+		convertView.setActivated(mSelectedPos == position);
 		return convertView;
 	}
 
