@@ -4,7 +4,6 @@ package com.connectsdk.service;
 
 import com.connectsdk.core.AppInfo;
 import com.connectsdk.service.capability.Launcher;
-import com.connectsdk.service.command.ServiceCommandError;
 
 public class DIALService extends DeviceService implements Launcher
 {
@@ -23,28 +22,14 @@ public class DIALService extends DeviceService implements Launcher
     }
 
     @Override
-    public void launchAppWithInfo(AppInfo appInfo, final AppLaunchListener listener)
+    public void launchAppWithInfo(AppInfo appInfo, AppLaunchListener listener)
     {
-        runOnUi(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                listener.onError(new ServiceCommandError(-1, "Not supported"));
-            }
-        });
+        refuseLaunch(listener);
     }
 
     @Override
-    public void launchAppStore(String appId, final AppLaunchListener listener)
+    public void launchAppStore(String appId, AppLaunchListener listener)
     {
-        runOnUi(new Runnable()
-        {
-            @Override
-            public void run()
-            {
-                listener.onError(new ServiceCommandError(-1, "Not supported"));
-            }
-        });
+        refuseLaunch(listener);
     }
 }

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.connectsdk.device.ConnectableDevice;
+import com.connectsdk.service.capability.Launcher;
+import com.connectsdk.service.command.ServiceCommandError;
 
 public abstract class DeviceService
 {
@@ -50,5 +52,18 @@ public abstract class DeviceService
     protected static void runOnUi(Runnable r)
     {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /** Answers, on the main thread, a launch that this service does not make. */
+    protected static void refuseLaunch(final Launcher.AppLaunchListener listener)
+    {
+        runOnUi(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                listener.onError(new ServiceCommandError(-1, "Not supported"));
+            }
+        });
     }
 }

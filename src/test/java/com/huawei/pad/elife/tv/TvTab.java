@@ -19,6 +19,9 @@ import com.huawei.pad.elife.StartupActivity;
 import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
+import com.huawei.pad.elife.tv.activity.AllChanelFragment;
+import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
+import com.huawei.pad.elife.tv.activity.TvFragment;
 import com.huawei.pad.elife.tv.activity.TvMainActivity;
 
 import org.robolectric.Robolectric;
@@ -148,5 +151,15 @@ public final class TvTab {
         ((android.widget.RadioButton) tv.findViewById(buttonId)).performClick();
         host.step();
         return section(tv, buttonId);
+    }
+
+    /** Taps a channel of the live section's page of all channels and waits for the channel's detail. */
+    public static MyTvProgramActivity channelDetail(Host host, TvMainActivity tv, int index) throws Exception {
+        TvFragment live = (TvFragment) section(tv, R.id.tv_tv_btn);
+        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
+                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
+        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
+        tapChannel(host, all, R.id.tv_viewpager, index);
+        return host.await(MyTvProgramActivity.class, 10000);
     }
 }

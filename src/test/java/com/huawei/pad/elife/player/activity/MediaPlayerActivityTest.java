@@ -14,9 +14,7 @@ import android.widget.TextView;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.tv.TvTab;
-import com.huawei.pad.elife.tv.activity.AllChanelFragment;
 import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
-import com.huawei.pad.elife.tv.activity.TvFragment;
 import com.huawei.uicommon.elife.view.VerticalSeekBar;
 
 import org.junit.After;
@@ -67,12 +65,7 @@ public class MediaPlayerActivityTest {
 
     @Test
     public void qualityTracksAndVolume() throws Exception {
-        TvFragment live = (TvFragment) TvTab.section(TvTab.open(host, TvTab.logIn(host)), R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
-        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, TvTab.open(host, TvTab.logIn(host)), 0);
         host.runUntil("the programmes", 30000,
                 () -> ((TextView) detail.findViewById(R.id.programe_name)).getText().length() > 0);
         detail.findViewById(R.id.program_live_tv).performClick();

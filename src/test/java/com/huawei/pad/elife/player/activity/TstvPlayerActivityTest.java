@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.tv.TvTab;
-import com.huawei.pad.elife.tv.activity.AllChanelFragment;
 import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
-import com.huawei.pad.elife.tv.activity.TvFragment;
 import com.huawei.pad.elife.tv.activity.TvMainActivity;
 
 import org.junit.After;
@@ -40,12 +38,7 @@ public class TstvPlayerActivityTest {
     @Test
     public void liveChannelPlaysSwitchesAndShiftsBack() throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
-        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
-        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 0);
         host.runUntil("the programmes", 30000, () -> ((android.widget.TextView) detail.findViewById(R.id.programe_name))
                 .getText().length() > 0);
         detail.findViewById(R.id.program_live_tv).performClick();

@@ -11,9 +11,7 @@ import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.buylist.SubcribeListActivity;
 import com.huawei.pad.elife.tv.TvTab;
-import com.huawei.pad.elife.tv.activity.AllChanelFragment;
 import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
-import com.huawei.pad.elife.tv.activity.TvFragment;
 import com.huawei.pad.elife.tv.activity.TvMainActivity;
 
 import org.junit.After;
@@ -59,12 +57,7 @@ public class TvPlayerActivityTest {
 
     private MyTvProgramActivity channel(int index, String name) throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
-        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, index);
-        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, index);
         host.runUntil("the programmes", 30000,
                 () -> ((TextView) detail.findViewById(R.id.programe_name)).getText().length() > 0);
         assertEquals(name, ((TextView) detail.findViewById(R.id.my_channel_name)).getText().toString());

@@ -44,12 +44,7 @@ public class MyTvProgramActivityTest {
     }
 
     private MyTvProgramActivity openFirstChannel() throws Exception {
-        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
-        return host.await(MyTvProgramActivity.class, 10000);
+        return TvTab.channelDetail(host, tv, 0);
     }
 
     @Test

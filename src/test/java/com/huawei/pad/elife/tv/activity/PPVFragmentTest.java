@@ -54,12 +54,7 @@ public class PPVFragmentTest {
 
     @Test
     public void aPayPerViewProgrammeIsBoughtAloneWithThePurchasePin() throws Exception {
-        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 3); // Sport Extra: not in the household's packages
-        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 3); // Sport Extra: not in the household's packages
         host.runUntil("the channel", 30000, () -> "Sport Extra".equals(((TextView) detail
                 .findViewById(R.id.my_channel_name)).getText().toString()));
         detail.findViewById(R.id.program_guide).performClick();

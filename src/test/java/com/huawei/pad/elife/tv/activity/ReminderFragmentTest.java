@@ -63,12 +63,7 @@ public class ReminderFragmentTest {
 
     @Test
     public void aReminderIsSetListedChangedAndDeleted() throws Exception {
-        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
-        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 0);
         HorizontalListView strip = (HorizontalListView) detail.findViewById(R.id.playbill_listview);
         host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
                 .getText().length() > 0);

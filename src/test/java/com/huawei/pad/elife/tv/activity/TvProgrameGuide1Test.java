@@ -81,12 +81,7 @@ public class TvProgrameGuide1Test {
 
     /** The week of the first channel (recorded on the network), opened from its page of the live channels. */
     private TvProgrameGuide1 liveGuide(TvMainActivity tv) throws Exception {
-        TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
-        AllChanelFragment all = (AllChanelFragment) live.getChildFragmentManager()
-                .findFragmentByTag(String.valueOf(R.id.tv_all_btn));
-        host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
-        TvTab.tapChannel(host, all, R.id.tv_viewpager, 0);
-        MyTvProgramActivity detail = host.await(MyTvProgramActivity.class, 10000);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 0);
         host.runUntil("the channel", 30000, () -> ((TextView) detail.findViewById(R.id.my_channel_name))
                 .getText().length() > 0);
         detail.findViewById(R.id.program_guide).performClick();
