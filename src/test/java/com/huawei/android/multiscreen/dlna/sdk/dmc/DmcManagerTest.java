@@ -135,7 +135,10 @@ public class DmcManagerTest {
         });
         assertTrue(home.startDlna(EDlnaInitMode.DMC));
         final IMediaManager media = dmc().getRemoteDmsDeviceList().get(0).getMediaManager();
-        await("first page", () -> media.getMediaInfo(EMediaInfoType.IMAGE_VIDEO) != null);
+        // the first page's rows are stored before its total is, so the total is awaited
+        await("first page",
+                () -> ((DmcManager) dmc()).getDmsDeviceDataStateManager().getImageVideoSearchCount(nas) == 2);
+        assertEquals(2, media.getMediaInfo(EMediaInfoType.IMAGE_VIDEO).size());
         assertEquals(2, media.getMediaTotalCount(EMediaInfoType.IMAGE_VIDEO, 0));
         media.cacheAllMedia(EMediaInfoType.IMAGE_VIDEO);
         await("all cached", () -> ((DmcManager) dmc()).getDmsDeviceDataStateManager().getImageVideoSearchState(nas)
