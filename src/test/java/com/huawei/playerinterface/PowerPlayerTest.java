@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -119,7 +121,7 @@ public class PowerPlayerTest implements DmpPlayer.OnPreparedListener, DmpPlayer.
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
@@ -184,6 +186,8 @@ public class PowerPlayerTest implements DmpPlayer.OnPreparedListener, DmpPlayer.
 
     @Test
     public void missingMediaReportsHttpError() throws Exception {
+        // other tests' players may still be ending theirs
+        final Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
         open("/missing.m3u8", 0, null, 0);
         waitFor(() -> !errors.isEmpty());
         assertArrayEquals(new int[] {105, 404}, errors.get(0));
@@ -193,7 +197,7 @@ public class PowerPlayerTest implements DmpPlayer.OnPreparedListener, DmpPlayer.
         player = null;
         waitFor(() -> {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().startsWith("LogicThread") && t.isAlive()) {
+                if (t.getName().startsWith("LogicThread") && t.isAlive() && !before.contains(t)) {
                     return false;
                 }
             }

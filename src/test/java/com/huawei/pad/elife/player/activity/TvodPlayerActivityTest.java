@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
@@ -62,7 +63,8 @@ public class TvodPlayerActivityTest {
         host.runUntil("yesterday's programmes", 30000, () -> days.getChildCount() > 1
                 && ((HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview)).getAdapter() != null
                 && ((HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview)).getAdapter()
-                        .getCount() > 0);
+                        .getCount() > 0
+                && ((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() > 0);
         HorizontalListView yesterday = (HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview);
         PlayBill past = (PlayBill) yesterday.getAdapter().getItem(0);
         TvTab.layout(yesterday);
@@ -77,7 +79,9 @@ public class TvodPlayerActivityTest {
                 () -> player.playUrl.contains("/play/channel/" + past.getmStrId() + ".m3u8?playseek="));
         jobs.surfaceAgain(player);
         host.runUntil("the programme playing", 10000, () -> player.mHAPlayer.isPlaying());
-        long length = DateUtil.stringTimetolongTime(past.getStrEndTime()) - DateUtil.stringTimetolongTime(past.getStrStartTime());
+        // each parse keeps the clock's milliseconds, so the difference is rounded to seconds
+        long length = (DateUtil.stringTimetolongTime(past.getStrEndTime())
+                - DateUtil.stringTimetolongTime(past.getStrStartTime()) + 500) / 1000 * 1000;
         assertEquals(length, player.mHAPlayer.getDuration());
         assertTrue(player.mHAPlayer.getCurrentPosition() < 60000);
     }

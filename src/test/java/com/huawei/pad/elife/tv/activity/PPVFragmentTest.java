@@ -61,8 +61,10 @@ public class PPVFragmentTest {
         host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
         TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
         ViewGroup week = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
+        // a programme's tap needs the channel, which comes apart from the programmes
         host.runUntil("a later day's programmes", 30000, () -> day(week, 2).getAdapter() != null
-                && day(week, 2).getAdapter().getCount() > 1);
+                && day(week, 2).getAdapter().getCount() > 1
+                && ((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() > 0);
 
         // a later day's first pay-per-view programme: bought alone, the channel staying unsubscribed
         HorizontalListView later = day(week, 2);

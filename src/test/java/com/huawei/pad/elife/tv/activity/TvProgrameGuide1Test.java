@@ -68,7 +68,11 @@ public class TvProgrameGuide1Test {
     private TvProgrameGuide1 awaitGuide(int days) throws Exception {
         host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
         TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
+        // a programme's tap needs the channel, which comes apart from the programmes
         host.runUntil(days + " days of programmes", 30000, () -> {
+            if (((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() == 0) {
+                return false;
+            }
             for (int i = 0; i < days; i++) {
                 if (day(guide, i) == null || day(guide, i).getCount() == 0) {
                     return false;
