@@ -240,16 +240,24 @@ public final class Host {
         return c.get();
     }
 
-    /** Runs the app until cond holds, or fails after timeoutMs. */
+    /**
+     * Runs the app until cond holds, or fails after timeoutMs. A condition that reads what the app has not
+     * built yet (a null, a short list) does not hold yet.
+     */
     public void runUntil(String what, long timeoutMs, Callable<Boolean> cond) throws Exception {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             step();
-            if (cond.call()) {
-                return;
+            RuntimeException notYet = null;
+            try {
+                if (cond.call()) {
+                    return;
+                }
+            } catch (NullPointerException | IndexOutOfBoundsException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; in front: " + front());
+                throw new AssertionError("timed out waiting for " + what + "; in front: " + front(), notYet);
             }
             Thread.sleep(20);
         }
