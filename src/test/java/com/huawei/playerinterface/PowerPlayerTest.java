@@ -104,8 +104,12 @@ public class PowerPlayerTest implements DmpPlayer.OnPreparedListener, DmpPlayer.
         server.stop(0);
     }
 
-    private DmpPlayer open(String path, int type, DRMInfo drm, int bookmark) {
+    private DmpPlayer open(String path, int type, DRMInfo drm, int bookmark) throws Exception {
         player = DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, base + path);
+        // the logic thread drops what comes before its handler is up; a device's player is never that quick
+        final java.lang.reflect.Field handler = PlayerLogic.class.getDeclaredField("eventHandler");
+        handler.setAccessible(true);
+        waitFor(() -> handler.get(player) != null);
         player.setOnPreparedListener(this);
         player.setOnErrorListener(this);
         player.setOnInfoListener(this);
