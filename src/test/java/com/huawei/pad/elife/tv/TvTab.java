@@ -7,7 +7,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.entity.config.Config;
@@ -17,12 +19,15 @@ import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
 import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
 import com.huawei.pad.elife.tv.activity.AllChanelFragment;
 import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
 import com.huawei.pad.elife.tv.activity.TvFragment;
 import com.huawei.pad.elife.tv.activity.TvMainActivity;
+import com.huawei.pad.elife.tv.activity.TvProgrameGuide1;
+import com.huawei.pad.elife.tv.model.HorizontalListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,5 +166,30 @@ public final class TvTab {
         host.runUntil("all channels", 30000, () -> all.getMap().get(0) != null);
         tapChannel(host, all, R.id.tv_viewpager, index);
         return host.await(MyTvProgramActivity.class, 10000);
+    }
+
+    /** A day's (row's) programmes in the programme guide's grid. */
+    public static HorizontalListView day(TvProgrameGuide1 guide, int row) {
+        ViewGroup rows = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
+        return (HorizontalListView) rows.getChildAt(row).findViewById(R.id.Day_detail_listview);
+    }
+
+    /** The programme guide, opened as a page of the main screen, once its channel and first days have come. */
+    public static TvProgrameGuide1 guide(Host host, int days) throws Exception {
+        host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
+        TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
+        // a programme's tap needs the channel, which comes apart from the programmes
+        host.runUntil(days + " days of programmes", 30000, () -> {
+            if (((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() == 0) {
+                return false;
+            }
+            for (int i = 0; i < days; i++) {
+                if (day(guide, i).getAdapter() == null || day(guide, i).getAdapter().getCount() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return guide;
     }
 }

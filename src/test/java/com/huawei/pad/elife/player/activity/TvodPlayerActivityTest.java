@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
@@ -16,7 +13,6 @@ import com.huawei.pad.elife.tv.TvTab;
 import com.huawei.pad.elife.tv.activity.CatchUpFragment;
 import com.huawei.pad.elife.tv.activity.TvFragment;
 import com.huawei.pad.elife.tv.activity.TvMainActivity;
-import com.huawei.pad.elife.tv.activity.TvProgrameGuide1;
 import com.huawei.pad.elife.tv.model.HorizontalListView;
 
 import org.junit.After;
@@ -57,15 +53,7 @@ public class TvodPlayerActivityTest {
                 && TvTab.page(catchUp, R.id.tv_viewpager).getCount() > 0);
         TvTab.tapChannel(host, catchUp, R.id.tv_viewpager, 0);
         // the guide opens inside the main screen
-        host.runUntil("the guide", 10000, () -> MyApplication.getContext().getCurrentActivity() instanceof TvProgrameGuide1);
-        TvProgrameGuide1 guide = (TvProgrameGuide1) MyApplication.getContext().getCurrentActivity();
-        ViewGroup days = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
-        host.runUntil("yesterday's programmes", 30000, () -> days.getChildCount() > 1
-                && ((HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview)).getAdapter() != null
-                && ((HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview)).getAdapter()
-                        .getCount() > 0
-                && ((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() > 0);
-        HorizontalListView yesterday = (HorizontalListView) days.getChildAt(1).findViewById(R.id.Day_detail_listview);
+        HorizontalListView yesterday = TvTab.day(TvTab.guide(host, 2), 1);
         PlayBill past = (PlayBill) yesterday.getAdapter().getItem(0);
         TvTab.layout(yesterday);
         View cell = yesterday.getChildAt(0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,8 +14,6 @@ import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.buylist.BuyVodActivity;
-import com.huawei.pad.elife.home.activity.MainActivity;
-import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.search.activity.EmbeddedActivityShadow;
 import com.huawei.pad.elife.tv.TvTab;
 import com.huawei.pad.elife.tv.model.HorizontalListView;
@@ -58,16 +55,10 @@ public class PPVFragmentTest {
         host.runUntil("the channel", 30000, () -> "Sport Extra".equals(((TextView) detail
                 .findViewById(R.id.my_channel_name)).getText().toString()));
         detail.findViewById(R.id.program_guide).performClick();
-        host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
-        TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
-        ViewGroup week = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
-        // a programme's tap needs the channel, which comes apart from the programmes
-        host.runUntil("a later day's programmes", 30000, () -> day(week, 2).getAdapter() != null
-                && day(week, 2).getAdapter().getCount() > 1
-                && ((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() > 0);
+        TvProgrameGuide1 guide = TvTab.guide(host, 3);
 
         // a later day's first pay-per-view programme: bought alone, the channel staying unsubscribed
-        HorizontalListView later = day(week, 2);
+        HorizontalListView later = TvTab.day(guide, 2);
         TvTab.layout(later);
         int fight = 0;
         while (((PlayBill) later.getAdapter().getItem(fight)).getIntIsppv() != 1) {
@@ -88,10 +79,6 @@ public class PPVFragmentTest {
         host.runUntil("the purchase", 30000, () -> SQLiteUtils.getInstance().isPPvSubscribed(guide, programme.getStrID()));
         assertEquals(guide.getString(R.string.programe_suscribe_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
-    }
-
-    private static HorizontalListView day(ViewGroup week, int row) {
-        return (HorizontalListView) week.getChildAt(row).findViewById(R.id.Day_detail_listview);
     }
 
     @Test

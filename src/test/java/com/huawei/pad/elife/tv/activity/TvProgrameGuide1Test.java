@@ -20,7 +20,6 @@ import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.home.activity.MainActivity;
-import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.player.activity.TvodPlayerActivity;
 import com.huawei.pad.elife.player.control.PlayerControl;
 import com.huawei.pad.elife.player.proxy.TvodMemProxy;
@@ -58,38 +57,13 @@ public class TvProgrameGuide1Test {
         host.stop();
     }
 
-    /** The programmes the grid shows for a day (row). */
-    private static ListAdapter day(TvProgrameGuide1 guide, int row) {
-        ViewGroup rows = (ViewGroup) guide.findViewById(R.id.tv7DayInfos);
-        return ((HorizontalListView) rows.getChildAt(row).findViewById(R.id.Day_detail_listview)).getAdapter();
-    }
-
-    /** The guide, opened as a page of the main screen, once its first days have their programmes. */
-    private TvProgrameGuide1 awaitGuide(int days) throws Exception {
-        host.runUntil("the guide", 10000, () -> MainPages.current(MainActivity.getIns()) instanceof TvProgrameGuide1);
-        TvProgrameGuide1 guide = (TvProgrameGuide1) MainPages.current(MainActivity.getIns());
-        // a programme's tap needs the channel, which comes apart from the programmes
-        host.runUntil(days + " days of programmes", 30000, () -> {
-            if (((TextView) guide.findViewById(R.id.guide_channel_name)).getText().length() == 0) {
-                return false;
-            }
-            for (int i = 0; i < days; i++) {
-                if (day(guide, i) == null || day(guide, i).getCount() == 0) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        return guide;
-    }
-
     /** The week of the first channel (recorded on the network), opened from its page of the live channels. */
     private TvProgrameGuide1 liveGuide(TvMainActivity tv) throws Exception {
         MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 0);
         host.runUntil("the channel", 30000, () -> ((TextView) detail.findViewById(R.id.my_channel_name))
                 .getText().length() > 0);
         detail.findViewById(R.id.program_guide).performClick();
-        return awaitGuide(7);
+        return TvTab.guide(host, 7);
     }
 
     @Test
@@ -106,7 +80,7 @@ public class TvProgrameGuide1Test {
         long now = NtpTimeService.queryNtpTime();
         for (int i = 0; i < 7; i++) {
             String date = DateUtil.formatContextReqDate(now + (i - 1) * 86400000L).substring(0, 8);
-            ListAdapter bills = day(guide, i);
+            ListAdapter bills = TvTab.day(guide, i).getAdapter();
             for (int j = 0; j < bills.getCount(); j++) {
                 PlayBill bill = (PlayBill) bills.getItem(j);
                 String start = bill.getStrStartTime();
@@ -116,8 +90,8 @@ public class TvProgrameGuide1Test {
         }
 
         // the list: the first day first, another day when chosen
-        ListAdapter first = day(guide, 0);
-        ListAdapter third = day(guide, 2);
+        ListAdapter first = TvTab.day(guide, 0).getAdapter();
+        ListAdapter third = TvTab.day(guide, 2).getAdapter();
         guide.findViewById(R.id.guide_check_Btn).performClick();
         host.step();
         ListView dates = (ListView) guide.findViewById(R.id.guide_date_listview);
@@ -142,11 +116,10 @@ public class TvProgrameGuide1Test {
                 TvTab.channels(catchUp, R.id.tv_viewpager).toString());
         TvTab.tapChannel(host, catchUp, R.id.tv_viewpager, 0);
         // today and the days before it, as far back as the server keeps programmes
-        TvProgrameGuide1 guide = awaitGuide(2);
+        TvProgrameGuide1 guide = TvTab.guide(host, 2);
 
         // yesterday's first programme: chosen, then its play mark tapped
-        HorizontalListView yesterday = (HorizontalListView) ((ViewGroup) guide.findViewById(R.id.tv7DayInfos))
-                .getChildAt(1).findViewById(R.id.Day_detail_listview);
+        HorizontalListView yesterday = TvTab.day(guide, 1);
         PlayBill past = (PlayBill) yesterday.getAdapter().getItem(0);
         assertTrue(DateUtil.comparePlayBillTime(past) < 0);
         TvTab.layout(yesterday);
@@ -179,8 +152,7 @@ public class TvProgrameGuide1Test {
     public void aComingProgrammeIsRecordedOnTheNetworkFromTheGuide() throws Exception {
         // the family household holds the network-recording package
         TvProgrameGuide1 guide = liveGuide(TvTab.open(host, TvTab.logIn(host, "family", "family123", "2468")));
-        HorizontalListView tomorrow = (HorizontalListView) ((ViewGroup) guide.findViewById(R.id.tv7DayInfos))
-                .getChildAt(2).findViewById(R.id.Day_detail_listview);
+        HorizontalListView tomorrow = TvTab.day(guide, 2);
         TvTab.layout(tomorrow);
         PlayBill coming = (PlayBill) tomorrow.getAdapter().getItem(1);
         tomorrow.performItemClick(tomorrow.getChildAt(1), 1, 1);
