@@ -190,7 +190,7 @@ final class Catalog {
         Xml c = channels.containsKey(contentId) ? channels.get(contentId) : vods.get(contentId);
         if (c == null) {
             Programme p = programme(contentId);
-            if (p != null && p.show.get("ppv") != null) {
+            if (isPpv(p)) {
                 out.add(p.show.get("ppv"));
                 return out;
             }
