@@ -639,7 +639,8 @@ final class Interfaces {
     }
 
     /**
-     * app_config.xml: the addresses, the help page's customer-care lines, the payment page (ipgAddress, this
+     * app_config.xml: the addresses, the help page's customer-care lines, the UI settings and the other settings
+     * the app takes over (first password, message scrolls, days a title is new), the payment page (ipgAddress, this
      * server's /IPG/pay, the payment data appended) and the category menus the app takes over from the EPG, made
      * from the data file.
      */
@@ -650,11 +651,18 @@ final class Interfaces {
         Xml help = cat.root.first("help");
         if (help != null) {
             sb.append("<HelpConfig>");
-            for (Map.Entry<String, String> line : help.attrs.entrySet()) {
-                sb.append('<').append(line.getKey()).append('>').append(Xml.escape(line.getValue())).append("</")
-                        .append(line.getKey()).append('>');
-            }
+            elements(sb, help);
             sb.append("</HelpConfig>\n");
+        }
+        Xml ui = cat.root.first("uiSetting");
+        if (ui != null) {
+            sb.append("<UISetting>");
+            elements(sb, ui);
+            sb.append("</UISetting>\n");
+        }
+        Xml app = cat.root.first("appSettings");
+        if (app != null) {
+            elements(sb, app);
         }
         sb.append("<ipgAddress>").append(Xml.escape(server.base + "/IPG/pay?data=")).append("</ipgAddress>\n");
         for (String k : List.of("upgradedomain", "upgradedomainbackup", "ntpdomain", "ntpdomainbackup")) {
@@ -677,6 +685,14 @@ final class Interfaces {
         }
         sb.append("</categorys>\n</config>\n");
         return sb.toString();
+    }
+
+    /** An element of the data file's attributes as app_config.xml's elements, one a setting. */
+    private static void elements(StringBuilder sb, Xml settings) {
+        for (Map.Entry<String, String> s : settings.attrs.entrySet()) {
+            sb.append('<').append(s.getKey()).append('>').append(Xml.escape(s.getValue())).append("</")
+                    .append(s.getKey()).append('>');
+        }
     }
 
     // ---- profiles ----

@@ -16,6 +16,7 @@ import android.os.SystemClock;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.entity.config.Config;
+import com.huawei.ott.elife.entity.config.Metadata;
 import com.huawei.ott.elife.utils.TestConfigs;
 import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.testsupport.AppProcess;
@@ -87,13 +88,20 @@ public final class Host {
         TimeZone.setDefault(MIDDAY);
         Host host = new Host();
         int port = StandInServer.start(0, dataFile);
-        // the operator's settings (ConfigActivity's fields): the middleware's address, and the home page's
-        // recommended VOD category and programme region, taken from the data file's menus and regions
+        // the operator's settings (ConfigActivity's fields): the middleware's address, the home page's
+        // recommended VOD category and programme region, and the category ids of the menus the screen lists (all
+        // channels, the VOD menus), taken from the data file's menus and regions
         Config settings = TestConfigs.loopback(port);
         String data = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
         settings.getUISetting().setHomeRecmCategoryID(
                 first(data, "<menu kind=\"vod\" menuid=\"6\"[^>]*category=\"(\\d+)\""));
         settings.getUISetting().setProgramRegionID(first(data, "<region id=\"(\\d+)\""));
+        for (Metadata m : settings.getCategorys().getCategory_channel()) {
+            m.setCategoryid(menuCategory(data, "channel", m.getMenuid()));
+        }
+        for (Metadata m : settings.getCategorys().getCategory_vod()) {
+            m.setCategoryid(menuCategory(data, "vod", m.getMenuid()));
+        }
         TestConfigs.use(settings);
         host.deviceState();
         return host;
@@ -102,6 +110,11 @@ public final class Host {
     private static String first(String text, String regex) {
         Matcher m = Pattern.compile(regex).matcher(text);
         return m.find() ? m.group(1) : null;
+    }
+
+    /** The category of the data file's menu of that kind and number, or null where it has none. */
+    private static String menuCategory(String data, String kind, String menuid) {
+        return first(data, "<menu kind=\"" + kind + "\" menuid=\"" + menuid + "\"[^>]*category=\"(\\d+)\"");
     }
 
     /**
@@ -226,6 +239,20 @@ public final class Host {
         if (ownProcess != null) {
             ownProcess.destroyForcibly();
         }
+    }
+
+    /**
+     * The app's process ends and the launcher starts it again: what the app keeps on the device (its files,
+     * databases and preferences) stays, the server goes on.
+     */
+    public StartupActivity restart() throws Exception {
+        for (int i = task.size() - 1; i >= 0; i--) {
+            destroy(task.get(i));
+        }
+        task.clear();
+        ownProcess.destroyForcibly();
+        deviceState();
+        return launch(StartupActivity.class, null);
     }
 
     /** Launches the activity as the launcher or another app does. */

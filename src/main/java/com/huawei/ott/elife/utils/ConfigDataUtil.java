@@ -18,14 +18,14 @@ import org.w3c.dom.NodeList;
 
 /**
  * 程序运行中的配置数据：files/config.xml (ConfigActivity、UpdateConfigTask、R5UpdateConfig 写入) 的内容，
- * 文件不存在或读不出时使用 Config 的默认值
+ * 文件不存在或读不出时使用应用自带的默认配置 (assets/config.xml)
  */
 public final class ConfigDataUtil
 {
     private static final String TAG = "ConfigDataUtil";
 
     /**
-     * 配置文件名，位于应用的 files 目录
+     * 配置文件名，位于应用的 files 目录；默认配置同名，位于 assets
      */
     private static final String CONFIG_FILE = "config.xml";
 
@@ -178,7 +178,7 @@ public final class ConfigDataUtil
 
     /**
      * 读取 files/config.xml, decrypted with the key its writers encrypt it with. A missing, empty
-     * or unreadable file gives the defaults of Config.
+     * or unreadable file gives the app's default settings (assets/config.xml).
      */
     public static Config getConfigFromFile()
     {
@@ -192,7 +192,7 @@ public final class ConfigDataUtil
         if (!file.exists() || file.length() == 0)
         {
             Logger.d(TAG, "no config.xml, default config used");
-            return cfg;
+            return getDefaultConfig(app);
         }
         try
         {
@@ -209,7 +209,7 @@ public final class ConfigDataUtil
             if (null == in)
             {
                 Logger.w(TAG, "config.xml cannot be decrypted, default config used");
-                return cfg;
+                return getDefaultConfig(app);
             }
             NodeList configNL = parse(in).getElementsByTagName("config");
             if (configNL.getLength() > 0)
@@ -220,7 +220,32 @@ public final class ConfigDataUtil
         catch (Exception e)
         {
             Logger.printException(e);
-            return new Config();
+            return getDefaultConfig(app);
+        }
+        return cfg;
+    }
+
+    /**
+     * 应用自带的默认配置 (assets/config.xml, not encrypted), read onto the defaults of Config.
+     */
+    private static Config getDefaultConfig(MyApplication app)
+    {
+        Config cfg = new Config();
+        try
+        {
+            InputStream in = app.getAssets().open(CONFIG_FILE);
+            try
+            {
+                cfg.parseSelf(parse(in).getElementsByTagName("config").item(0));
+            }
+            finally
+            {
+                in.close();
+            }
+        }
+        catch (Exception e)
+        {
+            Logger.printException(e);
         }
         return cfg;
     }

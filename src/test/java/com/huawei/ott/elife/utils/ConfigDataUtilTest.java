@@ -27,19 +27,16 @@ public class ConfigDataUtilTest {
     private static final String BACKUP = "http://127.0.0.1:18081/EDS/XML/Login";
     private static final String DEFAULT_EDS = new Config().getBaseConfig().getEdsIP();
 
+    /** A new device: no files/config.xml, the running config read from none. */
     @Before
     public void noFile() {
         TestConfigs.file().delete();
-        ConfigDataUtil.getInstance().setConfig(new Config());
+        ConfigDataUtil.getInstance().setConfig(ConfigDataUtil.getConfigFromFile());
     }
 
     @Test
     public void addressSavedOnTheConfigScreenBecomesTheLoginUrls() throws Exception {
-        // the screen shows these two without a null check; a served configuration has them
-        Config shown = new Config();
-        shown.getUISetting().setProgramRegionID("1");
-        shown.getUISetting().setHomeRecmCategoryID("home");
-        TestConfigs.use(shown);
+        // the screen opens on the app's default settings
         ConfigActivity screen = Robolectric.setupActivity(ConfigActivity.class);
         ((EditText) screen.findViewById(R.id.config_ip_edt)).setText(MAIN);
         ((EditText) screen.findViewById(R.id.config_ip_edt2)).setText(BACKUP);

@@ -20,9 +20,12 @@ public final class TestConfigs {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "config.xml");
     }
 
-    /** A config whose every server address is the loopback server on the given port. */
+    /**
+     * The config the config screen saves with every server address the loopback server on the given port: the
+     * screen starts from the running config, on a new device (no files/config.xml) the app's defaults.
+     */
     public static Config loopback(int port) {
-        Config c = new Config();
+        Config c = ConfigDataUtil.getConfigFromFile();
         String base = "http://127.0.0.1:" + port;
         c.getBaseConfig().setEdsIP(base + "/EDS/XML/Login");
         c.getBaseConfig().setEdsSecIP(base + "/EDS/XML/Login");

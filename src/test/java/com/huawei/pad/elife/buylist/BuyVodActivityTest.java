@@ -79,7 +79,7 @@ public class BuyVodActivityTest {
         View root = buy.getWindow().getDecorView();
         assertEquals("Film rental", text(root, R.id.product_edt));
         assertEquals("48 " + buy.getString(R.string.hours), text(root, R.id.rental_period_edt));
-        assertEquals(ConfigDataUtil.getInstance().getConfig().getMoney() + " 399.00", text(root, R.id.price_edt));
+        assertEquals(ConfigDataUtil.getInstance().getConfig().getMoney() + " 3.99", text(root, R.id.price_edt));
 
         // no PIN: said at once; a wrong one: the server's check refuses it and the field is emptied
         pin(root, R.id.password_edittext, R.id.btn_OK, "");

@@ -86,7 +86,7 @@ public class SubcribeListActivityTest {
         ListView packages = (ListView) root.findViewById(R.id.package_list);
         assertEquals(1, packages.getAdapter().getCount());
         assertEquals("Series Pass", packages.getAdapter().getItem(0).toString());
-        assertEquals(ConfigDataUtil.getInstance().getConfig().getMoney() + " 799.00", text(root, R.id.price_text));
+        assertEquals(ConfigDataUtil.getInstance().getConfig().getMoney() + " 7.99", text(root, R.id.price_text));
 
         pin(root, R.id.tv_password_edit, R.id.subcribe_ok_btn, "0000");
         host.runUntil("the wrong PIN", 30000,

@@ -80,7 +80,7 @@ public class SubscribenPvrActivityTest {
         View root = buy.getWindow().getDecorView();
         assertEquals(buy.getString(R.string.package_name), text(root, R.id.product));
         assertEquals("Cloud Recording", text(root, R.id.product_edt));
-        assertEquals("499.00 " + ConfigDataUtil.getInstance().getConfig().getMoney(), text(root, R.id.price_edt));
+        assertEquals("4.99 " + ConfigDataUtil.getInstance().getConfig().getMoney(), text(root, R.id.price_edt));
 
         pin(root, R.id.password_edittext, R.id.btn_OK, "4321");
         host.runUntil("the wrong PIN", 30000,

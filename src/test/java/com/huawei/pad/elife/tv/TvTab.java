@@ -12,9 +12,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
-import com.huawei.ott.elife.entity.config.Config;
-import com.huawei.ott.elife.utils.ConfigDataUtil;
-import com.huawei.ott.elife.utils.TestConfigs;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
@@ -31,14 +28,6 @@ import com.huawei.pad.elife.tv.model.HorizontalListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.w3c.dom.Document;
-
-import java.io.InputStream;
-import java.net.URL;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import stubs.epg.StandInServer;
 
 /**
  * The way to the TV tab in the TV tests: the demo household logs in on its main profile, the main screen
@@ -56,7 +45,6 @@ public final class TvTab {
     /** As {@link #logIn(Host)}, for another household; where start-up offers the profiles, the main one is chosen. */
     public static MainActivity logIn(Host host, String name, String password, String pin) throws Exception {
         Host.guideSeen();
-        configFetched();
         Host.rememberAccount(name, password);
         host.launch(StartupActivity.class, null);
         host.runUntil("the profiles or the main screen", 30000,
@@ -84,22 +72,6 @@ public final class TvTab {
             Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
-    }
-
-    /**
-     * What an earlier run leaves in files/config.xml: the server's configuration (its menus, the channel
-     * categories among them) fetched after that login and taken at this start.
-     */
-    public static void configFetched() throws Exception {
-        Config config = ConfigDataUtil.getConfigFromFile();
-        try (InputStream in = new URL(StandInServer.baseUrl() + config.getCategorys().getConfig_Path()
-                + "/app_config.xml").openStream()) {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            Config served = new Config();
-            served.parseSelf(doc.getElementsByTagName("config").item(0));
-            config.setCategorys(served.getCategorys());
-        }
-        TestConfigs.use(config);
     }
 
     /** Taps the TV button of the main screen's bottom bar and returns the TV page it shows. */

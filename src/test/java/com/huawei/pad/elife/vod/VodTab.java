@@ -6,9 +6,6 @@ import android.support.v4.app.Fragment;
 import android.widget.GridView;
 import android.widget.RadioButton;
 
-import com.huawei.ott.elife.entity.config.Config;
-import com.huawei.ott.elife.utils.ConfigDataUtil;
-import com.huawei.ott.elife.utils.TestConfigs;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
@@ -16,15 +13,6 @@ import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
 import com.huawei.pad.elife.vod.activity.VodMainActivity;
-
-import org.w3c.dom.Document;
-
-import java.io.InputStream;
-import java.net.URL;
-
-import javax.xml.parsers.DocumentBuilderFactory;
-
-import stubs.epg.StandInServer;
 
 /**
  * The way to the on-demand tab in the VOD tests: the demo household logs in at start-up on its main profile, the
@@ -46,7 +34,6 @@ public final class VodTab {
     public static MainActivity logIn(Host host, String name, String password, String pin) throws Exception {
         Host.guideSeen();
         Host.rememberAccount(name, password);
-        menus();
         host.launch(StartupActivity.class, null);
         host.runUntil("the profiles or the main screen", 30000,
                 () -> host.front() instanceof UserProfileActivity || host.front() instanceof MainActivity);
@@ -54,21 +41,6 @@ public final class VodTab {
             UserProfileActivityTest.enterPin((UserProfileActivity) host.front(), pin);
         }
         return host.await(MainActivity.class, 30000);
-    }
-
-    /**
-     * The operator's on-demand menus in the app's setting (files/config.xml, as ConfigActivity keeps them): those of
-     * the configuration the server hands out.
-     */
-    public static void menus() throws Exception {
-        try (InputStream in = new URL(StandInServer.baseUrl() + "/EPG/OTT/ANDROID/apad/app_config.xml").openStream()) {
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            Config served = new Config();
-            served.parseSelf(doc.getElementsByTagName("config").item(0));
-            Config mine = ConfigDataUtil.getConfigFromFile();
-            mine.setCategorys(served.getCategorys());
-            TestConfigs.use(mine);
-        }
     }
 
     /** Taps On Demand in the main screen's bottom bar and returns the page it shows. */

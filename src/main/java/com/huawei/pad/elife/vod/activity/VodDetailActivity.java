@@ -57,6 +57,7 @@ import com.huawei.uicommon.elife.connect.ConnectManager;
 import com.huawei.uicommon.elife.service.EpisodeSitListener;
 import com.huawei.uicommon.elife.service.PriceCallBack;
 import com.huawei.uicommon.elife.util.BitmapUtil;
+import com.huawei.uicommon.elife.util.CommonDateUtil;
 import com.huawei.uicommon.elife.util.DealSecondClickUtil;
 import com.huawei.uicommon.elife.util.ErrorCodeStringUtil;
 import com.huawei.uicommon.elife.util.ImageCacheUtil;
@@ -64,7 +65,6 @@ import com.huawei.uicommon.elife.util.UISharedPreferenceUtil;
 import com.huawei.uicommon.elife.view.CustomDialog;
 import com.huawei.uicommon.elife.view.WaitView;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -480,7 +480,6 @@ public class VodDetailActivity extends BaseActivity implements
 			vodPrice.setTextColor(getResources().getColor(R.color.point_color));
 			vodPrice.setText(msg);
 		} else {
-			DecimalFormat format = new DecimalFormat("0.00");
 			String price = null;
 			if (mVodDetail.getmStrPrice() != null) {
 				// Locale.ENGLISH keeps the decimal separator a dot, so the parseDouble below also
@@ -494,13 +493,14 @@ public class VodDetailActivity extends BaseActivity implements
 				vodPrice.setTextColor(getResources().getColor(
 						R.color.price_color));
 				Logger.i(TAG, "price = " + mVodDetail.getmStrPrice());
-				// DecimalFormat uses the default locale and always shows two decimals: "12.5"
-				// becomes "12.50". The label and the configured currency text come before it.
+				// The server's price (in cents) divided by the configured conversion rate, with two
+				// decimals: "1299" at rate 100 shows "12.99". The label and the configured currency
+				// text come before it.
 				vodPrice.setText(getResources().getString(R.string.price)
 						+ " " + money
 						+ " "
-						+ format.format(Double.valueOf(mVodDetail
-								.getmStrPrice())));
+						+ CommonDateUtil.getConverPrice(mVodDetail
+								.getmStrPrice()));
 			} else {
 				vodPrice.setVisibility(View.GONE);
 			}

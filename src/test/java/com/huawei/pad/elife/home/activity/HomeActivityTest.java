@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.ott.elife.facade.entity.content.Channel;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
@@ -37,7 +38,7 @@ import java.util.Locale;
 
 /**
  * The home page of the main screen from the server's data: the channels with what is on now, the featured
- * posters, and the recommended programmes with a reminder set from there.
+ * posters, and the recommended programmes with a reminder set from there; the same after the EPG's config is taken.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -53,9 +54,14 @@ public class HomeActivityTest {
         Host.rememberAccount("demo", "demo1234");
         host.launch(StartupActivity.class, null);
         UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
-        MainActivity main = host.await(MainActivity.class, 30000);
-        home = (HomeActivity) main.getLocalActivityManager().getActivity("subActivity-" + MainActivity.HOME + "-0");
+        home = home(host.await(MainActivity.class, 30000));
+    }
+
+    private static HomeActivity home(MainActivity main) {
+        HomeActivity home = (HomeActivity) main.getLocalActivityManager()
+                .getActivity("subActivity-" + MainActivity.HOME + "-0");
         assertNotNull(home);
+        return home;
     }
 
     @After
@@ -81,6 +87,22 @@ public class HomeActivityTest {
         PosterPlayer posters = (PosterPlayer) home.findViewById(R.id.gallery_home_top);
         host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
                 && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+    }
+
+    @Test
+    public void afterTheConfigUpdateTheNextStartStillShowsThePostersAndRecommendedProgrammes() throws Exception {
+        // after the login the app takes the EPG's newer app_config.xml into its settings for the next start
+        host.runUntil("the EPG's config saved", 60000, () -> "202401010000".equals(
+                ConfigDataUtil.getConfigFromFile().getCategorys().getConfig_Version()));
+        host.restart();
+        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
+        HomeActivity again = home(host.await(MainActivity.class, 30000));
+        PosterPlayer posters = (PosterPlayer) again.findViewById(R.id.gallery_home_top);
+        host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
+                && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+        GridView recommended = (GridView) again.findViewById(R.id.gv_home_bottom);
+        host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
+                && recommended.getAdapter().getCount() > 0);
     }
 
     @Test

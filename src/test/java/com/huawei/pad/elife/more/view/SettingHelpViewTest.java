@@ -11,8 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.huawei.ott.elife.entity.config.HelpConfig;
-import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.home.activity.MainActivity;
@@ -43,14 +41,6 @@ public class SettingHelpViewTest {
     public void setUp() throws Exception {
         host = Host.start();
         more = MoreTab.open(host);
-        // the customer-care lines, as the operator's configuration gives them
-        HelpConfig lines = ConfigDataUtil.getInstance().getConfig().getHelpConfig();
-        lines.setCall_internet_line("800 100");
-        lines.setCall_allday("800-123-456");
-        lines.setCall_number("800-200");
-        lines.setFax_internet_line("04 100");
-        lines.setFax_internet_number("04 200");
-        lines.setFax_faxnumber("04-300");
         page = (SettingHelpView) MoreTab.tap(host, more, R.id.setting_Help_id);
     }
 
@@ -95,11 +85,12 @@ public class SettingHelpViewTest {
     }
 
     @Test
-    public void contactAboutAndFaqShowWhatTheOperatorGives() throws Exception {
+    public void contactAboutAndFaqShowOnANewDevice() throws Exception {
+        // the customer-care lines of the app's own settings (assets/config.xml) until the EPG's come
         page.findViewById(R.id.help_contact_us_id).performClick();
-        assertEquals(more.getString(R.string.contact_us_call, "800 100", "800 123 456"), text(R.id.call_first_id));
-        assertEquals(more.getString(R.string.contact_us_call_des, "800 200"), text(R.id.call_second_id));
-        assertEquals(more.getString(R.string.contact_us_fax_des, "04 300"), text(R.id.fax_second_id));
+        assertEquals(more.getString(R.string.contact_us_call, "800 000", "800 000 000"), text(R.id.call_first_id));
+        assertEquals(more.getString(R.string.contact_us_call_des, "800 000"), text(R.id.call_second_id));
+        assertEquals(more.getString(R.string.contact_us_fax_des, "04 000"), text(R.id.fax_second_id));
         page.findViewById(R.id.mail_button).performClick();
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.facade.entity.content.Vod;
+import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.vod.VodTab;
@@ -68,6 +69,9 @@ public class VodDetailActivityTest {
         assertEquals("Harbour Lights", text(root, R.id.vod_name));
         assertEquals("Drama", text(root, R.id.vod_genre_txt));
         assertEquals(4.0f, ((RatingBar) root.findViewById(R.id.vod_detail_RatingBar)).getRating(), 0.01f);
+        // its product's price (the Series Pass: 799 cents) in the app's currency
+        assertEquals(detail.getString(R.string.price) + " " + ConfigDataUtil.getInstance().getConfig().getMoney()
+                + " 7.99", text(root, R.id.vod_price));
         // episodes: a page of the series' five, each opening that episode
         SeriesDetailView episodes = (SeriesDetailView) detail.getSupportFragmentManager()
                 .findFragmentById(R.id.alldetail_layout);

@@ -52,8 +52,11 @@ public class UpdateConfigTaskTest {
         Metadata all = saved.getCategorys().getCategory_vod().get(0);
         assertEquals("All", all.getMenustrid());
         assertEquals("20", all.getCategoryid());
-        // the served addresses are taken over
+        // the served addresses, UI settings and help lines are taken over
         assertEquals(StandInServer.loginUrl(), saved.getBaseConfig().getEdsIP());
+        assertEquals("27", saved.getUISetting().getHomeRecmCategoryID());
+        assertEquals("1", saved.getUISetting().getProgramRegionID());
+        assertEquals("800-123-456", saved.getHelpConfig().getCall_allday());
     }
 
     @Test
