@@ -2135,7 +2135,7 @@ final class Interfaces {
             }
         });
         // the household's orders: of one profile (none or -1: all), placed from fromDate to toDate, of one price
-        // object type; each with the profile that placed it (userIdentityId)
+        // object type, held on one device; each with the profile that placed it (userIdentityId)
         on("QueryOrder", c -> {
             c.ok();
             Xml list = c.out.child("productlist");
@@ -2147,7 +2147,8 @@ final class Interfaces {
                 Xml p = cat.products.get(o.get("product"));
                 long placed = Catalog.parseTime(o.get("time"), false);
                 if (p == null || (profile != null && !profile.equals(o.get("profile"))) || placed < from || placed > to
-                        || (c.p("priceobjectType") != null && !c.p("priceobjectType").equals(priceObjectType(p)))) {
+                        || (c.p("priceobjectType") != null && !c.p("priceobjectType").equals(priceObjectType(p)))
+                        || !heldOn(o, c.p("deviceId"))) {
                     continue;
                 }
                 n++;
@@ -2233,11 +2234,24 @@ final class Interfaces {
                 }
             }
         });
+        // the orders of a product held on one device (productDeviceId) move to another of the household (deviceid)
         on("ReplaceProdDevice", c -> {
             if (!c.u.devices.containsKey(c.p("deviceid"))) {
                 c.fail("noDevice");
                 return;
             }
+            boolean moved = false;
+            for (Map<String, String> o : c.u.orders) {
+                if (o.get("product").equals(c.p("productid")) && heldOn(o, c.p("productDeviceId"))) {
+                    o.put("device", c.p("deviceid"));
+                    moved = true;
+                }
+            }
+            if (!moved) {
+                c.fail("noProduct");
+                return;
+            }
+            c.u.changed("orders");
             c.ok();
         });
         on("VasList", c -> {
@@ -2253,6 +2267,11 @@ final class Interfaces {
                 vas(list, v, c);
             }
         });
+    }
+
+    /** Whether an order is held on the device (none asked: any); an order never moved is held on each one. */
+    static boolean heldOn(Map<String, String> order, String device) {
+        return device == null || order.get("device") == null || device.equals(order.get("device"));
     }
 
     /** What a product's price is for: 1 the network-recording service, 2 contents (data file, default 2). */
@@ -2346,12 +2365,14 @@ final class Interfaces {
             }
         });
         on("QueryPaymentHistoryStatement", c -> {
+            // the bills paid, each on its due date (year-month-day, as the app shows it)
             c.ok();
             Xml list = c.out.child("paymentList");
             for (Xml b : c.u.data.children("bill")) {
                 if ("1".equals(b.get("paid"))) {
-                    list.child("payment").add("paymentDate", b.get("due")).add("amount", b.get("amount"))
-                            .add("month", b.get("month"));
+                    String d = b.get("due");
+                    list.child("payment").add("paymentDate", d.substring(0, 4) + "-" + d.substring(4, 6) + "-"
+                            + d.substring(6, 8)).add("paymentAmount", cents(b.getInt("amount", 0)));
                 }
             }
         });

@@ -89,7 +89,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		// Runs before super.onCreate so the language is switched before the framework builds the
 		// activity.
-		SettingLanguageUtil.switchLanguage();
+		SettingLanguageUtil.switchLanguage(this);
 		super.onCreate(savedInstanceState);
 
 		// Must be set before registerListener, which reads the stored direction from mAppData.
@@ -121,14 +121,14 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		SettingLanguageUtil.switchLanguage();
+		SettingLanguageUtil.switchLanguage(this);
 		super.onConfigurationChanged(newConfig);
 
 	}
 
 	@Override
 	protected void onStart() {
-		SettingLanguageUtil.switchLanguage();
+		SettingLanguageUtil.switchLanguage(this);
 		super.onStart();
 	}
 

@@ -18,10 +18,10 @@ public class SettingLanguageUtil
     public final static String CURRENT_LANGUAGE = "CURRENT_LANGUAGE";
 
     /**
-     * Applies the saved language to the application resources. Falls back to "en" when nothing has
-     * been stored yet.
+     * Applies the saved language to the application resources and to the screen's own (from Android 7
+     * on, each activity has resources of its own). Falls back to "en" when nothing has been stored yet.
      */
-    public static void switchLanguage()
+    public static void switchLanguage(Context screen)
     {
         Context context = MyApplication.getContext();
         SharedPreferences sharedPreferences = context.getSharedPreferences(
@@ -35,6 +35,7 @@ public class SettingLanguageUtil
         Configuration conf = new Configuration();
         conf.locale = myLocale;
         res.updateConfiguration(conf, dm);
+        screen.getResources().updateConfiguration(conf, dm);
     }
 
     public static void switchLanguage(String language)

@@ -2,20 +2,30 @@ package com.huawei.pad.elife.more.view;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.huawei.ott.elife.entity.r5.selfservice.QueryPaymentHistoryStatementRespData;
+import com.huawei.ott.elife.facade.entity.content.Payment;
+import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
+import com.huawei.ott.elife.facade.provider.r5.MoreServiceProviderR5;
 import com.huawei.ott.elife.utils.Logger;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.common.util.DialogUtil;
 import com.huawei.pad.elife.more.activity.MoreActivity;
+import com.huawei.pad.elife.more.adapter.PaymentHistoryAdapter;
 import com.huawei.uicommon.elife.view.CustomFontTextView;
+
+import java.util.ArrayList;
 
 public class PaymentView extends LinearLayout implements View.OnClickListener {
 
@@ -119,6 +129,28 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
 
     private BillDetailView billDetailView;
 
+    // 消费历史
+    private ArrayList<Payment> payments = new ArrayList<Payment>();
+
+    private PaymentHistoryAdapter historyAdapter;
+
+    private MoreServiceProviderR5 moreProvider;
+
+    /**
+     * Handles the payment history reply: the list shows the payments it holds, none when it holds no list.
+     */
+    private Handler historyHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            QueryPaymentHistoryStatementRespData resp = (QueryPaymentHistoryStatementRespData) msg.obj;
+            payments.clear();
+            if (resp != null && resp.getPaymentList() != null) {
+                payments.addAll(resp.getPaymentList());
+            }
+            historyAdapter.notifyDataSetChanged();
+        }
+    };
+
     public PaymentView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mcontext = context;
@@ -143,6 +175,10 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
         // into an account field stays there between visits.
         inflate(mcontext, R.layout.setting_payment, this);
         paymentMain = inflate(mcontext, R.layout.setting_payment_main, null);
+        historyMain = inflate(mcontext, R.layout.setting_payment_history, null);
+        historyAdapter = new PaymentHistoryAdapter(mcontext, payments);
+        ((ListView) historyMain).setAdapter(historyAdapter);
+        moreProvider = R5C03ServiceFactory.createMoreServiceProvider(historyHandler);
         bundlesView = inflate(mcontext, R.layout.setting_bill_payment_bundles,
                 null);
         broadbandView = inflate(mcontext,
@@ -259,9 +295,10 @@ public class PaymentView extends LinearLayout implements View.OnClickListener {
             break;
         case R.id.bill_payment_history_id:
             container.removeAllViews();
-            // The history tab only clears the container and recolours the titles. No content view
-            // is added.
+            // The history tab shows the list of payments and asks the server for them again.
             setTitleSelectColor(R.id.bill_payment_history_id);
+            container.addView(historyMain);
+            moreProvider.queryPaymentHistoryStatement();
             break;
         case R.id.layout_elife_bundles_id:
             // mPosition records the opened service (0 bundles, 1 broadband, 2 telephone, 3 dewa, 4

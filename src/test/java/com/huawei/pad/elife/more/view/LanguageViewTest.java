@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.utils.ProfileUtil;
@@ -55,8 +56,10 @@ public class LanguageViewTest {
                 .getString(SettingLanguageUtil.CURRENT_LANGUAGE, null));
         assertEquals("2", ProfileUtil.getCurrentProfile().getmStrLang()); // kept on the profile
         assertEquals("الإعدادات", MyApplication.getContext().getString(R.string.more_menu_settings));
-        // More opens again, on the language page
+        // More opens again, on the language page, and its screens read in Arabic
         MoreActivity again = MoreTab.shown((MainActivity) host.front());
         assertTrue(MoreTab.page(again) instanceof LanguageView);
+        assertEquals("الإعدادات", ((TextView) again.findViewById(R.id.setting_id)).getText().toString());
+        assertEquals("تم", ((TextView) again.findViewById(R.id.language_done_id)).getText().toString());
     }
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.MyApplication;
@@ -63,6 +65,19 @@ public class PaymentViewTest {
         assertEquals("RM 22.98", text(bill, R.id.rental_charges_id));
         assertEquals("RM 0.0", text(bill, R.id.other_usages_charges_id));
         assertEquals(View.GONE, bill.findViewById(R.id.no_data_id).getVisibility());
+    }
+
+    @Test
+    public void theHistoryTabListsThePaymentsOfTheAccount() throws Exception {
+        View services = MoreTab.tap(host, more, R.id.setting_Bill_Payment_id);
+        services.findViewById(R.id.bill_payment_history_id).performClick();
+        ViewGroup tab = (ViewGroup) services.findViewById(R.id.billpayment_container_id);
+        ListView history = (ListView) tab.getChildAt(0);
+        // January's bill is the one paid
+        host.runUntil("the payments", 30000, () -> history.getAdapter().getCount() == 1);
+        View row = history.getAdapter().getView(0, null, history);
+        assertEquals("2024-02-15", text(row, R.id.payment_date));
+        assertEquals("RM 22.98", text(row, R.id.payment_amount_ajustment));
     }
 
     @Test

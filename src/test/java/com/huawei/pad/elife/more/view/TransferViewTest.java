@@ -60,5 +60,18 @@ public class TransferViewTest {
         assertEquals(more.getString(R.string.setting_transfer_continue_tip, "Living room"), ask);
         MoreTab.confirm(host);
         MoreTab.awaitMessage(host, more.getString(R.string.setting_transfer_succeed_tip));
+        // the server keeps Basic TV on the box now: this device lists Film Club alone, also when the page opens again
+        host.runUntil("the subscriptions left", 30000,
+                () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1);
+        assertEquals("Film Club", name(list));
+        ListView again = (ListView) MoreTab.tap(host, more, R.id.setting_Transfer_id).findViewById(R.id.listView);
+        host.runUntil("the subscriptions", 30000,
+                () -> again.getAdapter().getCount() - again.getFooterViewsCount() == 1);
+        assertEquals("Film Club", name(again));
+    }
+
+    private static String name(ListView list) {
+        View row = list.getAdapter().getView(0, null, list);
+        return ((TextView) row.findViewById(R.id.transfer_name_id)).getText().toString();
     }
 }
