@@ -31,10 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 /**
- * Reminders: set on a programme of the channel detail with a lead time, listed under the TV tab's reminders
- * with that lead time, changed there to another lead time, deleted; and the alarm that goes off when a
- * reminder's time has come.
+ * Reminders: set on a programme of the channel detail with a lead time (refused once that time has passed),
+ * listed under the TV tab's reminders with that lead time, changed there to another lead time, deleted; and the
+ * alarm that goes off when a reminder's time has come.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -47,7 +52,14 @@ public class ReminderFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start();
+        // Music Box's shows a minute long, so that one of its programmes starts within the minute at any time
+        Path data = Files.createTempFile("epg", ".xml");
+        String xml = new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8);
+        int box = xml.indexOf("name=\"Music Box\"");
+        int end = xml.indexOf("</channel>", box);
+        Files.write(data, (xml.substring(0, box) + xml.substring(box, end).replaceAll("minutes=\"\\d+\"",
+                "minutes=\"1\"") + xml.substring(end)).getBytes(StandardCharsets.UTF_8));
+        host = Host.start(data);
         tv = TvTab.open(host, TvTab.logIn(host));
         app = RuntimeEnvironment.getApplication();
     }
@@ -129,6 +141,34 @@ public class ReminderFragmentTest {
                 () -> SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()) == null);
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, reminders.getView().findViewById(R.id.reminder_no_result_found).getVisibility());
+    }
+
+    @Test
+    public void aReminderWhoseTimeHasPassedBeforeOkIsRefused() throws Exception {
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 7); // Music Box
+        HorizontalListView strip = (HorizontalListView) detail.findViewById(R.id.playbill_listview);
+        host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
+                .getText().length() > 0);
+
+        // a programme starting in ten seconds to a minute and more, reminded 0 minutes before: it has started when
+        // ok is tapped
+        ListAdapter bills = strip.getAdapter();
+        long soon = NtpTimeService.queryNtpTime() + 10000;
+        int pick = 1;
+        while (DateUtil.stringTimetolongTime(((PlayBill) bills.getItem(pick)).getStrStartTime()) < soon) {
+            pick++;
+        }
+        long start = DateUtil.stringTimetolongTime(((PlayBill) bills.getItem(pick)).getStrStartTime());
+        TvTab.layout(strip);
+        strip.performItemClick(strip.getChildAt(pick), pick, pick);
+        detail.findViewById(R.id.program_reminder).performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((Spinner) set.findViewById(R.id.time_spinner)).setSelection(0);
+        host.runUntil("the programme's start", 90000, () -> NtpTimeService.queryNtpTime() >= start);
+        set.findViewById(R.id.ok_btn).performClick();
+        host.step();
+        assertEquals("The programme starts in less than 0 minutes. The reminder was not added.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
     }
 
     @Test
