@@ -2037,11 +2037,13 @@ public class MediaPlayerActivity extends SensorActivity implements
             IllegalStateException, IOException {
 
         // Only one player instance is kept. Any previous one is released before a new one is
-        // created, and its duration with it (a film after its advert reads its own).
+        // created, and its duration and content length with it (a film after its advert reads its
+        // own).
         if (null != mHAPlayer) {
             mHAPlayer.release();
             mHAPlayer = null;
             miDuration = 0;
+            contentMaxTime = 0;
         }
 
         Logger.d(TAG, "before split: type == " + type);

@@ -3,9 +3,15 @@ package com.huawei.pad.elife.player.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 
+import com.huawei.ott.elife.facade.entity.account.BookmarkInfo;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
+import com.huawei.ott.elife.facade.provider.r5.TvServiceProviderR5;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
@@ -22,7 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Catch-up from the guide: a past programme of yesterday plays from its start, over its whole length. */
+import java.util.List;
+
+/**
+ * Catch-up from the guide: a past programme of yesterday plays from its start, over its whole length, after its
+ * advert; left half-way, the player keeps the place on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class TvodPlayerActivityTest {
@@ -42,7 +53,7 @@ public class TvodPlayerActivityTest {
     }
 
     @Test
-    public void aPastProgrammePlaysFromItsStart() throws Exception {
+    public void aPastProgrammePlaysFromItsStartAndKeepsWhereItIsLeft() throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         live.getView().findViewById(R.id.tv_catch_btn).performClick();
@@ -72,5 +83,34 @@ public class TvodPlayerActivityTest {
                 - DateUtil.stringTimetolongTime(past.getStrStartTime()) + 500) / 1000 * 1000;
         assertEquals(length, player.mHAPlayer.getDuration());
         assertTrue(player.mHAPlayer.getCurrentPosition() < 60000);
+
+        // half-way, the user leaves: the player keeps the place on the server, where the history is asked for
+        jobs.seekBar(player, (int) length / 2);
+        host.runUntil("the new position", 10000, () -> player.mHAPlayer.getCurrentPosition() >= length / 2);
+        player.onBackPressed();
+        host.step();
+        int[] kept = {-1};
+        Handler answers = new Handler(Looper.getMainLooper()) {
+            @Override
+            @SuppressWarnings("unchecked")
+            public void handleMessage(Message msg) {
+                for (BookmarkInfo b : msg.what == 12 && msg.obj != null ? (List<BookmarkInfo>) msg.obj
+                        : new java.util.ArrayList<BookmarkInfo>()) {
+                    if (past.getmStrId().equals(b.getmStrId())) {
+                        kept[0] = Integer.parseInt(b.getmStrTime());
+                    }
+                }
+            }
+        };
+        TvServiceProviderR5 history = R5C03ServiceFactory.createTvServiceProvider(answers);
+        long[] asked = {0};
+        host.runUntil("the bookmark on the server", 30000, () -> {
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                history.queryTvHistory("3");
+            }
+            return kept[0] >= 0;
+        });
+        assertTrue("kept at " + kept[0] + " s", kept[0] >= length / 2000 && kept[0] < length / 2000 + 60);
     }
 }
