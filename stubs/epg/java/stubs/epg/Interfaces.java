@@ -291,8 +291,10 @@ final class Interfaces {
                 .add("bitrate", ch.get("bitrate", "2000")).add("averagescore", ch.get("score", "0"))
                 .add("statictimes", ch.get("views", "0")).add("languages", ch.get("languages", "en"))
                 .add("mediaid", id).add("price", price(firstProduct(id)));
-        // the stream of a channel the subscriber may watch, or preview
-        if (cat.subscribed(c.u, id) || ch.getInt("preview", 0) > 0) {
+        // the stream of a channel the subscriber may watch, or preview, or whose programme on air he may watch (a
+        // pay-per-view programme bought)
+        Programme onAir = cat.programmeAt(id, System.currentTimeMillis());
+        if (cat.subscribed(c.u, id) || ch.getInt("preview", 0) > 0 || onAir != null && cat.subscribed(c.u, onAir.id)) {
             x.add("playurl", server.playUrl("channel", id));
         }
         x.child("logo").add("url", server.image("logo", id)).add("display", "1").add("location", "0")

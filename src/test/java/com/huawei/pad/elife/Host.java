@@ -74,7 +74,7 @@ public final class Host {
      * The device's time zone, one where the tests start at about noon: the app and the server build each local
      * day's programmes, and the screens that list what is still ahead today find some at whatever hour they run.
      */
-    private static final TimeZone MIDDAY = TimeZone.getTimeZone(ZoneOffset.ofHours((int) ((12 * 3600000L
+    public static final TimeZone MIDDAY = TimeZone.getTimeZone(ZoneOffset.ofHours((int) ((12 * 3600000L
             - System.currentTimeMillis() % 86400000L) / 3600000L)));
 
     /** Starts the stand-in server and points the app's setting (files/config.xml) at it. */

@@ -1,6 +1,7 @@
 package com.huawei.pad.elife.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -10,10 +11,11 @@ import android.widget.TextView;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
-import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.buylist.BuyVodActivity;
+import com.huawei.pad.elife.player.activity.PlayerJobs;
+import com.huawei.pad.elife.player.activity.TstvPlayerActivity;
 import com.huawei.pad.elife.search.activity.EmbeddedActivityShadow;
 import com.huawei.pad.elife.tv.TvTab;
 import com.huawei.pad.elife.tv.model.HorizontalListView;
@@ -27,9 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Calendar;
+
 /**
  * Pay-per-view: a pay-per-view programme of a channel the household has not subscribed to is bought alone, as the
- * middleware's authorisation offers it; a bought programme's start is announced when it comes.
+ * middleware's authorisation offers it; a bought programme's start is announced when it comes, and "watch now"
+ * plays its channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land", shadows = EmbeddedActivityShadow.class)
@@ -40,7 +49,17 @@ public class PPVFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        host = Host.start();
+        // Sport Extra shows its pay-per-view programme only, each as long as the local day up to a minute two to
+        // three minutes ahead: one is on air, and the next starts at that minute
+        Calendar next = Calendar.getInstance(Host.MIDDAY);
+        next.setTimeInMillis(System.currentTimeMillis() + 120000L);
+        int minutes = next.get(Calendar.HOUR_OF_DAY) * 60 + next.get(Calendar.MINUTE) + 1;
+        Path data = Files.createTempFile("epg", ".xml");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8)
+                .replaceAll("(?s)<show title=\"Race Day\".*?<show title=\"Title Fight\" minutes=\"120\"",
+                        "<show title=\"Title Fight\" minutes=\"" + minutes + "\"")
+                .getBytes(StandardCharsets.UTF_8));
+        host = Host.start(data);
         tv = TvTab.open(host, TvTab.logIn(host));
     }
 
@@ -49,24 +68,23 @@ public class PPVFragmentTest {
         host.stop();
     }
 
-    @Test
-    public void aPayPerViewProgrammeIsBoughtAloneWithThePurchasePin() throws Exception {
-        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 3); // Sport Extra: not in the household's packages
+    /** Sport Extra's programme guide: the channel is not in the household's packages. */
+    private TvProgrameGuide1 sportExtra() throws Exception {
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 3);
         host.runUntil("the channel", 30000, () -> "Sport Extra".equals(((TextView) detail
                 .findViewById(R.id.my_channel_name)).getText().toString()));
         detail.findViewById(R.id.program_guide).performClick();
-        TvProgrameGuide1 guide = TvTab.guide(host, 3);
+        return TvTab.guide(host, 3);
+    }
 
-        // a later day's first pay-per-view programme: bought alone, the channel staying unsubscribed
-        HorizontalListView later = TvTab.day(guide, 2);
-        TvTab.layout(later);
-        int fight = 0;
-        while (((PlayBill) later.getAdapter().getItem(fight)).getIntIsppv() != 1) {
-            fight++;
-        }
-        PlayBill programme = (PlayBill) later.getAdapter().getItem(fight);
+    /** Buys a day's pay-per-view programme from the guide with the purchase PIN. */
+    private PlayBill buy(TvProgrameGuide1 guide, int day, int index) throws Exception {
+        HorizontalListView row = TvTab.day(guide, day);
+        TvTab.layout(row);
+        PlayBill programme = (PlayBill) row.getAdapter().getItem(index);
+        assertEquals(1, programme.getIntIsppv());
         assertEquals("Title Fight", programme.getmStrName());
-        later.performItemClick(later.getChildAt(fight), fight, fight);
+        row.performItemClick(row.getChildAt(index), index, index);
         guide.findViewById(R.id.ppv_subscribe).performClick();
         PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View buyProgramme = choice.getContentView().findViewById(R.id.ppv_program);
@@ -79,20 +97,28 @@ public class PPVFragmentTest {
         host.runUntil("the purchase", 30000, () -> SQLiteUtils.getInstance().isPPvSubscribed(guide, programme.getStrID()));
         assertEquals(guide.getString(R.string.programe_suscribe_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        return programme;
     }
 
     @Test
-    public void aBoughtProgrammeIsAnnouncedWhenItStarts() throws Exception {
-        // what buying a pay-per-view programme leaves on the device (TvProgrameGuide1.subscribeSuccess); it starts
-        // half a minute after the PPV reminder service's next look (it looks once a minute)
-        long start = TvTab.servicesStarted + 90000L;
-        SQLiteUtils.getInstance().insertRecordPPV(RuntimeEnvironment.getApplication(), "1001", "123456789",
-                "Midnight Match", DateUtil.formatContextReqDate(start), DateUtil.formatContextReqDate(start + 7200000L));
+    public void aPayPerViewProgrammeIsBoughtAloneWithThePurchasePin() throws Exception {
+        // a later day's first programme: bought alone, the channel staying unsubscribed
+        buy(sportExtra(), 2, 0);
+    }
 
-        PPVAlarmActivity alert = host.await(PPVAlarmActivity.class, 150000);
+    @Test
+    public void aBoughtProgrammeIsAnnouncedWhenItStartsAndWatchedOnItsChannel() throws Exception {
+        // today's second programme, bought before it starts; the PPV reminder service looks once a minute
+        buy(sportExtra(), 0, 1);
+        PPVAlarmActivity alert = host.await(PPVAlarmActivity.class, 240000);
         TextView notice = (TextView) alert.findViewById(R.id.ppv_remind_notice_msg);
         host.runUntil("the notice", 30000, () -> notice.getText().length() > 0);
-        assertEquals(String.format(alert.getString(R.string.ppv_reminder_msg), "Midnight Match", "Harbour News"),
+        assertEquals(String.format(alert.getString(R.string.ppv_reminder_msg), "Title Fight", "Sport Extra"),
                 notice.getText().toString());
+
+        // "watch now": the channel, still not subscribed, plays the programme bought
+        alert.findViewById(R.id.OKButton).performClick();
+        TstvPlayerActivity player = new PlayerJobs(host).playing(TstvPlayerActivity.class);
+        assertTrue(player.playUrl, player.playUrl.endsWith("/play/channel/1004.m3u8"));
     }
 }
