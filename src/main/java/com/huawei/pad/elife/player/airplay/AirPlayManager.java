@@ -78,6 +78,11 @@ public class AirPlayManager {
     private CustomDialog mAirPlayTipDialog;
 
     /**
+     * 推送的频道
+     */
+    private String channelId;
+
+    /**
      * 构造函数
      *
      * @param context
@@ -101,8 +106,11 @@ public class AirPlayManager {
 
     /**
      * 显示信息
+     *
+     * @param channelId 推送的频道
      */
-    public void show() {
+    public void show(String channelId) {
+        this.channelId = channelId;
 
         // The tip dialog and its checkbox are built once. isShowTip is read from preferences only
         // here, on the first call.
@@ -244,7 +252,7 @@ public class AirPlayManager {
                                 // IP with type 1, then stops DLNA whether or not a device was set.
                                 sendChannelMsg("http://" + dms.getIP()
                                         + ":80/ws", "TYPE_CHANNEL",
-                                        "100000000000001061174", "0", 1);
+                                        channelId, "0", 1);
 
                             }
                             new StopDlnaThread().start();
@@ -313,7 +321,7 @@ public class AirPlayManager {
                     if (msg.arg1 == 0 && msg.arg2 == 1 && dms != null) {
 
                         sendChannelMsg("http://" + dms.getIP() + ":80/ws",
-                                "1", "100000000000001061174", "0", 2);
+                                "1", channelId, "0", 2);
 
                     }
 

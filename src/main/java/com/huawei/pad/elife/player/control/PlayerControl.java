@@ -435,7 +435,7 @@ public class PlayerControl implements Observer
                     break;
                 case AIR_PLAY_EVENT:
                     // 推送到机顶盒：先提示，再列出机顶盒
-                    AirPlayManager.getInstance(playerActivity).show();
+                    AirPlayManager.getInstance(playerActivity).show(memProxy.channelId);
                     break;
                 case RECORD_EVENT:
                     if (playerActivity != null && playerActivity instanceof TvPlayerActivity) {

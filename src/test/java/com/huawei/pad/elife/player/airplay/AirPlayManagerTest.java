@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ListView;
 
@@ -12,6 +11,10 @@ import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.DlnaManager;
 import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.EDlnaProductType;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.player.activity.PlayerJobs;
+import com.huawei.pad.elife.player.activity.TstvPlayerActivity;
+import com.huawei.pad.elife.tv.TvTab;
+import com.huawei.pad.elife.tv.activity.MyTvProgramActivity;
 import com.huawei.testsupport.HomeNetwork;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,15 +29,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Sending to a set-top box from the player (its push button ends in AirPlayManager.show): the tip,
- * the boxes found by DLNA, then the box's remote-control service on port 80 gets the key and the
- * content in two requests, and DLNA stops again.
+ * Sending the playing channel to a set-top box from the player's push button: the tip, the boxes found by DLNA,
+ * then the box's remote-control service on port 80 gets the key and the channel in two requests, and DLNA stops
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -92,9 +94,15 @@ public class AirPlayManagerTest {
     @Test
     public void theChannelGoesToTheChosenBox() throws Exception {
         box = HomeNetwork.stack().registerServer("Living room STB", "uuid:stb", "127.0.0.50", EDlnaProductType.HuaweiSTB.getValue());
-        Activity player = Robolectric.buildActivity(Activity.class).setup().get();
+        // City Central plays live
+        MyTvProgramActivity detail = TvTab.channelDetail(host, TvTab.open(host, TvTab.logIn(host)), 1);
+        host.runUntil("the programmes", 30000, () -> ((android.widget.TextView) detail.findViewById(R.id.programe_name))
+                .getText().length() > 0);
+        detail.findViewById(R.id.program_live_tv).performClick();
+        TstvPlayerActivity player = new PlayerJobs(host).playing(TstvPlayerActivity.class);
 
-        AirPlayManager.getInstance(player).show();
+        player.findViewById(R.id.push_stb_btn).performClick();
+        host.step();
         press(R.id.positiveButton);
         host.runUntil("the box listed", 30000, () -> {
             ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
@@ -109,7 +117,7 @@ public class AirPlayManagerTest {
         assertEquals("Inject", received.get(0).getString("method"));
         assertEquals("SHARP", received.get(0).getJSONObject("parameters").getString("key"));
         assertEquals("InjectText", received.get(1).getString("method"));
-        assertTrue(received.get(1).getJSONObject("parameters").getString("text").startsWith("1"));
+        assertEquals("11002", received.get(1).getJSONObject("parameters").getString("text"));
         host.runUntil("DLNA stopped", 30000, () -> !DlnaManager.getInstance().isStarted());
         assertFalse(DlnaManager.getInstance().isStarted());
     }
