@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -985,22 +984,6 @@ public class TstvPlayerActivity extends TvPlayerActivity {
             mLastWatchTime = NtpTimeService.queryNtpTime();
         }
         Logger.d(TAG, "onStop -> mLastWatchTime = " + mLastWatchTime);
-    }
-
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean z = true;
-        super.onKeyDown(keyCode, event);
-
-        // Volume keys are always consumed (true) after the local volume is adjusted.
-        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {// 如果是音量键，实现音频同步
-            lowVoice();
-        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            upVoice();
-        } else {
-            z = super.onKeyDown(keyCode, event);
-        }
-        return z;
     }
 
     /**

@@ -317,9 +317,9 @@ public class BarViewControl extends BaseViewControl implements
 
 	public void changeVoicePic(boolean voice) {
 		if (voice) {
-			barView.btnVoiceControl.setImageResource(R.drawable.mute);
+			barView.btnVoiceControl.setBackgroundResource(R.drawable.mute);
 		} else {
-			barView.btnVoiceControl.setImageResource(R.drawable.icon_vol);
+			barView.btnVoiceControl.setBackgroundResource(R.drawable.icon_vol);
 		}
 	}
 

@@ -74,8 +74,8 @@ public class PlayerControlBar extends BaseComponentsView {
 
     //时移下直播音量、字幕、码率
     public RelativeLayout sub_audio_layout;
-    public ImageButton btn_subtitle_live;
-    public ImageButton btn_audio_live;
+    public Button btn_subtitle_live;
+    public Button btn_audio_live;
     //字幕、音量、码率点击后弹出列表
     public RelativeLayout subtitle_audio_list_layout_live;
     public ListView subtitle_audio_listview_live;
@@ -90,7 +90,7 @@ public class PlayerControlBar extends BaseComponentsView {
     public TextView textRecordingNow;
     public ThirdProgressSeekBar seekBarTime;
     public VerticalSeekBar seekBarVoice;
-    public ImageButton btnVoiceControl;
+    public Button btnVoiceControl;
     public ImageButton btnPlayPre;
     public ImageButton btnPlayNext;
     public ImageButton btnPlayPause;
@@ -113,7 +113,7 @@ public class PlayerControlBar extends BaseComponentsView {
     public LinearLayout footerView;
     public MediaPlayerActivity activity = null;
 
-    public ImageButton imgRecord;
+    public Button imgRecord;
     public TextView lblRecrodMessage;
     public ImageView imgRecording;
     public TextView textChanleName;
@@ -135,8 +135,8 @@ public class PlayerControlBar extends BaseComponentsView {
     public RelativeLayout subtitle_audio_list_layout;
     public ListView subtitle_audio_listview;
     public TextView subtitle_audio_nodatatxt;
-    public ImageButton btn_subtitle;
-    public ImageButton btn_audio;
+    public Button btn_subtitle;
+    public Button btn_audio;
     public BarViewControl barCtrl;
 
     public final Map<Integer, String> bitrateBuf = new HashMap<Integer, String>();
@@ -174,7 +174,7 @@ public class PlayerControlBar extends BaseComponentsView {
         //media_rootbar可见，则表明播放器控制条可见
         relativePlayerCtrlBar = (RelativeLayout) playerActivity.findViewById(R.id.meida_rootbar);
         mButtonDrawer = (Button) playerActivity.findViewById(R.id.media_panelHandle);
-        btnVoiceControl = (ImageButton) playerActivity.findViewById(R.id.media_voice_control);
+        btnVoiceControl = (Button) playerActivity.findViewById(R.id.media_voice_control);
 
         //前一段、暂停、下一段
         btnPlayPre = (ImageButton) playerActivity.findViewById(R.id.media_play_pre);
@@ -182,15 +182,15 @@ public class PlayerControlBar extends BaseComponentsView {
         btnPlayNext = (ImageButton) playerActivity.findViewById(R.id.media_play_next);
 
         // 字幕、音量、码率
-        btn_subtitle = (ImageButton) playerActivity.findViewById(R.id.subtitle_btn);
+        btn_subtitle = (Button) playerActivity.findViewById(R.id.subtitle_btn);
         //时移下btn
-        btn_subtitle_live = (ImageButton) playerActivity.findViewById(R.id.subtitle_btn_live);
-        imgRecord = (ImageButton) playerActivity.findViewById(R.id.imgRecord);
+        btn_subtitle_live = (Button) playerActivity.findViewById(R.id.subtitle_btn_live);
+        imgRecord = (Button) playerActivity.findViewById(R.id.imgRecord);
         imgRecording = (ImageView) playerActivity.findViewById(R.id.imgRecording);
         lblRecrodMessage = (TextView) playerActivity.findViewById(R.id.lblRecrodMessage);
         btn_push = (ImageButton) playerActivity.findViewById(R.id.push_stb_btn);
-        btn_audio = (ImageButton) playerActivity.findViewById(R.id.audio_btn);
-        btn_audio_live = (ImageButton) playerActivity.findViewById(R.id.audio_btn_live);
+        btn_audio = (Button) playerActivity.findViewById(R.id.audio_btn);
+        btn_audio_live = (Button) playerActivity.findViewById(R.id.audio_btn_live);
         subtitle_audio_list_layout = (RelativeLayout) playerActivity.findViewById(R.id.subtitle_audio_layout);
         subtitle_audio_listview = (ListView) playerActivity.findViewById(R.id.subtitle_audio_list);
         subtitle_audio_nodatatxt = (TextView) playerActivity.findViewById(R.id.subtitle_audio_nodatatxt);
