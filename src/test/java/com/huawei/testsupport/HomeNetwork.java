@@ -2,7 +2,6 @@ package com.huawei.testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -12,13 +11,11 @@ import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.EDlnaInitMode;
 import com.huawei.android.multiscreen.dlna.sdk.jni.DlnaUniswitch;
 import com.huawei.android.multiscreen.dlna.sdk.networkmanager.DlnaNetworkInfo;
 import com.huawei.android.multiscreen.dlna.sdk.networkmanager.ENetworkType;
-import com.huawei.android.multiscreen.dlna.sdk.player.AudioPlayerService;
 import com.huawei.ott.elife.player.airplay.WifiStateManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -75,14 +72,10 @@ public final class HomeNetwork {
     }
 
     /**
-     * The media at url plays for durationMs, and the SDK's music service answers binds. The lyric
-     * view's refresh thread sleeps in a loop, which moves Robolectric's clock on fast: durations
-     * must be long.
+     * The media at url plays for durationMs. The lyric view's refresh thread sleeps in a loop, which
+     * moves Robolectric's clock on fast: durations must be long.
      */
     public static void playable(String url, int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
-        AudioPlayerService service = Robolectric.setupService(AudioPlayerService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), AudioPlayerService.class), service.onBind(null));
     }
 }

@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -23,6 +26,7 @@ import com.huawei.testsupport.AppProcess;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -42,7 +46,10 @@ import java.time.Duration;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -54,8 +61,10 @@ import stubs.epg.StandInServer;
  * The device around the app in the screens' tests and in {@link Start}: the stand-in server on loopback with
  * the app's settings pointing at it, and what Android does for the app and no more: it launches the
  * activities the app starts (in a task, honouring singleTask and CLEAR_TOP), destroys those that finish,
- * brings back the one below, and runs the main looper on a clock that follows the real one while the app's
- * background threads talk to the server. With -Dhost.log=true the app's own log (Logger) is printed.
+ * brings back the one below, runs the services the app starts and binds (in the order it asks, see
+ * {@link ServiceRequestShadow}) until they are stopped, stop themselves or lose their last binding, and runs
+ * the main looper on a clock that follows the real one while the app's background threads talk to the server.
+ * With -Dhost.log=true the app's own log (Logger) is printed.
  */
 public final class Host {
 
@@ -66,6 +75,18 @@ public final class Host {
 
     /** Activities stopped because another came in front of them. */
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** The app's services that run, by component. */
+    private final Map<ComponentName, ServiceController<? extends Service>> services =
+            new LinkedHashMap<ComponentName, ServiceController<? extends Service>>();
+
+    /** The last start id of each service started and not stopped since. */
+    private final Map<ComponentName, Integer> started = new HashMap<ComponentName, Integer>();
+
+    /** The app's bindings, and the binder each bound service gave. */
+    private final Map<ServiceConnection, ComponentName> bindings = new HashMap<ServiceConnection, ComponentName>();
+
+    private final Map<ComponentName, IBinder> binders = new HashMap<ComponentName, IBinder>();
 
     /** A process that stands for the app's own, for the app's "kill -9 &lt;own pid&gt;" on exit. */
     private Process ownProcess;
@@ -145,6 +166,8 @@ public final class Host {
             ReflectionHelpers.setStaticField(c, "sHasAuth", false);
             ReflectionHelpers.setStaticField(c, "country", null);
         }
+        // the time service's last sync, taken on the old process's clock (a new process has synced none)
+        ReflectionHelpers.setStaticField(Class.forName("com.huawei.ott.elife.service.NtpTimeService"), "lastNtpTime", 0L);
         MainActivity.setIns(null);
         StartupActivity.ins = null;
         AppProcess.renew();
@@ -162,6 +185,7 @@ public final class Host {
     private void deviceState() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         freshProcess(app);
+        ServiceRequestShadow.REQUESTS.clear(); // made in an earlier test without a host
         // the system context, which LocalActivityManager's launches (the main screen's pages) look at
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"),
                 "currentActivityThread");
@@ -218,6 +242,11 @@ public final class Host {
     }
 
     public void stop() {
+        // the services first: destroying one runs the main looper's due messages, which the app's screens expect
+        // while they live
+        for (ComponentName cn : new ArrayList<ComponentName>(services.keySet())) {
+            destroyService(cn);
+        }
         for (int i = task.size() - 1; i >= 0; i--) {
             destroy(task.get(i));
         }
@@ -286,6 +315,7 @@ public final class Host {
         long until = SystemClock.uptimeMillis() + Math.max(0, now - clock);
         clock = now;
         drain(until);
+        services();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             startFromApp(next);
@@ -307,7 +337,84 @@ public final class Host {
                 top.restart().resume();
             }
         }
+        services();
         drain(SystemClock.uptimeMillis());
+    }
+
+    /** The app's services that run now (their class names). */
+    public List<String> runningServices() {
+        List<String> names = new ArrayList<String>();
+        for (ComponentName cn : services.keySet()) {
+            names.add(cn.getClassName());
+        }
+        return names;
+    }
+
+    /**
+     * Carries out the app's service requests in their order: a start creates the service if it does not run and
+     * hands it the intent; a bind creates it too, and hands its binder (onBind's, once) to the connection. A
+     * service is destroyed once it is neither started (stopService, stopSelf) nor bound.
+     */
+    private void services() {
+        ServiceRequestShadow.Request r;
+        while ((r = ServiceRequestShadow.REQUESTS.poll()) != null) {
+            ComponentName cn = r.intent == null ? bindings.remove(r.connection)
+                    : ServiceRequestShadow.component(r.intent);
+            if (cn == null) {
+                continue; // no service of the app answers it: Android starts nothing
+            }
+            if ("start".equals(r.kind)) {
+                int id = started.containsKey(cn) ? started.get(cn) + 1 : 1;
+                started.put(cn, id);
+                service(cn, r.intent).withIntent(r.intent).startCommand(0, id);
+            } else if ("bind".equals(r.kind)) {
+                Service s = service(cn, r.intent).get();
+                if (!binders.containsKey(cn)) {
+                    binders.put(cn, s.onBind(r.intent));
+                }
+                bindings.put(r.connection, cn);
+                if (binders.get(cn) != null) {
+                    r.connection.onServiceConnected(cn, binders.get(cn));
+                }
+            } else if ("stop".equals(r.kind)) {
+                started.remove(cn);
+                stopIfUnused(cn);
+            } else if (!bindings.containsValue(cn)) { // an unbind, its last binding gone
+                services.get(cn).get().onUnbind(new Intent().setComponent(cn));
+                binders.remove(cn);
+                stopIfUnused(cn);
+            }
+        }
+        for (ComponentName cn : new ArrayList<ComponentName>(services.keySet())) {
+            if (shadowOf(services.get(cn).get()).isStoppedBySelf()) {
+                started.remove(cn);
+                stopIfUnused(cn);
+            }
+        }
+    }
+
+    /** The running service of that component, created for the intent if it does not run. */
+    @SuppressWarnings("unchecked")
+    private ServiceController<? extends Service> service(ComponentName cn, Intent intent) {
+        ServiceController<? extends Service> c = services.get(cn);
+        if (c == null) {
+            c = Robolectric.buildService((Class<? extends Service>) ReflectionHelpers.loadClass(
+                    Host.class.getClassLoader(), cn.getClassName()), intent).create();
+            services.put(cn, c);
+        }
+        return c;
+    }
+
+    private void stopIfUnused(ComponentName cn) {
+        if (services.containsKey(cn) && !started.containsKey(cn) && !bindings.containsValue(cn)) {
+            destroyService(cn);
+        }
+    }
+
+    private void destroyService(ComponentName cn) {
+        started.remove(cn);
+        binders.remove(cn);
+        services.remove(cn).destroy();
     }
 
     /**

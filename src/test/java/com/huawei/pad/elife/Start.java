@@ -32,9 +32,9 @@ import stubs.epg.StandInServer;
  * stand-in middleware of stubs/epg on loopback, the app's server setting pointed at it, then the launcher
  * activity under Robolectric, run as a device runs it (see {@link Host}). Start-up logs in with the data file's
  * guest account. On a new device its first start ends in the first-run guide; the start then opens the app a
- * second time, as its user would, and that start goes to the main screen. It prints which activity shows and
- * what the home page holds, and writes a PNG of that activity's window (-Dstart.png=&lt;file&gt;, by default
- * target/start.png).
+ * second time, as its user would, and that start goes to the main screen. It prints which activity shows,
+ * what the home page holds and which services the app runs, and writes a PNG of that activity's window
+ * (-Dstart.png=&lt;file&gt;, by default target/start.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -62,6 +62,7 @@ public class Start {
             System.out.println("[start] in front: " + shown.getClass().getName() + " (user "
                     + app.getCurrentUserName() + (app.isGuestLogin() ? ", guest" : "") + ")");
             describe(shown);
+            System.out.println("[start] services the app runs: " + host.runningServices());
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 View message = dialog.findViewById(android.R.id.message);

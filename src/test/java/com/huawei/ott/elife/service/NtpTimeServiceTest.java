@@ -1,16 +1,15 @@
 package com.huawei.ott.elife.service;
 
-import static org.junit.Assert.assertTrue;
-
-import com.huawei.ott.elife.entity.config.Config;
+import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.TestConfigs;
+import com.huawei.pad.elife.Host;
+import com.huawei.pad.elife.StartupActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.DatagramPacket;
@@ -18,10 +17,11 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
- * Time sync: NtpTimeService asks the configured NTP server (the backup when the main one is silent) and
- * queryNtpTime follows that server's clock, not the device's.
+ * Time sync: the NtpTimeService the app starts at its login asks the configured NTP server (the backup when the
+ * main one is silent) and queryNtpTime follows that server's clock, not the device's.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-land")
 public class NtpTimeServiceTest {
     /** The loopback NTP server's clock runs this far ahead of the host's. */
     private static final long AHEAD = 3L * 24 * 3600 * 1000;
@@ -29,25 +29,24 @@ public class NtpTimeServiceTest {
 
     @Test
     public void clockFollowsTheBackupServerWhenTheMainOneIsSilent() throws Exception {
+        Host host = Host.start();
         try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress());
              DatagramSocket ntp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             Thread server = new Thread(() -> answer(ntp));
             server.setDaemon(true);
             server.start();
-            Config c = TestConfigs.loopback(1);
+            // the operator's NTP servers (ConfigActivity's fields)
+            com.huawei.ott.elife.entity.config.Config c = ConfigDataUtil.getConfigFromFile();
             c.setNtpdomain("127.0.0.1:" + silent.getLocalPort());
             c.setNtpdomainbackup("127.0.0.1:" + ntp.getLocalPort());
             TestConfigs.use(c);
 
-            ServiceController<NtpTimeService> service =
-                    Robolectric.buildService(NtpTimeService.class).create().startCommand(0, 1);
-            long deadline = System.currentTimeMillis() + 30000;
-            while (Math.abs(NtpTimeService.queryNtpTime() - (System.currentTimeMillis() + AHEAD)) > 60000
-                    && System.currentTimeMillis() < deadline) {
-                Thread.sleep(100);
-            }
-            service.destroy();
-            assertTrue(Math.abs(NtpTimeService.queryNtpTime() - (System.currentTimeMillis() + AHEAD)) < 60000);
+            Host.guideSeen();
+            host.launch(StartupActivity.class, null);
+            host.runUntil("the clock of the backup server", 30000,
+                    () -> Math.abs(NtpTimeService.queryNtpTime() - (System.currentTimeMillis() + AHEAD)) < 60000);
+        } finally {
+            host.stop();
         }
     }
 

@@ -1,10 +1,7 @@
 package com.huawei.pad.elife.tv;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +26,6 @@ import com.huawei.pad.elife.tv.activity.TvMainActivity;
 import com.huawei.pad.elife.tv.activity.TvProgrameGuide1;
 import com.huawei.pad.elife.tv.model.HorizontalListView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
 
@@ -65,25 +61,10 @@ public final class TvTab {
             UserProfileActivityTest.enterPin((UserProfileActivity) host.front(), pin);
         }
         MainActivity main = host.await(MainActivity.class, 30000);
-        startServices();
         // the heartbeat service keeps the channel list on the device
         host.runUntil("the channels on the device", 30000, () -> SQLiteUtils.getInstance()
                 .queryChannel(RuntimeEnvironment.getApplication()).size() == 8);
         return main;
-    }
-
-    /** When the app's services were last started (ms since the epoch). */
-    public static long servicesStarted;
-
-    /** Runs the services the app started (heartbeat, reminders, PPV reminders), as Android would. */
-    public static void startServices() throws Exception {
-        servicesStarted = System.currentTimeMillis();
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        }
     }
 
     /**

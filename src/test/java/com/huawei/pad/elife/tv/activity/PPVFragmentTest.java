@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.service.NtpTimeService;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
@@ -83,9 +84,10 @@ public class PPVFragmentTest {
 
     @Test
     public void aBoughtProgrammeIsAnnouncedWhenItStarts() throws Exception {
-        // what buying a pay-per-view programme leaves on the device (TvProgrameGuide1.subscribeSuccess); it starts
-        // half a minute after the PPV reminder service's next look (it looks once a minute)
-        long start = TvTab.servicesStarted + 90000L;
+        // what buying a pay-per-view programme leaves on the device (TvProgrameGuide1.subscribeSuccess); it starts in
+        // a minute and a half, so that one of the looks of the PPV reminder service (which the app started at the
+        // profile's login; it looks once a minute) falls in the minute before its start
+        long start = NtpTimeService.queryNtpTime() + 90000L;
         SQLiteUtils.getInstance().insertRecordPPV(RuntimeEnvironment.getApplication(), "1001", "123456789",
                 "Midnight Match", DateUtil.formatContextReqDate(start), DateUtil.formatContextReqDate(start + 7200000L));
 

@@ -145,7 +145,8 @@ public class ReminderFragmentTest {
         due.setEndTime(DateUtil.formatContextReqDate(now + 64 * 60000L));
         SQLiteUtils.getInstance().insertTvRemindInfo(app, due);
 
-        // the reminder service looks every minute, the first time half a minute after it starts
+        // the reminder service, which the app started at the profile's login, looks every minute, the first time half
+        // a minute after it starts
         AlarmActivity alarm = host.await(AlarmActivity.class, 60000);
         assertEquals("Evening News", ((TextView) alarm.findViewById(R.id.tvremindprogramname)).getText().toString());
         assertEquals("Harbour News", ((TextView) alarm.findViewById(R.id.tvremindchannelname)).getText().toString());
