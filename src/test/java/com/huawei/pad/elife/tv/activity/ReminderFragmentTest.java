@@ -173,27 +173,38 @@ public class ReminderFragmentTest {
 
     @Test
     public void theAlarmGoesOffWhenTheReminderTimeHasCome() throws Exception {
-        // a reminder kept on the device (as the reminder service keeps them), its time now passed
-        long now = NtpTimeService.queryNtpTime();
-        RemindInfo due = new RemindInfo();
-        due.setProgramId("987654321");
-        due.setChannelLogo("1001");
-        due.setChannelName("Harbour News");
-        due.setProgramname("Evening News");
-        due.setRemindTime(DateUtil.formatContextReqDate(now - 60000L));
-        due.setStartTime(DateUtil.formatContextReqDate(now + 4 * 60000L));
-        due.setEndTime(DateUtil.formatContextReqDate(now + 64 * 60000L));
-        SQLiteUtils.getInstance().insertTvRemindInfo(app, due);
+        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 7); // Music Box
+        HorizontalListView strip = (HorizontalListView) detail.findViewById(R.id.playbill_listview);
+        host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
+                .getText().length() > 0);
 
-        // the reminder service, which the app started at the profile's login, looks every minute, the first time half
-        // a minute after it starts
-        AlarmActivity alarm = host.await(AlarmActivity.class, 60000);
-        assertEquals("Evening News", ((TextView) alarm.findViewById(R.id.tvremindprogramname)).getText().toString());
-        assertEquals("Harbour News", ((TextView) alarm.findViewById(R.id.tvremindchannelname)).getText().toString());
-        assertEquals(String.format(app.getString(R.string.reminder_msg), "5"),
+        // a programme whose reminder, a minute before it, falls ten seconds to a minute and more from now
+        ListAdapter bills = strip.getAdapter();
+        long soon = NtpTimeService.queryNtpTime() + 70000;
+        int pick = 1;
+        while (DateUtil.stringTimetolongTime(((PlayBill) bills.getItem(pick)).getStrStartTime()) < soon) {
+            pick++;
+        }
+        PlayBill programme = (PlayBill) bills.getItem(pick);
+        TvTab.layout(strip);
+        strip.performItemClick(strip.getChildAt(pick), pick, pick);
+        detail.findViewById(R.id.program_reminder).performClick();
+        Dialog set = ShadowDialog.getLatestDialog();
+        ((Spinner) set.findViewById(R.id.time_spinner)).setSelection(1); // 0, 1, 2, 5, 10 minutes
+        host.step();
+        set.findViewById(R.id.ok_btn).performClick();
+        host.runUntil("the reminder stored", 30000,
+                () -> SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()) != null);
+
+        // the reminder service, which the app started at the profile's login, looks every minute
+        AlarmActivity alarm = host.await(AlarmActivity.class, 150000);
+        assertEquals(programme.getmStrName(),
+                ((TextView) alarm.findViewById(R.id.tvremindprogramname)).getText().toString());
+        assertEquals("Music Box", ((TextView) alarm.findViewById(R.id.tvremindchannelname)).getText().toString());
+        assertEquals(String.format(app.getString(R.string.reminder_msg), "1"),
                 ((TextView) alarm.findViewById(R.id.timeStr)).getText().toString());
         // shown once: the reminder is gone from the device
-        assertNull(SQLiteUtils.getInstance().queryInfoByTvProgramID(app, "987654321"));
+        assertNull(SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()));
         assertTrue(alarm.findViewById(R.id.OKButton).isEnabled());
     }
 }
