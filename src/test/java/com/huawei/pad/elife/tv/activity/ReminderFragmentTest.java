@@ -143,27 +143,38 @@ public class ReminderFragmentTest {
         assertEquals(View.VISIBLE, reminders.getView().findViewById(R.id.reminder_no_result_found).getVisibility());
     }
 
-    @Test
-    public void aReminderWhoseTimeHasPassedBeforeOkIsRefused() throws Exception {
+    /**
+     * Opens the reminder dialog of Music Box's first programme that starts at least ahead ms from now, with the
+     * lead time at that position of the dialog's list (0, 1, 2, 5, 10 minutes); the programme is programme[0].
+     */
+    private Dialog reminderDialog(long ahead, int lead, PlayBill[] programme) throws Exception {
         MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 7); // Music Box
         HorizontalListView strip = (HorizontalListView) detail.findViewById(R.id.playbill_listview);
         host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
                 .getText().length() > 0);
-
-        // a programme starting in ten seconds to a minute and more, reminded 0 minutes before: it has started when
-        // ok is tapped
         ListAdapter bills = strip.getAdapter();
-        long soon = NtpTimeService.queryNtpTime() + 10000;
+        long soon = NtpTimeService.queryNtpTime() + ahead;
         int pick = 1;
         while (DateUtil.stringTimetolongTime(((PlayBill) bills.getItem(pick)).getStrStartTime()) < soon) {
             pick++;
         }
-        long start = DateUtil.stringTimetolongTime(((PlayBill) bills.getItem(pick)).getStrStartTime());
+        programme[0] = (PlayBill) bills.getItem(pick);
         TvTab.layout(strip);
         strip.performItemClick(strip.getChildAt(pick), pick, pick);
         detail.findViewById(R.id.program_reminder).performClick();
         Dialog set = ShadowDialog.getLatestDialog();
-        ((Spinner) set.findViewById(R.id.time_spinner)).setSelection(0);
+        ((Spinner) set.findViewById(R.id.time_spinner)).setSelection(lead);
+        host.step();
+        return set;
+    }
+
+    @Test
+    public void aReminderWhoseTimeHasPassedBeforeOkIsRefused() throws Exception {
+        // a programme starting in ten seconds to a minute and more, reminded 0 minutes before: it has started when
+        // ok is tapped
+        PlayBill[] programme = new PlayBill[1];
+        Dialog set = reminderDialog(10000, 0, programme);
+        long start = DateUtil.stringTimetolongTime(programme[0].getStrStartTime());
         host.runUntil("the programme's start", 90000, () -> NtpTimeService.queryNtpTime() >= start);
         set.findViewById(R.id.ok_btn).performClick();
         host.step();
@@ -173,26 +184,10 @@ public class ReminderFragmentTest {
 
     @Test
     public void theAlarmGoesOffWhenTheReminderTimeHasCome() throws Exception {
-        MyTvProgramActivity detail = TvTab.channelDetail(host, tv, 7); // Music Box
-        HorizontalListView strip = (HorizontalListView) detail.findViewById(R.id.playbill_listview);
-        host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
-                .getText().length() > 0);
-
         // a programme whose reminder, a minute before it, falls ten seconds to a minute and more from now
-        ListAdapter bills = strip.getAdapter();
-        long soon = NtpTimeService.queryNtpTime() + 70000;
-        int pick = 1;
-        while (DateUtil.stringTimetolongTime(((PlayBill) bills.getItem(pick)).getStrStartTime()) < soon) {
-            pick++;
-        }
-        PlayBill programme = (PlayBill) bills.getItem(pick);
-        TvTab.layout(strip);
-        strip.performItemClick(strip.getChildAt(pick), pick, pick);
-        detail.findViewById(R.id.program_reminder).performClick();
-        Dialog set = ShadowDialog.getLatestDialog();
-        ((Spinner) set.findViewById(R.id.time_spinner)).setSelection(1); // 0, 1, 2, 5, 10 minutes
-        host.step();
-        set.findViewById(R.id.ok_btn).performClick();
+        PlayBill[] chosen = new PlayBill[1];
+        reminderDialog(70000, 1, chosen).findViewById(R.id.ok_btn).performClick();
+        PlayBill programme = chosen[0];
         host.runUntil("the reminder stored", 30000,
                 () -> SQLiteUtils.getInstance().queryInfoByTvProgramID(app, programme.getStrID()) != null);
 
