@@ -255,19 +255,8 @@ public final class Host {
     }
 
     public void stop() {
-        // the services first: destroying one runs the main looper's due messages, which the app's screens expect
-        // while they live
-        for (ComponentName cn : new ArrayList<ComponentName>(services.keySet())) {
-            destroyService(cn);
-        }
-        for (int i = task.size() - 1; i >= 0; i--) {
-            destroy(task.get(i));
-        }
-        task.clear();
+        endProcess();
         StandInServer.stop();
-        if (ownProcess != null) {
-            ownProcess.destroyForcibly();
-        }
     }
 
     /**
@@ -275,13 +264,26 @@ public final class Host {
      * databases and preferences) stays, the server goes on.
      */
     public StartupActivity restart() throws Exception {
+        endProcess();
+        deviceState();
+        return launch(StartupActivity.class, null);
+    }
+
+    /** The app's process ends: its services, then its activities. */
+    private void endProcess() {
+        // the services first: destroying one runs the main looper's due messages, which the app's screens expect
+        // while they live
+        for (ComponentName cn : new ArrayList<ComponentName>(services.keySet())) {
+            destroyService(cn);
+        }
+        bindings.clear();
         for (int i = task.size() - 1; i >= 0; i--) {
             destroy(task.get(i));
         }
         task.clear();
-        ownProcess.destroyForcibly();
-        deviceState();
-        return launch(StartupActivity.class, null);
+        if (ownProcess != null) {
+            ownProcess.destroyForcibly();
+        }
     }
 
     /** Launches the activity as the launcher or another app does. */

@@ -64,6 +64,13 @@ public class HomeActivityTest {
         return home;
     }
 
+    /** Waits until a home page shows its featured posters. */
+    private void awaitPosters(HomeActivity page) throws Exception {
+        PosterPlayer posters = (PosterPlayer) page.findViewById(R.id.gallery_home_top);
+        host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
+                && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+    }
+
     @After
     public void tearDown() {
         host.stop();
@@ -84,9 +91,7 @@ public class HomeActivityTest {
                     .equals(((TextView) row.findViewById(R.id.no_info)).getText().toString());
         });
 
-        PosterPlayer posters = (PosterPlayer) home.findViewById(R.id.gallery_home_top);
-        host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
-                && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+        awaitPosters(home);
     }
 
     @Test
@@ -97,9 +102,7 @@ public class HomeActivityTest {
         host.restart();
         UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
         HomeActivity again = home(host.await(MainActivity.class, 30000));
-        PosterPlayer posters = (PosterPlayer) again.findViewById(R.id.gallery_home_top);
-        host.runUntil("the featured posters", 30000, () -> posters.getmRecommendGallery().getAdapter() != null
-                && posters.getmRecommendGallery().getAdapter().getObjectsSize() > 0);
+        awaitPosters(again);
         GridView recommended = (GridView) again.findViewById(R.id.gv_home_bottom);
         host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
                 && recommended.getAdapter().getCount() > 0);
