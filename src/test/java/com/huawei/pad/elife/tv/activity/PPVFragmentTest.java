@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.buylist.BuyVodActivity;
@@ -109,14 +110,18 @@ public class PPVFragmentTest {
     @Test
     public void aBoughtProgrammeIsAnnouncedWhenItStartsAndWatchedOnItsChannel() throws Exception {
         // today's second programme, bought before it starts; the PPV reminder service looks once a minute
-        buy(sportExtra(), 0, 1);
+        PlayBill bought = buy(sportExtra(), 0, 1);
         PPVAlarmActivity alert = host.await(PPVAlarmActivity.class, 240000);
         TextView notice = (TextView) alert.findViewById(R.id.ppv_remind_notice_msg);
         host.runUntil("the notice", 30000, () -> notice.getText().length() > 0);
         assertEquals(String.format(alert.getString(R.string.ppv_reminder_msg), "Title Fight", "Sport Extra"),
                 notice.getText().toString());
 
-        // "watch now": the channel, still not subscribed, plays the programme bought
+        // "watch now": the channel, still not subscribed, plays the programme bought. The alert is due at the start on
+        // the main looper's clock, which the host runs a little ahead of the real one (see Host.drain), so the tap
+        // waits for the server's clock to reach the start
+        long start = DateUtil.stringTimetolongTime(bought.getStrStartTime());
+        host.runUntil("the programme on air", 30000, () -> System.currentTimeMillis() >= start);
         alert.findViewById(R.id.OKButton).performClick();
         TstvPlayerActivity player = new PlayerJobs(host).playing(TstvPlayerActivity.class);
         assertTrue(player.playUrl, player.playUrl.endsWith("/play/channel/1004.m3u8"));
