@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.MyApplication;
@@ -61,5 +62,14 @@ public class LanguageViewTest {
         assertTrue(MoreTab.page(again) instanceof LanguageView);
         assertEquals("الإعدادات", ((TextView) again.findViewById(R.id.setting_id)).getText().toString());
         assertEquals("تم", ((TextView) again.findViewById(R.id.language_done_id)).getText().toString());
+        // and so does the new main screen's bottom bar
+        GridView tabs = (GridView) host.front().findViewById(R.id.main_bottom_grideview);
+        assertEquals("الرئيسية", tabText(tabs, MainActivity.HOME));
+        assertEquals("البث المباشر", tabText(tabs, MainActivity.LIVE));
+        assertEquals("حسب الطلب", tabText(tabs, MainActivity.ONDEMAND));
+    }
+
+    private static String tabText(GridView tabs, int tab) {
+        return ((TextView) tabs.getChildAt(tab).findViewById(R.id.text_view)).getText().toString();
     }
 }
