@@ -1505,11 +1505,27 @@ final class Interfaces {
             }
         });
         // recommendations: the data file's recommended films first, then the most viewed, without what was given;
-        // a category (RecmVodList, RelativeVodList) keeps to its films
+        // a category (RecmVodList, RelativeVodList) keeps to its films. RecmVodList's action: 2 the newest first,
+        // 3 those leaving within 30 days, soonest first, 4 the most viewed first, 5 the films (no series) best
+        // scored first, 6 the recommended ones only
         on(List.of("RecmVodList", "StaticRecmFilm", "DynamicRecmFilm", "QueryDynamicRecmFilm", "RelativeVodList"), c -> {
             List<Xml> all = recommended(c);
             if (c.p("categoryid") != null) {
                 all.removeIf(v -> !cat.within(v, c.p("categoryid")));
+            }
+            String action = c.name.equals("RecmVodList") ? c.p("action") : null;
+            if ("2".equals(action)) {
+                all.sort((a, b) -> Integer.compare(a.getInt("addedDays", 30), b.getInt("addedDays", 30)));
+            } else if ("3".equals(action)) {
+                all.removeIf(v -> v.getInt("availableDays", 365) > 30);
+                all.sort((a, b) -> Integer.compare(a.getInt("availableDays", 365), b.getInt("availableDays", 365)));
+            } else if ("4".equals(action)) {
+                sort(all, "2");
+            } else if ("5".equals(action)) {
+                all.removeIf(v -> "series".equals(v.name));
+                sort(all, "4");
+            } else if ("6".equals(action)) {
+                all.removeIf(v -> !"1".equals(v.get("recommended")));
             }
             c.out.add("counttotal", all.size());
             String tag = c.name.equals("RecmVodList") || c.name.equals("RelativeVodList") ? "vodlist" : "contentlist";

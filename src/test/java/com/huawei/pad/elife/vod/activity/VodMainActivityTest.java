@@ -40,7 +40,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Browsing the on-demand tab: every title, a genre filter, the packages and their titles, opening a title;
+ * Browsing the on-demand tab: every title, a genre filter, the packages and their titles, the lists in their own
+ * orders, opening a title;
  * favourites added, listed and removed; the titles bought with how far they were watched.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -223,5 +224,37 @@ public class VodMainActivityTest {
         assertEquals(Arrays.asList("The Quiet Harbour", "Paper Boats", "The Long Shift", "Uncle Bert's Wedding",
                 "Lost in the Office", "Two Left Feet", "Harbour Lights", "The Science Squad"), names(packs));
         assertNotNull(packs.getView().findViewById(R.id.all_language));
+    }
+
+    @Test
+    public void recommendedPackagesShowTheTitlesOfTheirCategory() throws Exception {
+        VodBaseFragment packs = (VodBaseFragment) VodTab.part(host, VodTab.menu(host, vod, R.id.vod_recommend),
+                R.id.svod_btn);
+        host.runUntil("the recommended packages' titles", 30000, () -> !names(packs).isEmpty());
+        // the series of the packages' recommended category, no rental-only film
+        assertEquals(Arrays.asList("Harbour Lights", "The Science Squad"), names(packs));
+    }
+
+    /** The first page of titles of the on-demand menu with that id (its titles, where it also has packages). */
+    private List<String> listed(int menu) throws Exception {
+        Fragment shown = VodTab.menu(host, vod, menu);
+        VodBaseFragment list = (VodBaseFragment) (shown instanceof VodTransFragment
+                ? VodTab.part(host, shown, R.id.vod_ondemand_btn) : shown);
+        host.runUntil("the titles", 30000, () -> !names(list).isEmpty());
+        return names(list);
+    }
+
+    @Test
+    public void theOnDemandListsKeepToAndOrderByWhatTheirNamesSay() throws Exception {
+        // the newest, those leaving within a month, the most viewed, the best scored films, the recommended
+        assertEquals(Arrays.asList("The Bee Keepers", "Night Train", "The Quiet Harbour"),
+                listed(R.id.vod_recently_add).subList(0, 3));
+        assertEquals(Arrays.asList("Paper Boats", "Captain Comet"), listed(R.id.vod_last_chance));
+        assertEquals(Arrays.asList("Harbour Lights", "Captain Comet", "Uncle Bert's Wedding"),
+                listed(R.id.vod_most_viewed).subList(0, 3));
+        assertEquals(Arrays.asList("Rivers of Ice", "The Quiet Harbour", "The Bee Keepers"),
+                listed(R.id.vod_top_movie).subList(0, 3));
+        assertEquals(Arrays.asList("The Quiet Harbour", "Uncle Bert's Wedding", "Rivers of Ice", "Harbour Lights"),
+                listed(R.id.vod_must_see));
     }
 }
