@@ -393,6 +393,9 @@ public class PEPlayer {
                     }
                 } else if (lang != null && "SUBTITLES".equals(type) && !subtitleTracks.contains(lang)) {
                     subtitleTracks.add(lang);
+                    if ("YES".equals(attr(line, "DEFAULT")) || subtitleTrack.length() == 0) {
+                        subtitleTrack = lang;
+                    }
                 }
             } else if (line.startsWith("#EXT-X-STREAM-INF:")) {
                 Variant v = new Variant();

@@ -225,40 +225,36 @@ public class AirPlayManager {
      * airplay提示
      */
     private void showAirPlayTip() {
-        // Built once; the tip text keeps the name of the device selected the first time, even if a
-        // different one is chosen later.
-        if (null == mAirPlayTipDialog) {
-            String playTip = "";
-            if (null != dms) {
-                playTip = mContext.getString(R.string.proceed_show_tip,
-                        dms.getName());
-            }
-
-            mAirPlayTipDialog = DialogUtil.createAirPlayPlayDialog(mContext,
-                    playTip, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            showDevies();
-                        }
-                    }, new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                            if (null != dms) {
-                                Toast.makeText(mContext, dms.getIP(),
-                                        Toast.LENGTH_SHORT).show();
-
-                                // Sends the request to port 80, path /ws, on the selected device's
-                                // IP with type 1, then stops DLNA whether or not a device was set.
-                                sendChannelMsg("http://" + dms.getIP()
-                                        + ":80/ws", "TYPE_CHANNEL",
-                                        channelId, "0", 1);
-
-                            }
-                            new StopDlnaThread().start();
-                        }
-                    });
+        String playTip = "";
+        if (null != dms) {
+            playTip = mContext.getString(R.string.proceed_show_tip,
+                    dms.getName());
         }
+
+        mAirPlayTipDialog = DialogUtil.createAirPlayPlayDialog(mContext,
+                playTip, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        showDevies();
+                    }
+                }, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+
+                        if (null != dms) {
+                            Toast.makeText(mContext, dms.getIP(),
+                                    Toast.LENGTH_SHORT).show();
+
+                            // Sends the request to port 80, path /ws, on the selected device's
+                            // IP with type 1, then stops DLNA whether or not a device was set.
+                            sendChannelMsg("http://" + dms.getIP()
+                                    + ":80/ws", "TYPE_CHANNEL",
+                                    channelId, "0", 1);
+
+                        }
+                        new StopDlnaThread().start();
+                    }
+                });
 
         mAirPlayTipDialog.show();
     }

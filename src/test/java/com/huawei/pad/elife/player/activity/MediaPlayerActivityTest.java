@@ -90,12 +90,15 @@ public class MediaPlayerActivityTest {
         assertEquals("fr", player.mLastAudio);
         assertEquals(View.GONE, player.findViewById(R.id.subtitle_audio_layout_live).getVisibility());
 
-        // subtitles: none, Arabic, French
+        // subtitles: none, Arabic, French; the one marked on is shown, and another can be chosen
         tap(player.findViewById(R.id.subtitle_btn_live));
         assertEquals(3, tracks.getAdapter().getCount());
         assertEquals("Arabic", label(tracks, 1));
+        assertEquals(View.VISIBLE, tracks.getAdapter().getView(2, null, tracks)
+                .findViewById(R.id.subtitle_selected_img).getVisibility());
+        assertEquals("fr", jobs.subtitleShown(player));
         choose(tracks, 1);
-        assertEquals("ar", player.mLastSubtitle);
+        assertEquals("ar", jobs.subtitleShown(player));
 
         // volume: half way up the bar
         tap(player.findViewById(R.id.media_voice_control));

@@ -1,6 +1,8 @@
 package com.huawei.pad.elife.player.activity;
 
+import com.huawei.PEPlayerInterface.PEPlayer;
 import com.huawei.pad.elife.Host;
+import com.huawei.playerinterface.PowerPlayer;
 import com.huawei.uicommon.elife.view.ThirdProgressSeekBar;
 
 /**
@@ -39,6 +41,13 @@ public final class PlayerJobs {
         player.mplayerCtrlBar.barCtrl.onProgressChanged(bar, position, true);
         player.mplayerCtrlBar.barCtrl.onStopTrackingTouch(bar);
         host.step();
+    }
+
+    /** The subtitle track the renderer shows over the picture ("" none). */
+    public String subtitleShown(MediaPlayerActivity player) throws Exception {
+        java.lang.reflect.Field renderer = PowerPlayer.class.getDeclaredField("pePlayer");
+        renderer.setAccessible(true);
+        return (String) ((PEPlayer) renderer.get(player.mHAPlayer)).pePlayer_GetInfo(PEPlayer.PE_INFO_CURRENT_SUBTITLE);
     }
 
     public void stop() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.DlnaManager;
 import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.EDlnaProductType;
@@ -96,21 +97,12 @@ public class AirPlayManagerTest {
         box = HomeNetwork.stack().registerServer("Living room STB", "uuid:stb", "127.0.0.50", EDlnaProductType.HuaweiSTB.getValue());
         // City Central plays live
         MyTvProgramActivity detail = TvTab.channelDetail(host, TvTab.open(host, TvTab.logIn(host)), 1);
-        host.runUntil("the programmes", 30000, () -> ((android.widget.TextView) detail.findViewById(R.id.programe_name))
+        host.runUntil("the programmes", 30000, () -> ((TextView) detail.findViewById(R.id.programe_name))
                 .getText().length() > 0);
         detail.findViewById(R.id.program_live_tv).performClick();
         TstvPlayerActivity player = new PlayerJobs(host).playing(TstvPlayerActivity.class);
 
-        player.findViewById(R.id.push_stb_btn).performClick();
-        host.step();
-        press(R.id.positiveButton);
-        host.runUntil("the box listed", 30000, () -> {
-            ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
-            return boxes != null && boxes.getAdapter() != null && boxes.getAdapter().getCount() == 1;
-        });
-        ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
-        boxes.performItemClick(boxes.getAdapter().getView(0, null, boxes), 0, 0);
-        press(R.id.positiveButton);
+        assertEquals(player.getString(R.string.proceed_show_tip, "Living room STB"), push(player, 1, 0));
         press(R.id.positiveButton);
 
         host.runUntil("both requests at the box", 30000, () -> received.size() == 2);
@@ -120,5 +112,24 @@ public class AirPlayManagerTest {
         assertEquals("11002", received.get(1).getJSONObject("parameters").getString("text"));
         host.runUntil("DLNA stopped", 30000, () -> !DlnaManager.getInstance().isStarted());
         assertFalse(DlnaManager.getInstance().isStarted());
+
+        // a second push from the same player, to another box: the tip names that box
+        home.server("Bedroom STB", EDlnaProductType.HuaweiSTB.getValue());
+        assertEquals(player.getString(R.string.proceed_show_tip, "Bedroom STB"), push(player, 2, 1));
+    }
+
+    /** Taps the player's push button, goes on past the first tip and chooses the row of the listed boxes; the tip's text. */
+    private String push(TstvPlayerActivity player, int count, int row) throws Exception {
+        player.findViewById(R.id.push_stb_btn).performClick();
+        host.step();
+        press(R.id.positiveButton);
+        host.runUntil("the boxes listed", 30000, () -> {
+            ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
+            return boxes != null && boxes.getAdapter() != null && boxes.getAdapter().getCount() == count;
+        });
+        ListView boxes = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.device_listView);
+        boxes.performItemClick(boxes.getAdapter().getView(row, null, boxes), row, row);
+        press(R.id.positiveButton);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString();
     }
 }
