@@ -33,6 +33,7 @@ import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
 import com.huawei.ott.elife.facade.provider.r5.LoginServiceProviderR5;
 import com.huawei.ott.elife.facade.provider.r5.MoreServiceProviderR5;
 import com.huawei.ott.elife.service.HeartBitService;
+import com.huawei.ott.elife.service.NtpTimeService;
 import com.huawei.ott.elife.utils.Add3DES;
 import com.huawei.ott.elife.utils.Logger;
 import com.huawei.ott.elife.utils.NetUtil;
@@ -443,6 +444,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 						UserProfileActivity.this, RemindService.class, null);
 				MyApplication.getContext().startAppService(
 						UserProfileActivity.this, PPVRemindService.class, null);
+				MyApplication.getContext().startAppService(UserProfileActivity.this, NtpTimeService.class, null);
 				MyApplication.getContext().setCanSendSessionTimeout(true);
 				if (autologin == false) {
 					sp = getSharedPreferences(PROFILE_SP_NAME, MODE_PRIVATE);
