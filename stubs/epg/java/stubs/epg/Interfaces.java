@@ -642,9 +642,8 @@ final class Interfaces {
 
     /**
      * app_config.xml: the addresses, the help page's customer-care lines, the UI settings and the other settings
-     * the app takes over (first password, message scrolls, days a title is new), the payment page (ipgAddress, this
-     * server's /IPG/pay, the payment data appended) and the category menus the app takes over from the EPG, made
-     * from the data file.
+     * the app takes over (first password, message scrolls, days a title is new) and the category menus the app takes
+     * over from the EPG, made from the data file.
      */
     private String appConfig() {
         StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<config>\n");
@@ -666,7 +665,6 @@ final class Interfaces {
         if (app != null) {
             elements(sb, app);
         }
-        sb.append("<ipgAddress>").append(Xml.escape(server.base + "/IPG/pay?data=")).append("</ipgAddress>\n");
         for (String k : List.of("upgradedomain", "upgradedomainbackup", "ntpdomain", "ntpdomainbackup")) {
             sb.append('<').append(k).append('>').append(server.base).append("</").append(k).append(">\n");
         }

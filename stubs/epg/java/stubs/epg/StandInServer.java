@@ -328,9 +328,9 @@ public final class StandInServer {
     }
 
     /**
-     * The payment gateway's page (app_config.xml's ipgAddress, to which the app appends the payment as Base64 text
-     * "amount=..,currency=..,customer=..,orderID=..,serviceType=..,jsessionID=.."). This stand-in takes no
-     * money: the page shows the payment asked for and answers that it was not made, the amount staying due.
+     * The payment gateway's page (the config screen's payment address, to which the app appends the payment as
+     * Base64 text "amount=..,currency=..,customer=..,orderID=..,serviceType=..,jsessionID=.."). This stand-in takes
+     * no money: the page shows the payment asked for and answers that it was not made, the amount staying due.
      */
     private byte[] paymentPage(String rawQuery) {
         String data = "";

@@ -16,7 +16,10 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.inspector.WindowInspector;
 
+import com.huawei.ott.elife.Log.CrashHandler;
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.entity.config.Config;
 import com.huawei.ott.elife.entity.config.Metadata;
@@ -109,9 +112,9 @@ public final class Host {
         TimeZone.setDefault(MIDDAY);
         Host host = new Host();
         int port = StandInServer.start(0, dataFile);
-        // the operator's settings (ConfigActivity's fields): the middleware's address, the home page's
-        // recommended VOD category and programme region, and the category ids of the menus the screen lists (all
-        // channels, the VOD menus), taken from the data file's menus and regions
+        // the operator's settings (ConfigActivity's fields): the middleware's and the payment page's addresses, the
+        // home page's recommended VOD category and programme region, and the category ids of the menus the screen
+        // lists (all channels, the VOD menus), taken from the data file's menus and regions
         Config settings = TestConfigs.loopback(port);
         String data = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
         settings.getUISetting().setHomeRecmCategoryID(
@@ -141,8 +144,8 @@ public final class Host {
     /**
      * Each test starts the app in a new process on a device, but Robolectric keeps the app's classes, and so
      * their static state, from one test to the next: what the app keeps for its process's life is set back
-     * here (preferences files opened once per process, the click guards, the screens' instances, the request
-     * pool and the native transport's state: {@link AppProcess}).
+     * here (preferences files opened once per process, the click guards, the screens' instances, the crash handler,
+     * the request pool and the native transport's state: {@link AppProcess}).
      */
     private static void freshProcess(Context app) throws Exception {
         String[] holders = {"com.huawei.ott.elife.utils.SharedPreferenceUtil",
@@ -181,6 +184,8 @@ public final class Host {
         }
         // the time service's last sync, taken on the old process's clock (a new process has synced none)
         ReflectionHelpers.setStaticField(Class.forName("com.huawei.ott.elife.service.NtpTimeService"), "lastNtpTime", 0L);
+        // the crash handler, which after a crash it has shown takes no other (a new process's has shown none)
+        ReflectionHelpers.setField(CrashHandler.getInstance(), "isShow", false);
         MainActivity.setIns(null);
         StartupActivity.ins = null;
         AppProcess.renew();
@@ -271,6 +276,13 @@ public final class Host {
 
     /** The app's process ends: its services, then its activities. */
     private void endProcess() {
+        // what its windows' views still had to do ends with it (a scroll that posts its next step at once would
+        // otherwise run for ever in the destroys below, which run the main looper with the clock held)
+        for (View window : WindowInspector.getGlobalWindowViews()) {
+            if (window.getHandler() != null) {
+                window.getHandler().removeCallbacksAndMessages(null);
+            }
+        }
         // the services first: destroying one runs the main looper's due messages, which the app's screens expect
         // while they live
         for (ComponentName cn : new ArrayList<ComponentName>(services.keySet())) {

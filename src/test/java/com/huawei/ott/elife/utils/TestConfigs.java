@@ -21,8 +21,9 @@ public final class TestConfigs {
     }
 
     /**
-     * The config the config screen saves with every server address the loopback server on the given port: the
-     * screen starts from the running config, on a new device (no files/config.xml) the app's defaults.
+     * The config the config screen saves with every server address the loopback server on the given port (the
+     * payment page's too): the screen starts from the running config, on a new device (no files/config.xml) the
+     * app's defaults.
      */
     public static Config loopback(int port) {
         Config c = ConfigDataUtil.getConfigFromFile();
@@ -33,6 +34,7 @@ public final class TestConfigs {
         c.setUpgradedomainbackup(base);
         c.setNtpdomain(base);
         c.setNtpdomainbackup(base);
+        c.setIpgAddress(base + "/IPG/pay?data=");
         return c;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -38,7 +39,8 @@ import java.util.Locale;
 
 /**
  * The home page of the main screen from the server's data: the channels with what is on now, the featured
- * posters, and the recommended programmes with a reminder set from there; the same after the EPG's config is taken.
+ * posters, and the recommended programmes with a reminder set from there; the same after the EPG's config is taken
+ * and the app restarted while the posters scroll.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
@@ -99,6 +101,10 @@ public class HomeActivityTest {
         // after the login the app takes the EPG's newer app_config.xml into its settings for the next start
         host.runUntil("the EPG's config saved", 60000, () -> "202401010000".equals(
                 ConfigDataUtil.getConfigFromFile().getCategorys().getConfig_Version()));
+        // the process ends while the featured posters scroll on to the next one
+        awaitPosters(home);
+        ((PosterPlayer) home.findViewById(R.id.gallery_home_top)).getmRecommendGallery()
+                .dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         host.restart();
         UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
         HomeActivity again = home(host.await(MainActivity.class, 30000));

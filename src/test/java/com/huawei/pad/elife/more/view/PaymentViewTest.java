@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.MyApplication;
-import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.more.MoreTab;
@@ -27,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -82,8 +82,6 @@ public class PaymentViewTest {
 
     @Test
     public void aUtilityBillIsLookedUpAndPaidOnTheGatewaysPage() throws Exception {
-        // the gateway's address, as the operator's configuration gives it
-        ConfigDataUtil.getInstance().getConfig().setIpgAddress(StandInServer.baseUrl() + "/IPG/pay?data=");
         View services = MoreTab.tap(host, more, R.id.setting_Bill_Payment_id);
         View dewa = MoreTab.tap(host, more, R.id.layout_dewa_id);
         dewa.findViewById(R.id.bill_payment_dewa_ok).performClick();
@@ -113,6 +111,9 @@ public class PaymentViewTest {
         String post = new String(Base64.getMimeDecoder().decode(url.substring(prefix.length())), StandardCharsets.UTF_8);
         assertTrue(post, post.startsWith("amount=84.50,currency=AED,customer=100200300,orderID="));
         assertTrue(post, post.endsWith(",serviceType=DewaBillService,jsessionID=" + MyApplication.getContext().getSessonID()));
+        // the page the web view opens there shows the amount
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Amount: 84.50 AED"));
 
         // Back from the gateway's page leads to the list of services again
         pay.findViewById(R.id.back_id).performClick();
