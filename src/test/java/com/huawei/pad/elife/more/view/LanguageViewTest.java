@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** More, Settings, Language: the app starts again in Arabic, kept on the profile, and comes back to More. */
+/** More, Settings, Language: the app starts again in Arabic, kept on the profile, comes back to More, and back in English. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class LanguageViewTest {
@@ -67,6 +67,14 @@ public class LanguageViewTest {
         assertEquals("الرئيسية", tabText(tabs, MainActivity.HOME));
         assertEquals("البث المباشر", tabText(tabs, MainActivity.LIVE));
         assertEquals("حسب الطلب", tabText(tabs, MainActivity.ONDEMAND));
+
+        // back to English: the screens read English again
+        MainActivity arabicMain = (MainActivity) host.front();
+        MoreTab.page(again).findViewById(R.id.layout_language_english_id).performClick();
+        MoreTab.page(again).findViewById(R.id.language_done_id).performClick();
+        host.runUntil("the English main screen", 30000,
+                () -> host.front() instanceof MainActivity && host.front() != arabicMain);
+        assertEquals("Home", tabText((GridView) host.front().findViewById(R.id.main_bottom_grideview), MainActivity.HOME));
     }
 
     private static String tabText(GridView tabs, int tab) {
