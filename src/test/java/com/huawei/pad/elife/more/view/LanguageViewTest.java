@@ -24,7 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** More, Settings, Language: the app starts again in Arabic, kept on the profile, comes back to More, and back in English. */
+/**
+ * More, Settings, Language: the app starts again in Arabic, kept on the profile, and comes back to More; and
+ * back in English.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class LanguageViewTest {
