@@ -39,9 +39,7 @@ public class NtpTimeServiceTest {
         Host host = Host.start();
         try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress());
              DatagramSocket ntp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            Thread server = new Thread(() -> answer(ntp));
-            server.setDaemon(true);
-            server.start();
+            serve(ntp);
             // the operator's NTP servers (ConfigActivity's fields)
             com.huawei.ott.elife.entity.config.Config c = ConfigDataUtil.getConfigFromFile();
             c.setNtpdomain("127.0.0.1:" + silent.getLocalPort());
@@ -61,9 +59,7 @@ public class NtpTimeServiceTest {
     public void aLoggedInUsersClockResyncsWithTheServer() throws Exception {
         Host host = Host.start();
         try (DatagramSocket ntp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            Thread server = new Thread(() -> answer(ntp));
-            server.setDaemon(true);
-            server.start();
+            serve(ntp);
             com.huawei.ott.elife.entity.config.Config c = ConfigDataUtil.getConfigFromFile();
             c.setNtpdomain("127.0.0.1:" + ntp.getLocalPort());
             TestConfigs.use(c);
@@ -90,6 +86,13 @@ public class NtpTimeServiceTest {
     public void forgetTheSkewedClock() {
         ahead = AHEAD;
         ReflectionHelpers.setStaticField(NtpTimeService.class, "lastNtpTime", 0L);
+    }
+
+    /** Answers the socket's requests on a thread of its own. */
+    private static void serve(DatagramSocket socket) {
+        Thread server = new Thread(() -> answer(socket));
+        server.setDaemon(true);
+        server.start();
     }
 
     /** Answers each request with its own time (host clock + ahead) as receive and transmit time. */
