@@ -74,8 +74,14 @@ public final class Host {
 
     private final List<ActivityController<? extends Activity>> task = new ArrayList<ActivityController<? extends Activity>>();
 
-    /** Real time of the last turn; the main looper's clock is moved on by the time since. */
+    /** Real time of the last turn or tick; the main looper's clock is moved on by the time since. */
     private long clock = System.currentTimeMillis();
+
+    /** Moves the main looper's clock on with the real one during the host's own work (see {@link #tick()}). */
+    private Thread ticker;
+
+    /** How deep the main thread is in the host's own work: turns, launches, the app's end. */
+    private volatile int working;
 
     /** Activities stopped because another came in front of them. */
     private final List<ActivityController<? extends Activity>> stopped = new ArrayList<ActivityController<? extends Activity>>();
@@ -128,7 +134,33 @@ public final class Host {
         }
         TestConfigs.use(settings);
         host.deviceState();
+        host.ticker = new Thread(host::tick, "host clock");
+        host.ticker.setDaemon(true);
+        host.ticker.start();
         return host;
+    }
+
+    /**
+     * The device's clock goes on while the app's main thread works, too: each lifecycle step of Robolectric's
+     * (an activity's or a service's) runs the main looper's due messages with the clock held, so a scroll that
+     * posts its next step at once (the home page's moving posters) would otherwise run for ever in the start of
+     * the next screen. Between the host's work the clock waits for the next turn, which runs what fell due.
+     */
+    private void tick() {
+        while (!Thread.currentThread().isInterrupted()) {
+            synchronized (this) {
+                long now = System.currentTimeMillis();
+                if (working > 0 && now > clock) {
+                    ShadowSystemClock.advanceBy(Duration.ofMillis(now - clock));
+                    clock = now;
+                }
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     private static String first(String text, String regex) {
@@ -260,7 +292,13 @@ public final class Host {
     }
 
     public void stop() {
-        endProcess();
+        work(this::endProcess);
+        ticker.interrupt();
+        try {
+            ticker.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         StandInServer.stop();
     }
 
@@ -269,15 +307,14 @@ public final class Host {
      * databases and preferences) stays, the server goes on.
      */
     public StartupActivity restart() throws Exception {
-        endProcess();
+        work(this::endProcess);
         deviceState();
         return launch(StartupActivity.class, null);
     }
 
     /** The app's process ends: its services, then its activities. */
     private void endProcess() {
-        // what its windows' views still had to do ends with it (a scroll that posts its next step at once would
-        // otherwise run for ever in the destroys below, which run the main looper with the clock held)
+        // what its windows' views still had to do ends with it
         for (View window : WindowInspector.getGlobalWindowViews()) {
             if (window.getHandler() != null) {
                 window.getHandler().removeCallbacksAndMessages(null);
@@ -306,8 +343,18 @@ public final class Host {
         }
         ActivityController<T> c = Robolectric.buildActivity(cls, i);
         task.add(c);
-        c.setup();
+        work(c::setup);
         return c.get();
+    }
+
+    /** Runs the host's own work on the main thread, the clock going on meanwhile (see {@link #tick()}). */
+    private void work(Runnable work) {
+        working++;
+        try {
+            work.run();
+        } finally {
+            working--;
+        }
     }
 
     /**
@@ -351,11 +398,17 @@ public final class Host {
 
     /** One turn: the main looper's due work, then the activities the app started or finished. */
     public void step() throws Exception {
+        working++;
+        try {
+            turn();
+        } finally {
+            working--;
+        }
+    }
+
+    private void turn() throws Exception {
         // the device's clock goes on as the real one does: messages posted for later fall due
-        long now = System.currentTimeMillis();
-        long until = SystemClock.uptimeMillis() + Math.max(0, now - clock);
-        clock = now;
-        drain(until);
+        drain(until());
         services();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -380,6 +433,14 @@ public final class Host {
         }
         services();
         drain(SystemClock.uptimeMillis());
+    }
+
+    /** The uptime that the real time since the last turn or tick brings the main looper's clock to. */
+    private synchronized long until() {
+        long now = System.currentTimeMillis();
+        long until = SystemClock.uptimeMillis() + Math.max(0, now - clock);
+        clock = now;
+        return until;
     }
 
     /** The app's services that run now (their class names). */
@@ -497,7 +558,7 @@ public final class Host {
     public void reopen(Activity a) throws Exception {
         for (ActivityController<? extends Activity> c : task) {
             if (c.get() == a) {
-                c.pause().stop();
+                work(() -> c.pause().stop());
                 stopped.add(c);
                 break;
             }
@@ -505,7 +566,7 @@ public final class Host {
         step();
         for (ActivityController<? extends Activity> c : task) {
             if (c.get() == a && !a.isFinishing() && stopped.remove(c)) {
-                c.restart().resume();
+                work(() -> c.restart().resume());
             }
         }
         step();

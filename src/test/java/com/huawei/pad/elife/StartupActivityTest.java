@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.login.activity.LoginActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.more.activity.HelpGuideActivity;
@@ -57,8 +58,12 @@ public class StartupActivityTest {
         host.stop();
         host = Host.start();
         host.launch(StartupActivity.class, null);
-        host.await(MainActivity.class, 30000);
+        MainActivity main = host.await(MainActivity.class, 30000);
         assertTrue(MyApplication.getContext().isGuestLogin());
+        // Log in, tapped while the home page's posters move, opens the login screen
+        MainPages.awaitPostersMoving(host);
+        main.findViewById(R.id.login).performClick();
+        host.await(LoginActivity.class, 10000);
     }
 
     @Test

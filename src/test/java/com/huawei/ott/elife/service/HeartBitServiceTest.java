@@ -7,6 +7,7 @@ import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.StartupActivity;
 import com.huawei.pad.elife.common.activity.SessionTimeOutActivity;
 import com.huawei.pad.elife.home.activity.MainActivity;
+import com.huawei.pad.elife.home.activity.MainPages;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,8 @@ public class HeartBitServiceTest {
 
     @Test
     public void fiveBeatsWithoutAnswerEndTheSession() throws Exception {
+        // the server goes while the home page's posters move: the notice comes up over them
+        MainPages.awaitPostersMoving(host);
         StandInServer.stop();
         // failed beats are retried every 10 s; the fifth failure ends the session
         host.await(SessionTimeOutActivity.class, 90000);

@@ -21,6 +21,7 @@ import com.huawei.ott.elife.service.NtpTimeService;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
+import com.huawei.pad.elife.home.activity.MainPages;
 import com.huawei.pad.elife.tv.TvTab;
 
 import org.junit.After;
@@ -95,6 +96,8 @@ public class GcmBroadcastReceiverTest {
         }).getProContext("1001", DateUtil.formatContextReqDate(NtpTimeService.queryNtpTime()), 0);
         host.runUntil("the programme on now", 30000, () -> now[0] != null);
 
+        // the push comes while the home page's posters move
+        MainPages.awaitPostersMoving(host);
         push("Program Reminder", "1", "{k:'r',c:'1001',p:'" + now[0].getStrID() + "'}");
         ReminderAlarm alarm = host.await(ReminderAlarm.class, 10000);
         TextView programme = (TextView) alarm.findViewById(R.id.tvremindprogramname);

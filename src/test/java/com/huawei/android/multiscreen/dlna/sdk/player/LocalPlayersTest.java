@@ -112,7 +112,9 @@ public class LocalPlayersTest {
         final AudioPlayerActivity screen = host.await(AudioPlayerActivity.class, 30000);
         ((LyricView) screen.findViewById(R.id.music_lyric)).setThreadNull();
         host.runUntil("lyrics shown", 30000, () -> screen.findViewById(R.id.music_lyric_layout).getVisibility() == View.VISIBLE);
-        assertEquals("moon", ((TextView) screen.findViewById(R.id.music_name)).getText().toString());
+        // the name and artist once the song is open (the lyrics may come first)
+        host.runUntil("the song's name", 30000,
+                () -> "moon".equals(((TextView) screen.findViewById(R.id.music_name)).getText().toString()));
         assertEquals("Ella", ((TextView) screen.findViewById(R.id.music_artist)).getText().toString());
         assertEquals(3, LRCUtil.getInstance().getLine());
         assertEquals("You saw me standing alone", LRCUtil.getInstance().lrcText[1]);
