@@ -80,7 +80,7 @@ public final class Host {
     /** Moves the main looper's clock on with the real one during the host's own work (see {@link #tick()}). */
     private Thread ticker;
 
-    /** How deep the main thread is in the host's own work: turns, launches, the app's end. */
+    /** How deep the main thread is in the host's own work: turns, launches, a reopen's steps, the app's end. */
     private volatile int working;
 
     /** Activities stopped because another came in front of them. */
@@ -144,7 +144,8 @@ public final class Host {
      * The device's clock goes on while the app's main thread works, too: each lifecycle step of Robolectric's
      * (an activity's or a service's) runs the main looper's due messages with the clock held, so a scroll that
      * posts its next step at once (the home page's moving posters) would otherwise run for ever in the start of
-     * the next screen. Between the host's work the clock waits for the next turn, which runs what fell due.
+     * the next screen. Between the host's work (but for a last tick's few ms) the clock waits for the next turn,
+     * which runs what fell due.
      */
     private void tick() {
         while (!Thread.currentThread().isInterrupted()) {

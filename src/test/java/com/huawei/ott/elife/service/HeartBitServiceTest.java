@@ -61,7 +61,7 @@ public class HeartBitServiceTest {
 
     @Test
     public void fiveBeatsWithoutAnswerEndTheSession() throws Exception {
-        // the server goes while the home page's posters move: the notice comes up over them
+        // the server goes while the home page's posters move (each move and the notice's start run on one clock)
         MainPages.awaitPostersMoving(host);
         StandInServer.stop();
         // failed beats are retried every 10 s; the fifth failure ends the session

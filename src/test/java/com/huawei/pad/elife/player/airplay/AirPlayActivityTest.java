@@ -109,7 +109,9 @@ public class AirPlayActivityTest {
         final AudioPlayerActivity player = host.await(AudioPlayerActivity.class, 30000);
         ((LyricView) player.findViewById(com.huawei.android.multiscreen.dlna.sdk.R.id.music_lyric)).setThreadNull();
         host.runUntil("playing", 30000, () -> HomeNetwork.stack().getLocalRendererState() == ETransportState.PLAYING);
-        assertEquals("Song", ((TextView) player.findViewById(com.huawei.android.multiscreen.dlna.sdk.R.id.music_name)).getText());
+        // the title once the player's open completes (the renderer may report playing first)
+        host.runUntil("the title", 30000, () -> "Song".equals(((TextView) player.findViewById(
+                com.huawei.android.multiscreen.dlna.sdk.R.id.music_name)).getText().toString()));
 
         assertTrue(HomeNetwork.stack().controllerPause());
         host.runUntil("paused", 30000, () -> HomeNetwork.stack().getLocalRendererState() == ETransportState.PAUSED_PLAYBACK);
