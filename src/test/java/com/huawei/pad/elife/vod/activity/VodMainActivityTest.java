@@ -80,14 +80,16 @@ public class VodMainActivityTest {
         page.getView().findViewById(filter).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.list);
-        host.step();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (entry.equals(((TextView) list.getChildAt(i).findViewById(R.id.popup_name)).getText().toString())) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
+        int[] at = {-1};
+        host.runUntil(entry + " offered", 10000, () -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (entry.equals(((TextView) list.getChildAt(i).findViewById(R.id.popup_name)).getText().toString())) {
+                    at[0] = i;
+                }
             }
-        }
-        throw new AssertionError(entry + " not offered");
+            return at[0] >= 0;
+        });
+        list.performItemClick(list.getChildAt(at[0]), at[0], at[0]);
     }
 
     @Test
