@@ -60,8 +60,7 @@ public class HomeActivityTest {
     }
 
     private static HomeActivity home(MainActivity main) {
-        HomeActivity home = (HomeActivity) main.getLocalActivityManager()
-                .getActivity("subActivity-" + MainActivity.HOME + "-0");
+        HomeActivity home = (HomeActivity) MainPages.home(main);
         assertNotNull(home);
         return home;
     }

@@ -19,10 +19,14 @@ public final class MainPages {
         return main.getLocalActivityManager().getCurrentActivity();
     }
 
+    /** The main screen's home page, or null where it has not been opened. */
+    public static Activity home(MainActivity main) {
+        return main.getLocalActivityManager().getActivity("subActivity-" + MainActivity.HOME + "-0");
+    }
+
     /** Runs the app until the home page's featured posters move on to the next one (the gallery's fling runs). */
     public static void awaitPostersMoving(Host host) throws Exception {
-        Gallery gallery = ((PosterPlayer) host.find(MainActivity.class).getLocalActivityManager()
-                .getActivity("subActivity-" + MainActivity.HOME + "-0").findViewById(R.id.gallery_home_top))
+        Gallery gallery = ((PosterPlayer) home(host.find(MainActivity.class)).findViewById(R.id.gallery_home_top))
                 .getmRecommendGallery();
         host.runUntil("the featured posters moving", 30000, () -> !((Scroller) ReflectionHelpers.getField(
                 ReflectionHelpers.getField(gallery, "mFlingRunnable"), "mScroller")).isFinished());
