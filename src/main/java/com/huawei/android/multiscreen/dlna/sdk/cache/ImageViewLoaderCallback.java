@@ -111,10 +111,14 @@ class ImageViewLoaderCallback implements IBitmapCache.LoaderCallback
                         imageView.setTag(R.string.imageplayer_isTimeout_tag_key, true);
                         //未加载完成打tag
                         imageView.setTag(R.string.imageplayer_isLoaded_tag_key, false);
-                        // Only the local play list index is consulted here, whatever the player
-                        // mode.
-                        if (index == MediaPlayListManager.getInstance().getLocalPlayList()
-                                .getCurrentIndex())
+                        // In DmrPlayer mode the DMR play list is consulted. Every other mode uses
+                        // the local play list.
+                        if (index == (PlayerControllerManager.getInstance().getPlayerMode()
+                                .equals(EPlayerMode.DmrPlayer)
+                                ? MediaPlayListManager.getInstance().getDmrPlayList()
+                                        .getCurrentIndex()
+                                : MediaPlayListManager.getInstance().getLocalPlayList()
+                                        .getCurrentIndex()))
                         {
                             //屏蔽loading notify通知界面
                             mHandler.sendEmptyMessage(5);
