@@ -155,7 +155,7 @@ public class DmcManager implements IDmcManager
                 DebugLog.d(TAG, "DLNAService.removeDevice DMS Device removed: deviceId=" + deviceId
                     + " DeviceName=" + dev.getName());
             }
-            else if (dev instanceof IRemoteDmrDevice)
+            if (dev instanceof IRemoteDmrDevice)
             {
                 this.deviceDMRMap.remove(deviceId);
                 DebugLog.d(TAG, "DLNAService.removeDevice DMR Device removed: deviceId=" + deviceId
