@@ -202,6 +202,11 @@ public class DmcTransportController implements IDmcTransportController, ISyncWor
             syncFuture.cancel(false);
             syncFuture = null;
         }
+        if (syncExecutor != null)
+        {
+            syncExecutor.shutdown();
+            syncExecutor = null;
+        }
     }
 
     @Override
