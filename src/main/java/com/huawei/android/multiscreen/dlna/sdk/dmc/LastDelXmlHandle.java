@@ -26,6 +26,7 @@ public class LastDelXmlHandle extends DefaultHandler
     {
         map = new HashMap<String, Integer>();
         currentIndex = -1;
+        str = new StringBuilder();
         systemUpdateID = 0;
         delList = null;
         isFromHuawei = false;
