@@ -283,7 +283,7 @@ public class BrowseResultDao
             {
                 for (String objectId : delList)
                 {
-                    db.delete(table, "device_id = ? AND item_id = ?", new String[] {String.valueOf(deviceId), objectId});
+                    db.delete(table, "device_id = ? AND " + (DBManager.TABLE_FOLDER.equals(table) ? "folder_id" : "item_id") + " = ?", new String[] {String.valueOf(deviceId), objectId});
                 }
             }
             db.setTransactionSuccessful();
