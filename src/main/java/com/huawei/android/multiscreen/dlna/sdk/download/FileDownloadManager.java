@@ -5,6 +5,7 @@ import android.content.Context;
 import com.huawei.android.multiscreen.dlna.sdk.util.DebugLog;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FileDownloadManager implements IFileDowloadManager,DownloadStatusListener
@@ -131,15 +132,18 @@ public class FileDownloadManager implements IFileDowloadManager,DownloadStatusLi
     {
         synchronized(downloadTaskList)
         {
-            for (Map.Entry<String, FileDownloadTask> entry : downloadTaskList.entrySet())
+            Iterator<Map.Entry<String, FileDownloadTask>> it = downloadTaskList.entrySet().iterator();
+            while (it.hasNext())
             {
+                Map.Entry<String, FileDownloadTask> entry = it.next();
                 FileDownloadTask task = entry.getValue();
                 String srcPath = entry.getKey();
-                // Unlike cancelDownloadOneFile, this leaves entries in the map; finished tasks are
-                // not cancelled.
+                // Like cancelDownloadOneFile, cancelled entries are removed from the map; finished
+                // tasks are not cancelled and stay.
                 if(getDownloadingInfo(srcPath).getDownloadingStatus() != EDownloadingStatus.FINISHED )
                 {
                     task.cancelDowloadFile();
+                    it.remove();
                 }
             }
         }
