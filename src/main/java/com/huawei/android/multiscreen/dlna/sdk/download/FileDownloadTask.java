@@ -130,22 +130,35 @@ public class FileDownloadTask
             out = new FileOutputStream(des, resumed);
             byte[] buf = new byte[8192];
             int n;
-            while (status == EDownloadingStatus.DOWNLOADING && (n = in.read(buf)) != -1)
+            while (isActive() && (n = in.read(buf)) != -1)
             {
-                out.write(buf, 0, n);
-                downloadedSize += n;
+                synchronized (this)
+                {
+                    if (!isActive())
+                    {
+                        break;
+                    }
+                    out.write(buf, 0, n);
+                    downloadedSize += n;
+                }
             }
-            if (status == EDownloadingStatus.DOWNLOADING)
+            synchronized (this)
             {
-                setStatus(EDownloadingStatus.FINISHED);
+                if (isActive())
+                {
+                    setStatus(EDownloadingStatus.FINISHED);
+                }
             }
         }
         catch (IOException e)
         {
             DebugLog.e(TAG, "download " + srcPath, e);
-            if (status == EDownloadingStatus.DOWNLOADING)
+            synchronized (this)
             {
-                setStatus(EDownloadingStatus.FAILED);
+                if (isActive())
+                {
+                    setStatus(EDownloadingStatus.FAILED);
+                }
             }
         }
         finally
@@ -174,6 +187,11 @@ public class FileDownloadTask
                 new File(desPath).delete();
             }
         }
+    }
+
+    private synchronized boolean isActive()
+    {
+        return worker == Thread.currentThread() && status == EDownloadingStatus.DOWNLOADING;
     }
 
     private void setStatus(EDownloadingStatus newStatus)
