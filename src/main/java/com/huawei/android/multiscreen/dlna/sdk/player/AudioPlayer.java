@@ -121,14 +121,15 @@ public class AudioPlayer implements IAudioPlayer, PlayerStateChangedListener, Sy
     @Override
     public void nofityAudioChange() {
         synchronized (audioChangedListenerList) {
-            // The iterator lets null entries be dropped during the walk. Listeners run under the
-            // lock, and the lock is reentrant, so a listener that adds or removes listeners inside
-            // onAudioChanged changes the list mid-iteration.
-            Iterator<AudioChangedListener> iter = audioChangedListenerList.iterator();
+            // Null entries are dropped during the walk. Listeners run under the lock, and the lock
+            // is reentrant, so the walk goes over a copy and a listener may add or remove
+            // listeners inside onAudioChanged.
+            Iterator<AudioChangedListener> iter =
+                new ArrayList<AudioChangedListener>(audioChangedListenerList).iterator();
             while (iter.hasNext()) {
                 AudioChangedListener changeListerner = iter.next();
                 if (null == changeListerner) {
-                    iter.remove();
+                    audioChangedListenerList.remove(changeListerner);
                     continue;
                 }
                 changeListerner.onAudioChanged();
@@ -415,7 +416,7 @@ public class AudioPlayer implements IAudioPlayer, PlayerStateChangedListener, Sy
         if (mAudioPlayeMode == AudioPlayeMode.RepeatSingleSong && isAuto) {
             ishas = true;
         } else if (mAudioPlayeMode == AudioPlayeMode.RepeatPlaylist) {
-            ishas = playlist.hasNext();
+            ishas = playlist.hasNext() || playlist.size() > 0;
         } else if (mAudioPlayeMode == AudioPlayeMode.Shuffle) {
             // Draws its own index, independent of the one getNextAudio will draw; it only checks
             // that some media exists at that index.
