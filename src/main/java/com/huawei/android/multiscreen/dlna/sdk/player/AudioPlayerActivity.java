@@ -455,7 +455,10 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 }
 
                 handler.sendEmptyMessage(32);
-                DebugLog.d(TAG, "AudioPlayerService.ENTER_FROM_STATEBAR:UPDATE_PROGERSS" + mAudioPlayerService.getCurrentPosition());
+                if (mAudioPlayerService != null)
+                {
+                    DebugLog.d(TAG, "AudioPlayerService.ENTER_FROM_STATEBAR:UPDATE_PROGERSS" + mAudioPlayerService.getCurrentPosition());
+                }
             }
             else if (action.equals("com.huawei.android.dlna.sdk.playbackcomplete"))
             {
@@ -765,7 +768,8 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 {
                     // If the service is playing something other than the list's current item, the
                     // current item is reopened, but only in DmrPlayer mode.
-                    if (!mAudioPlayerService.getCurrentAudioUrl().equals(
+                    if (currentPlayerList.getCurrentMedia() != null
+                            && !mAudioPlayerService.getCurrentAudioUrl().equals(
                             (currentPlayerList.getCurrentMedia()).getUrl()))
                     {
                         if (playerManager.getPlayerMode() == EPlayerMode.DmrPlayer)
@@ -847,7 +851,14 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
         {
             unbindService(mServiceConnection);
         }
-        unregisterReceiver(mPlaybackServiceStatusReceiver);
+        try
+        {
+            unregisterReceiver(mPlaybackServiceStatusReceiver);
+        }
+        catch (IllegalArgumentException e)
+        {
+            DebugLog.d(TAG, "receiver was not registered");
+        }
         mCurrentAlbumImage = null;
         // 停止歌词刷新线程
         mLyricView.setThreadNull();
@@ -1442,7 +1453,10 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                         }
                         else
                         {
-                            mAudioPlayerService.stop();
+                            if (mAudioPlayerService != null)
+                            {
+                                mAudioPlayerService.stop();
+                            }
                             finish();
                         }
                     }
@@ -1500,6 +1514,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
         else
         {
             mMyfavoriteButton.setVisibility(View.INVISIBLE);
+            return;
         }
         String path = currentPlayerList.getCurrentMedia().getUrl();
 
@@ -1830,7 +1845,8 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
 
         SearchLrc search = new SearchLrc(title, artist, tempLrcName);
         String lycText = search.fetchLyric();
-        if (!TextUtils.isEmpty(lycText))
+        MediaInfo currentMedia = currentPlayerList.getCurrentMedia();
+        if (!TextUtils.isEmpty(lycText) && currentMedia != null && tempUrl.equals(currentMedia.getUrl()))
         {
             // The fetched text is parsed into the shared LRCUtil instance and positioned at 0
             // before message 201 asks the UI to display it.
@@ -1840,13 +1856,10 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 tempLrcParser.setParserUrl(tempData);
                 tempLrcParser.setPos(0);
                 tempLrcParser.getLRCByPos(0);
-                if (tempUrl.equals(audioinfo.getUrl()))
-                {
-                    Message msg = new Message();
-                    msg.what = 201;
-                    handler.sendMessage(msg);
-                    searchedLyc = true;
-                }
+                Message msg = new Message();
+                msg.what = 201;
+                handler.sendMessage(msg);
+                searchedLyc = true;
             }
         }
         return searchedLyc;
