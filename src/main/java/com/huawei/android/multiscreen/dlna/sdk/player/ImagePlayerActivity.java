@@ -321,7 +321,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 // 更新数据集
                 case 7:
                     // Skipped once onDestroy has interrupted the update thread.
-                    if (!mDatasetUpdateThread.isInterrupted())
+                    if (mDatasetUpdateThread == null || !mDatasetUpdateThread.isInterrupted())
                     {
                         adapter.notifyDataSetChanged();
                         updateTotalRecord(true);
@@ -1607,6 +1607,10 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 {
                     device = devices.get(0);
                 }
+                if (device == null)
+                {
+                    device = devices.get(0);
+                }
                 if (device != null)
                 {
                     devices.remove(device);
@@ -2234,6 +2238,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                             {
                                 showToast(R.string.common_media_can_not_push,
                                         Toast.LENGTH_SHORT);
+                                isAnimationEnabled = true;
                                 return false;
                             }
                             // The current bitmap is shown on coverImageView, placed over the
@@ -2279,6 +2284,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                         if (bitmapDrawable == null)
                         {
                             showToast(R.string.common_media_can_not_push, Toast.LENGTH_SHORT);
+                            isAnimationEnabled = true;
                             return false;
                         }
                         coverImageView.setImageBitmap(bitmapDrawable.getBitmap());
