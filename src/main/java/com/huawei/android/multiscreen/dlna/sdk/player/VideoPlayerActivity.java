@@ -684,6 +684,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 			// above.
 			isToFinishAfterTimeOut = true;
 			videoView.stopPlayback();
+			mVideoViewStatus = VideoViewStatus.INVALID;
 			videoView.setVideoPath(url);
 			videoView.start();
 			updatePlayPauseButtonStateAndNotifyPlayer();
