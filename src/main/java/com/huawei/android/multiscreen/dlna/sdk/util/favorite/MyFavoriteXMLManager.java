@@ -127,6 +127,12 @@ public class MyFavoriteXMLManager extends XMLManager
                 // are still written.
                 try
                 {
+                    // A path the serializer rejects fails here, on a scratch serializer, before
+                    // anything of its element is written.
+                    XmlSerializer check = Xml.newSerializer();
+                    check.setOutput(new StringWriter());
+                    check.startTag("", "filePath");
+                    check.attribute("", "path", path);
                     serializer.startTag("", "filePath");
                     serializer.attribute("", "path", path);
                     serializer.endTag("", "filePath");
