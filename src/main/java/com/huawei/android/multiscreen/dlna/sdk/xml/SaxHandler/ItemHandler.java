@@ -217,10 +217,10 @@ public class ItemHandler extends DefaultHandler
     {
         if (tagName != null)
         {
-            // Chunks are trimmed and concatenated. Text after an end tag and before the next start
-            // tag is ignored, because tagName is null then.
-            String str = new String(ch, start, length).trim();
-            temp.append(str);
+            // Chunks are concatenated as they arrive and the whole text is trimmed at the end tag.
+            // Text after an end tag and before the next start tag is ignored, because tagName is
+            // null then.
+            temp.append(ch, start, length);
         }
     }
 
@@ -235,7 +235,7 @@ public class ItemHandler extends DefaultHandler
         {
             curTag = -1;
         }
-        String tagText = temp.toString();
+        String tagText = temp.toString().trim();
 
         switch (curTag)
         {
