@@ -9,6 +9,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -384,11 +385,11 @@ public class DownloadManager {
 
         try {
             JSONObject json = new JSONObject();
-            json.put("intArray", bitrateArray);
+            json.put("intArray", toJsonArray(bitrateArray));
             String result = eopBinder.invokeEop(117,
                     0, id, json.toString());
             JSONObject resultJson = new JSONObject(result);
-            resultArray = (int[]) resultJson.get("result");
+            resultArray = toIntArray(resultJson.getJSONArray("result"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -406,15 +407,34 @@ public class DownloadManager {
 
         try {
             JSONObject json = new JSONObject();
-            json.put("intArray", bitrateArray);
+            json.put("intArray", toJsonArray(bitrateArray));
             String result = eopBinder.invokeEop(118,
                     0, id, json.toString());
             JSONObject resultJson = new JSONObject(result);
-            resultArray = (int[]) resultJson.get("result");
+            resultArray = toIntArray(resultJson.getJSONArray("result"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         return resultArray;
+    }
+
+    private static JSONArray toJsonArray(int[] values) {
+        if (values == null) {
+            return null;
+        }
+        JSONArray array = new JSONArray();
+        for (int value : values) {
+            array.put(value);
+        }
+        return array;
+    }
+
+    private static int[] toIntArray(JSONArray array) throws JSONException {
+        int[] values = new int[array.length()];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = array.getInt(i);
+        }
+        return values;
     }
 }
