@@ -673,7 +673,7 @@ public class MyApplication extends Application {
 	}
 
 	public String getUid() {
-		if (isLogin() && TextUtils.isEmpty(uid)) {
+		if (!TextUtils.isEmpty(access_token) && TextUtils.isEmpty(uid)) {
 			startAppService(this, UserSessionService.class, null);
 		}
 		return uid;
