@@ -1087,6 +1087,7 @@ public class SQLiteUtils
 
             if (isCurrentBook(ctx, bookmarkInfo.getmStrId(),
                     bookmarkInfo.getmStrFathervodid())) {
+                initialize(ctx, true);
                 String where = VODHISTORY_TABLES[1] + "=? and " // id
                         + VODHISTORY_TABLES[8] + "=?"; // Fathervodid
                 String whereValue[] = { bookmarkInfo.getmStrId(),
@@ -1228,7 +1229,8 @@ public class SQLiteUtils
                         bookmarkInfo.getmTotalTime());
             if (bookmarkInfo.getPvrId() != null)
                 cv.put(VODHISTORY_TABLES[14], bookmarkInfo.getPvrId());
-            if (mDatabase.insert("vodhistory", null, cv) >= 1)
+            if (mDatabase.insert(ConfigDataUtil.getInstance().getVersion() == 0
+                    ? "vodhistory" : "c58vodhistory", null, cv) >= 1)
                 return true;
             else {
                 Logger.d("SQLiteUtils",
@@ -1312,11 +1314,11 @@ public class SQLiteUtils
                 if (strTmp != null)
                     bookmarkInfo.setmStrBookMarkType(cursor
                             .getString(11));
-                strTmp = cursor.getString(12);
+                strTmp = cursor.getString(13);
                 if (strTmp != null)
                     bookmarkInfo.setmTotalTime(cursor
-                            .getString(12));
-                strTmp = cursor.getString(14);
+                            .getString(13));
+                strTmp = cursor.getColumnCount() > 14 ? cursor.getString(14) : null; // c58vodhistory has no npvr_id
                 if (strTmp != null)
                     bookmarkInfo.setPvrId(cursor.getString(14));
                 bookmarkList.add(bookmarkInfo);
@@ -1355,7 +1357,7 @@ public class SQLiteUtils
             if (ConfigDataUtil.getInstance().getVersion() == 0) {
             	cursor = mDatabase.query("vodhistory", null, where, whereValue, null, null, VODHISTORY_TABLES[10], null);
             } else {
-            	cursor = mDatabase.query("c58vodhistory", null, null, null, null, null, null, null);
+            	cursor = mDatabase.query("c58vodhistory", null, where, whereValue, null, null, null, null);
             }
             
             int count = cursor.getCount();
@@ -1399,10 +1401,10 @@ public class SQLiteUtils
                 strTmp = cursor.getString(11);
                 if (strTmp != null)
                     bookmarkInfo.setmStrBookMarkType(cursor.getString(11));
-                strTmp = cursor.getString(12);
+                strTmp = cursor.getString(13);
                 if (strTmp != null)
-                    bookmarkInfo.setmTotalTime(cursor.getString(12));
-                strTmp = cursor.getString(14);
+                    bookmarkInfo.setmTotalTime(cursor.getString(13));
+                strTmp = cursor.getColumnCount() > 14 ? cursor.getString(14) : null; // c58vodhistory has no npvr_id
                 if (strTmp != null)
                     bookmarkInfo.setPvrId(cursor.getString(14));
                 bookmarkList.add(bookmarkInfo);
@@ -1624,6 +1626,7 @@ public class SQLiteUtils
             ContentValues cv = new ContentValues();
             cv.put(USER_C58_TABLES[1], phoneNumber);
             if(!queryUserC58ByPhoneNumber(ctx, phoneNumber)) {
+            	initialize(ctx, true);
             	mDatabase.insert("userC58Info", null, cv);
             	Logger.d("SQLiteUtils", "insertUserC58Info insert");
             }
@@ -1644,6 +1647,7 @@ public class SQLiteUtils
             cv.put(USER_C58_Certificate_TABLES[1], phoneNumber);
             cv.put(USER_C58_Certificate_TABLES[2], certificate);
             if(!queryUserC58CertificateByPhoneNumber(ctx, phoneNumber)) {
+	            initialize(ctx, true);
 	            mDatabase.insert("userC58Certificate", null, cv);
 	            Logger.d("SQLiteUtils", "insertUserC58CertificateInfo insert");
             }
@@ -1750,6 +1754,7 @@ public class SQLiteUtils
 			if(mPhoneNumberC58.contains(phoneNumber)){
 				updateAccountMatchingMessage(pContext, phoneNumber, isMatching);
 			}else{
+				initialize(pContext, true);
 				mDatabase.insert("matchingC58Info", null, cv);
 				Logger.d("SQLiteUtils", "insertMatchingC58Info insert");
 			}
@@ -1777,6 +1782,7 @@ public class SQLiteUtils
 			// returns true.
 			ArrayList<String> mPhoneNumberC58 = queryAllFriendsTelC58(pContext);
 			if(!mPhoneNumberC58.contains(phoneNumber)){
+				initialize(pContext, true);
 				mDatabase.insert("unMatchedFriendsTelC58Info", null, cv);
 			}
 			Logger.d("SQLiteUtils", "insertUnMatchedFriendsTelC58Info insert");
@@ -1806,6 +1812,7 @@ public class SQLiteUtils
 			if(mAllTelsC58.contains(phoneNumber)){   //判断该记录行是否已存在，若是已存在记录则更新该行，若不存在该记录则在该表中插入该记录
 				updateMatchedFriendsTelPosUsersMessage(pContext, phoneNumber, beginId, endId, isOver);
 			}else{
+				initialize(pContext, true);
 				mDatabase.insert("matchedFriendsTelPosC58Info", null, cv);
 			}
 			Logger.d("SQLiteUtils", "insertUnMatchedFriendsTelC58Info insert");
@@ -2472,6 +2479,7 @@ public class SQLiteUtils
                 if (row == 0)
                 {
                     Logger.d("SQLiteUtils", "deletePlayListVod failed!");
+                    mDatabase.endTransaction();
                     return sucess;
                 }
             }
@@ -3819,6 +3827,7 @@ public class SQLiteUtils
 			// The existence check is a reentrant call on the same lock. An id already present
 			// returns false and inserts nothing.
 			if (!queryChannelByChannelID(context, channel.getStrId())) {
+				initialize(context, true);
 				long row = mDatabase.insert("channelInfo", null, cv);
 				Logger.d("SQLiteUtils", "insert done  row = " + row);
 			} else {
