@@ -234,13 +234,13 @@ public class Config extends ConfigInfo{
         }
         if (null != ipgAddress) {
             message.append("<ipgAddress>");
-            message.append(ipgAddress);
+            message.append(TextUtils.htmlEncode(ipgAddress));
             message.append("</ipgAddress>\r\n");
         }
         
         if (null != webPortal) {
             message.append("<webPortal>");
-            message.append(webPortal);
+            message.append(TextUtils.htmlEncode(webPortal));
             message.append("</webPortal>\r\n");
         }
      
@@ -408,10 +408,9 @@ public class Config extends ConfigInfo{
 
     @Override
     public String toString() {
-        // Calls toString on baseConfig, devicesConfig, hideConfig, UISetting, cacheSetting and
-        // menus directly, so all of them must be set first. Only carrier and type may be null
-        // here.
-        return carrier + "," + type + ",baseConfig:" + baseConfig.toString() + ",devicesConfig:" + devicesConfig.toString()
-                + ",hideConfig:" + hideConfig.toString() +"," + UISetting.toString() +","+cacheSetting.toString()+ "," +menus.toString();
+        // Uses string concatenation for baseConfig, devicesConfig, hideConfig, UISetting,
+        // cacheSetting and menus, so any of them, like carrier and type, may be null here.
+        return carrier + "," + type + ",baseConfig:" + baseConfig + ",devicesConfig:" + devicesConfig
+                + ",hideConfig:" + hideConfig +"," + UISetting +","+cacheSetting+ "," +menus;
     }
 }
