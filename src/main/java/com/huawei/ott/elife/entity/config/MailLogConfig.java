@@ -22,16 +22,16 @@ public class MailLogConfig extends MailLogConfigInfo {
 	    StringBuilder message = new StringBuilder();
 	    message.append("<mailLog>\r\n");
 	    if (smtpServer != null) {
-	      message.append("<smtpServer>").append(smtpServer).append("</smtpServer>\r\n");
+	      message.append("<smtpServer>").append(TextUtils.htmlEncode(smtpServer)).append("</smtpServer>\r\n");
 	    }
 	    if (mailTo != null) {
-	      message.append("<mailTo>").append(mailTo).append("</mailTo>\r\n");
+	      message.append("<mailTo>").append(TextUtils.htmlEncode(mailTo)).append("</mailTo>\r\n");
 	    }
 	    if (mailFrom != null) {
-	      message.append("<mailFrom>").append(mailFrom).append("</mailFrom>\r\n");
+	      message.append("<mailFrom>").append(TextUtils.htmlEncode(mailFrom)).append("</mailFrom>\r\n");
 	    }
 	    if (mailPwd != null) {
-	      message.append("<mailPwd>").append(mailPwd).append("</mailPwd>\r\n");
+	      message.append("<mailPwd>").append(TextUtils.htmlEncode(mailPwd)).append("</mailPwd>\r\n");
 	    }
 	    message.append("</mailLog>\r\n");
 	    return message.toString();
@@ -60,7 +60,7 @@ public class MailLogConfig extends MailLogConfigInfo {
 	  
 	  @Override
 	  public String toString() {
-		  return "smtpServer:" + smtpServer + ",mailTo:" + mailTo + ",mailFrom:" + mailFrom + ",mailPwd:" + mailPwd;
+		  return "smtpServer:" + smtpServer + ",mailTo:" + mailTo + ",mailFrom:" + mailFrom + ",mailPwd:" + (mailPwd == null ? null : "******");
 	  }
 	
 }
