@@ -75,7 +75,7 @@ public class Menuitem extends MenuitemInfo{
 	      message.append("<menuid>").append(menuid).append("</menuid>\r\n");
 	    }
 	    if (description != null) {
-	      message.append("<description>").append(description).append("</description>\r\n");
+	      message.append("<description>").append(TextUtils.htmlEncode(description)).append("</description>\r\n");
 	    }
 	    if (type != null) {
 	      message.append("<type>").append(type).append("</type>\r\n");
