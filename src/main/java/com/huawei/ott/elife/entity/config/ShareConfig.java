@@ -25,7 +25,7 @@ public class ShareConfig extends ShareConfigInfo {
 	    StringBuilder message = new StringBuilder();
 	    message.append("<shareConfig>\r\n");
 	    if (url_webtv != null) {
-	      message.append("<url_webtv>").append(url_webtv).append("</url_webtv>\r\n");
+	      message.append("<url_webtv>").append(url_webtv.replace("&", "&amp;")).append("</url_webtv>\r\n");
 	    }
 	    // The field itself is rewritten, not just the output, so after this call the stored value
 	    // holds the escaped form.
