@@ -176,9 +176,15 @@ public class BaseRespData implements ResponseEntity {
 		if ("java.lang.String".equals(type.getName())){
 			return s;
 		}else{
-			// Blank text gives Integer 0 before any parsing. int and long text is parsed
+			// Blank text gives zero (false for boolean) before any parsing. int and long text is parsed
 			// untrimmed, so " 5" throws NumberFormatException.
-			if ("".equals(s.trim())){return 0;}
+			if ("".equals(s.trim())){
+				if ("boolean".equals(type.getName())){return false;}
+				if ("char".equals(type.getName())){return '\0';}
+				if ("short".equals(type.getName())){return (short) 0;}
+				if ("byte".equals(type.getName())){return (byte) 0;}
+				return 0;
+			}
 			if ("int".equals(type.getName())){
 				return Integer.parseInt(s);
 			}else if ("long".equals(type.getName())){
@@ -187,6 +193,14 @@ public class BaseRespData implements ResponseEntity {
 				return Double.parseDouble(s);
 			}else if ("float".equals(type.getName())){
 				return Float.parseFloat(s);
+			}else if ("boolean".equals(type.getName())){
+				return Boolean.parseBoolean(s.trim());
+			}else if ("short".equals(type.getName())){
+				return Short.parseShort(s.trim());
+			}else if ("byte".equals(type.getName())){
+				return Byte.parseByte(s.trim());
+			}else if ("char".equals(type.getName())){
+				return s.trim().charAt(0);
 			}else{
 				return s;
 			}
