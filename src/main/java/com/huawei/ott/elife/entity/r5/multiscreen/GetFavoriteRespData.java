@@ -157,15 +157,16 @@ public class GetFavoriteRespData extends BaseRespData implements ResponseEntity 
 
 	/**
 	 * After a successful parse, converts the start, end, service start and service end times of
-	 * each favolist entry from UTC to local time. Nothing happens on failure or when favolist is
-	 * null, and entries held only in favoritelist are not touched.
+	 * each favolist entry, or each favoritelist entry when favolist is null, from UTC to local
+	 * time. Nothing happens on failure or when both lists are null.
 	 */
 	@Override
 	public void onParseCompleted(boolean success) {
-		if (success && favolist != null) {
+		ArrayList<Content> list = favolist != null ? favolist : favoritelist;
+		if (success && list != null) {
 			Content content = null;
-			for (int i = 0; i < favolist.size(); i++) {
-				content = favolist.get(i);
+			for (int i = 0; i < list.size(); i++) {
+				content = list.get(i);
 				content.setmStrStarttime(DateUtil.convertUTCToLocal(content.getmStrStarttime()));
 				content.setmStrEndtime(DateUtil.convertUTCToLocal(content.getmStrEndtime()));
 				content.setmSerstartTime(DateUtil.convertUTCToLocal(content.getmSerstartTime()));
