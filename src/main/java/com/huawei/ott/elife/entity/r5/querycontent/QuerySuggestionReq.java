@@ -36,6 +36,22 @@ public class QuerySuggestionReq implements RequestEntity {
         this.key = key;
     }
 
+    private static String escapeXml(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
 
 
     /**
@@ -47,7 +63,7 @@ public class QuerySuggestionReq implements RequestEntity {
         StringBuffer message = new StringBuffer();
         message.append("<QuerySuggestionReq>");
         message.append("<key>");
-        message.append(key);
+        message.append(escapeXml(String.valueOf(key)));
         message.append("</key>");
         message.append("<count>");
         message.append(count);
