@@ -1012,7 +1012,7 @@ public class Vod implements Serializable, MediaInterface
         this.creditVodSendLoyalty = paraValueMap.get("creditVodSendLoyalty");
         this.statictimes = paraValueMap.get("statictimes");
         this.averagescore = paraValueMap.get("averagescore");
-        this.loyaltyCount = paraValueMap.get("loyaltycount");
+        this.loyaltyCount = paraValueMap.get("loyaltyCount");
         this.languages = paraValueMap.get("languages");
         this.country = paraValueMap.get("country");
         this.company = paraValueMap.get("company");
