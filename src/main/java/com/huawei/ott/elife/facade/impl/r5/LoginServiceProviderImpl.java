@@ -132,7 +132,8 @@ public class LoginServiceProviderImpl implements LoginServiceProviderR5 {
 	}
 
 	public void checkParentalPass(String parentalPass){
-		new CheckPasswordHandler(handler, parentalPass, 1).handle();
+		String password = Add3DES.getPassword(parentalPass);
+		new CheckPasswordHandler(handler, password, 1).handle();
 	}
 	/**
 	 * Accepts any passwordType and always applies Add3DES.getPassword first.
