@@ -84,6 +84,9 @@ public class LogSubmitManager implements HttpEngine.OnHttpRequestListener {
 
 		// Moves the pending logs into their own batch, so logs added while the post is running
 		// start a new one.
+		// A batch that is still in flight keeps its logs until its reply arrives.
+		if (finalLogObjects.size() > 0)
+			return;
 		finalLogObjects = new ArrayList<Object>(logObjects);
 		logObjects.clear();
 
@@ -97,6 +100,7 @@ public class LogSubmitManager implements HttpEngine.OnHttpRequestListener {
 						.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, new Void[0]);
 
 			} catch (JSONException e1) {
+				finalLogObjects.clear();
 				e1.printStackTrace();
 			}
 	}
@@ -131,7 +135,7 @@ public class LogSubmitManager implements HttpEngine.OnHttpRequestListener {
 	}
 
 	@Override
-	public void onSuccess(int responseCode, String responseMsg,String responseBody) {
+	synchronized public void onSuccess(int responseCode, String responseMsg,String responseBody) {
 		Log.d("NGAM success9898898989898", "response code" + responseCode +" "
 				+ responseMsg+" "+responseBody);
 		if (!isTimerExecuting) {
@@ -142,7 +146,7 @@ public class LogSubmitManager implements HttpEngine.OnHttpRequestListener {
 	}
 
 	@Override
-	public void onFailure(int responseCode, String responseMsg,String responseBody) {
+	synchronized public void onFailure(int responseCode, String responseMsg,String responseBody) {
 		Log.d("NGAM failure9898898989898", " response code " + responseCode
 				+ " " + responseMsg+" "+responseBody);
 
