@@ -237,7 +237,8 @@ public final class TimeFormat
     Calendar calendar = Calendar.getInstance(timeZoneDefault);
     calendar.setTime(new Date());
     
-    // Both instants share these zeroed time fields, so their difference is a count of whole days.
+    // Both instants share these zeroed time fields, so their difference is whole days, give or
+    // take a daylight saving hour.
     calendar.set(11, 0);
     calendar.set(12, 0);
     calendar.set(13, 0);
@@ -254,7 +255,7 @@ public final class TimeFormat
       calendar.set(5, day);
     }
     long firstDate = calendar.getTime().getTime();
-    long daysCount = (today - firstDate) / 1000L / 60L / 60L / 24L;
+    long daysCount = Math.round((today - firstDate) / (1000.0 * 60 * 60 * 24));
     return (int)daysCount;
   }
 }
