@@ -36,9 +36,10 @@ public class AirPlayRequestManager {
 	
 	public void sendAirPlayRequest(String requestUrl, String conentType, String contentId, 
 			String startTime, int type){
-		// Read back in onReceiveData as msg.arg2, so the type reported is the one set by the
-		// latest call on this shared instance, even if an earlier request answers later.
+		// Kept per request and reported in onReceiveData as msg.arg2, so each response
+		// carries the type of the request it answers.
 		requestType = type;
+		final int currentRequestType = type;
 		AirPlayHttpAdapter mAirPlayHttpAdapter = new AirPlayHttpAdapter(requestUrl, conentType
 				,contentId,startTime,type);
 		mAirPlayHttpAdapter.sendJsonServiceRequest(new IDataHttpListener() {
@@ -69,7 +70,7 @@ public class AirPlayRequestManager {
 						msg.what = AIR_PLAY_SUCCESS;
 						msg.obj = data;
 						msg.arg1 = status;
-						msg.arg2 = requestType;
+						msg.arg2 = currentRequestType;
 						handler.sendMessage(msg);
 					} catch (JSONException e) {
 						Logger.printException(e);
