@@ -102,8 +102,8 @@ import java.util.Enumeration;
                     DlnaNetworkInfo networkInfo = new DlnaNetworkInfo();
                     // The IP is whatever getLocalIPAddress() finds first, not necessarily the
                     // address on the peer-to-peer interface.
-                    networkInfo.setIpAddress(wifiStateManager.getIPAddress());
-                    networkInfo.setMacAddress(wifiStateManager.getMacAddress());
+                    networkInfo.setIpAddress(WifiStateManager.this.getIPAddress());
+                    networkInfo.setMacAddress(WifiStateManager.this.getMacAddress());
                     networkInfo.setNetworkName(group.getNetworkName());
                     networkInfo.setNetworkType(ENetworkType.WIFI_DIRECT);
                     DlnaManager.getInstance().setCurrentActiveNetwork(networkInfo);
