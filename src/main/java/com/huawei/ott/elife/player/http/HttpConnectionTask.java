@@ -328,6 +328,9 @@ public class HttpConnectionTask implements TaskObject {
                 if (null != uri) {
                     String protol = uri.getProtocol();
                     String host = uri.getHost();
+                    if (-1 != uri.getPort()) {
+                        host = host + ":" + uri.getPort();
+                    }
                     absPath = protol + "://" + host + absPath;
                 }
             }
