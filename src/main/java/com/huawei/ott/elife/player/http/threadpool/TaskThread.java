@@ -39,6 +39,9 @@ public class TaskThread extends Thread {
 						task.setState(TaskHandle.TASK_STATE_FINISHED);
 						taskQueue.increaseIdleCount();
 					}
+				} catch (RuntimeException re) {
+					Logger.printException(re);
+					taskQueue.increaseIdleCount();
 				} catch (InterruptedException ie) {
 					Logger.printException(ie);
 					// An interrupt that is not a termination returns the thread to idle and keeps
