@@ -351,8 +351,9 @@ public final class HeartBitService extends Service {
                 case 62:
                     // 获取节目单详情后更新提醒信息，再查询对应频道
                     ArrayList<PlayBill> playbills = (ArrayList<PlayBill>) msg.obj;
-                    Logger.i(TAG, "playbills.size" + playbills.size());
-                    // playbills is dereferenced in the log above before this null check.
+                    Logger.i(TAG, "playbills.size" + (playbills == null ? 0 : playbills.size()));
+                    // A null result is logged as size 0. channelID is rebuilt from this result only.
+                    channelID = null;
                     if(playbills != null && playbills.size() > 0){
                         for(int i = 0; i < playbills.size(); i ++){
                             updateRemind(playbills.get(i));
