@@ -114,7 +114,11 @@ public class ImageHandler{
 			if (Long.parseLong(contentId) <= Integer.MAX_VALUE) {
 				message.arg1 = Integer.parseInt(contentId);
 				if(categoryId!=null){
-				    message.arg2=Integer.parseInt(categoryId);
+				    try {
+				        message.arg2=Integer.parseInt(categoryId);
+				    } catch (NumberFormatException e) {
+				        Logger.w(TAG, "category error, not a Integer, categoryId: " + categoryId);
+				    }
 				}
 			} else {
 				Logger.w(TAG, "overflow error, contentId: " + contentId);
