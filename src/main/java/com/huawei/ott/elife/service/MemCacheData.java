@@ -165,11 +165,12 @@ public class MemCacheData {
 	 * Clear all cached data
 	 */
 	public void clearAllData() {
-		// After this call only reminderMap is recreated, by getReminderMap or setReminderList.
+		// channelMap and playbillMap are recreated empty here; reminderMap is recreated by
+		// getReminderMap or setReminderList.
 		channelMap.clear();
-		channelMap = null;
+		channelMap = new LinkedHashMap<String, Channel>();
 		playbillMap.clear();
-		playbillMap = null;
+		playbillMap = new LinkedHashMap<String, PlayBill>();
 		reminderMap.clear();
 		reminderMap = null;
 	}
