@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class UpdateConfigService extends Service {
 
-    private static final ScheduledExecutorService mExecutorService = Executors
+    private final ScheduledExecutorService mExecutorService = Executors
             .newSingleThreadScheduledExecutor();
 
     @Override
