@@ -153,7 +153,7 @@ public class AuthenticateHandler extends ServiceHandler {
                     config.setNtpdomain(responseData.getStrNtpdomain());
                     Logger.d(TAG, "jw==>responseData.getStrNtpdomain()==>"+responseData.getStrNtpdomain());
                 }
-                if(!config.isUseLocalConfigNtp()&&!TextUtils.isEmpty(responseData.getStrNtpdomain())&&!config.getNtpdomainbackup().equals(responseData.getStrNtpdomainbackup())){
+                if(!config.isUseLocalConfigNtp()&&!TextUtils.isEmpty(responseData.getStrNtpdomainbackup())&&!config.getNtpdomainbackup().equals(responseData.getStrNtpdomainbackup())){
                     config.setNtpdomainbackup(responseData.getStrNtpdomainbackup());
                     Logger.d(TAG, "jw==>responseData.getStrNtpdomainbackup()==>"+responseData.getStrNtpdomainbackup());
                 }
