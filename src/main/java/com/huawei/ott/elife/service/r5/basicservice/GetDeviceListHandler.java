@@ -50,7 +50,7 @@ public class GetDeviceListHandler extends ServiceHandler {
 	public void onHandle(ResponseEntity entity) {
 		// A null list sends 11, an empty list sends 909, and any other list sends 905.
 		GetDeviceListRespData deviceResponse = (GetDeviceListRespData)entity;	  
-        ArrayList<Device> devices = deviceResponse.getmArrDeviceList();
+        ArrayList<Device> devices = deviceResponse == null ? null : deviceResponse.getmArrDeviceList();
         if (devices!=null) {
             int deviceSize = devices.size();
             if(deviceSize <= 0) {
