@@ -82,7 +82,7 @@ public class LogoutHandler extends ServiceHandler{
 	@Override
 	public void onHandle(ResponseEntity entity) {
 		LogoutResp logoutResp = (LogoutResp)entity;
-		String retCode = logoutResp.getmStrRetcode();
+		String retCode = logoutResp == null ? null : logoutResp.getmStrRetcode();
 		// Only a return code of exactly "0" counts as success (-110). Any other code, including
 		// null, sends -111.
 		if (LOG_OUT_SUCCESS.equals(retCode)) {
