@@ -89,15 +89,18 @@ public class PlayHandler extends ServiceHandler{
 		PlayRespData responseData = (PlayRespData)entity;
 
 		// this return code switches the application to login mode 2
-		if (responseData.getRetcode()==85983812) {
+		if (responseData != null && responseData.getRetcode()==85983812) {
 			MyApplication.getContext().loginMode=2;
 		}
 
-		// Message 4 carries the play URL as obj and the server return code as arg2.
+		// Message 4 carries the play URL as obj and the server return code as arg2. Without a
+		// response, obj is null and arg2 stays at 0.
 		Message msg = getHandler().obtainMessage();
 		msg.what = 4;
-		msg.obj = responseData.getStrUrl();
-		msg.arg2 = responseData.getRetcode();
+		if (responseData != null) {
+			msg.obj = responseData.getStrUrl();
+			msg.arg2 = responseData.getRetcode();
+		}
 
 		// play type is passed on as arg1 when it is numeric
 		try {
