@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import java.math.BigInteger;
+
 import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.dataPersist.SQLiteUtils;
 import com.huawei.ott.elife.entity.r5.base.ResponseEntity;
@@ -96,10 +98,11 @@ public class QueryApkInfoHandler extends ServiceHandler {
 			
 			// A null version leaves result at 0, which counts as "no update" and continues login.
 			if (null != updateApp.getVersion()) {
-				// This is a text comparison, not a numeric one, against the second space-separated
+				// This compares the dot-separated parts, numerically where both are digits, against
+				// the second space-separated
 				// word of the version name, e.g. "App 1.2" gives "1.2". A version name without a
 				// space throws ArrayIndexOutOfBoundsException here.
-				result = updateApp.getVersion().compareToIgnoreCase(
+				result = compareVersions(updateApp.getVersion(),
 						MyApplication.getVersionName().split(" ")[1]);
 			}
 			
@@ -195,6 +198,30 @@ public class QueryApkInfoHandler extends ServiceHandler {
 		}
 		
 		return flagExists;
+	}
+	
+	/**
+	 * 按点分隔的各段比较版本号，两段都为数字时按数值比较，否则按文本比较
+	 * 
+	 * @return 大于0表示v1较新
+	 */
+	private static int compareVersions(String v1, String v2) {
+		String[] a = v1.split("\\.");
+		String[] b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			String x = i < a.length ? a[i].trim() : "0";
+			String y = i < b.length ? b[i].trim() : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 	
 	/**
