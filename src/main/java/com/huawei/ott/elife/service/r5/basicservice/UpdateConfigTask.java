@@ -87,7 +87,7 @@ public final class UpdateConfigTask
                   }
               };
           }
-          if (null != checkInterval && TextUtils.isDigitsOnly(checkInterval)
+          if (!TextUtils.isEmpty(checkInterval) && TextUtils.isDigitsOnly(checkInterval)
                   && Integer.parseInt(checkInterval) > 0)
           {
         	  Logger.d(TAG, "scheduleAtFixedRate start");
