@@ -76,6 +76,12 @@ public class ExecuteBatchHandler extends ServiceHandler
         // Assumes responseList has no more entries than requestParams, in the same order.
         // Otherwise requestParams.get(i) pairs the wrong request or throws.
         ExecuteBatchResp batchData = (ExecuteBatchResp)entity;
+        // Without a response one what 1000 is still sent, with arg1, arg2 and obj at their defaults.
+        if (batchData == null)
+        {
+            getHandler().sendEmptyMessage(1000);
+            return;
+        }
 
         List<ExecuteBatchResp.Response> responseList = batchData.getResponseList();
 
