@@ -67,8 +67,8 @@ public class RecomPlayBillHandler extends ServiceHandler
 
 		RecomPlayBillListResp mPlayBillListRespData = (RecomPlayBillListResp) entity;
 
-		ArrayList<PlayBill> mPlayBillList = mPlayBillListRespData
-				.getmArrayPlayBillList();
+		ArrayList<PlayBill> mPlayBillList = mPlayBillListRespData == null ? null
+				: mPlayBillListRespData.getmArrayPlayBillList();
 
 		// what 59. obj is never null here: an empty list is sent when the response has no
 		// programs.
