@@ -112,10 +112,17 @@ public class ReminderManagementHandler extends ServiceHandler
         }
 
         msg.obj = responseData.getmStrRetmsg();
-        Logger.d("return message：" + responseData.getmStrRetmsg() + ",return code" + Integer.parseInt(responseData.getmStrRetcode()));
-        // arg1 needs a numeric return code, because Integer.parseInt throws NumberFormatException
-        // on null or non-numeric text.
-        msg.arg1 = Integer.parseInt(responseData.getmStrRetcode());
+        Logger.d("return message：" + responseData.getmStrRetmsg() + ",return code" + mStrRetcode);
+        // arg1 carries the return code only when it is numeric. Integer.parseInt throws
+        // NumberFormatException on null or non-numeric text, and arg1 then stays 0.
+        try
+        {
+            msg.arg1 = Integer.parseInt(mStrRetcode);
+        }
+        catch (NumberFormatException e)
+        {
+            Logger.d("return code is not numeric");
+        }
 
         // arg2 carries the last content id only when one was set. The id must be a decimal int
         // string, for example "1024" gives arg2 1024.
