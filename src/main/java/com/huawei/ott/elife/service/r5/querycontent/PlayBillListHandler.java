@@ -95,7 +95,10 @@ public class PlayBillListHandler extends ServiceHandler
         Message msg = getHandler().obtainMessage();
         ArrayList<PlayBill> mPlayBillList = null;
         PlayBillListRespData mPlayBillListRespData = (PlayBillListRespData) entity;
-        mPlayBillList = mPlayBillListRespData.getmArrayPlayBillList();
+        if (mPlayBillListRespData != null)
+        {
+            mPlayBillList = mPlayBillListRespData.getmArrayPlayBillList();
+        }
         msg.what = 12;
         if (mPlayBillList != null && mPlayBillList.size() > 0)
         {
