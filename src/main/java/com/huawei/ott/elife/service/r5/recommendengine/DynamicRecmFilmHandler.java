@@ -50,7 +50,7 @@ public class DynamicRecmFilmHandler extends ServiceHandler
         msg.what = 144;
         // A null content list is replaced by an empty ArrayList, so the sent message's obj is
         // never null.
-        if(responseData.getArrContentlist() == null)
+        if(responseData == null || responseData.getArrContentlist() == null)
         {
             msg.obj = new ArrayList<Object>();
         }
