@@ -50,6 +50,11 @@ public class StaticRecmFilmHandler extends ServiceHandler
         msg.what = 289;
         
         StaticRecmFilmRespData reponseData = (StaticRecmFilmRespData) response;
+        if (reponseData == null)
+        {
+            runbackSystemException(null, null);
+            return;
+        }
         msg.obj = reponseData.getArrContentlist();
         // counttotal must be a decimal int string. Null or non-numeric text makes parseInt throw,
         // and no message is sent.
