@@ -32,7 +32,7 @@ public class AddProfileHandler extends ServiceHandler
         AddProfileRespData reponseData=(AddProfileRespData)entity;
         Message msg=getHandler().obtainMessage();
         // The retcode is copied to what, so 0 means success and any other code reaches the caller's
-        // error handling. A null entity or retcode leaves what at 0, as obtained. A non-numeric
+        // error handling. A null entity or retcode sets what to -1. A non-numeric
         // retcode throws NumberFormatException.
         if(reponseData!=null && reponseData.getStrRetcode()!=null){
             int retcode=Integer.valueOf(reponseData.getStrRetcode());
@@ -53,6 +53,8 @@ public class AddProfileHandler extends ServiceHandler
                     msg.what=retcode;
                     break;
             }
+        }else{
+            msg.what=-1;
         }
         msg.sendToTarget();
     }
