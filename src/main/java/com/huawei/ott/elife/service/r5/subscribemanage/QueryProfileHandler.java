@@ -192,9 +192,14 @@ public class QueryProfileHandler extends ServiceHandler
     {
         Logger.d(TAG, "Begin to invoke query profile onHandle");
         QueryProfileRespData reponseData = (QueryProfileRespData) entity;
+        // A null or empty result sends 15 and leaves the local table as it was.
+        if (reponseData == null)
+        {
+            getHandler().sendEmptyMessage(15);
+            return;
+        }
         ArrayList<ProfileInfo> profileList = reponseData.getmArrProfileList();
         Logger.d(TAG, "reponseData ====subscriberid==" + reponseData.getmStrSubscriberId());
-        // An empty result sends 15 and leaves the local table as it was.
         if (profileList == null || profileList.size() == 0)
         {
             // 查询不到多用户的话，认为是普通用户，默认为主用户
