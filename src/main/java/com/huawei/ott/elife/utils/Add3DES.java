@@ -547,6 +547,10 @@ public class Add3DES
 		{
 		    Logger.printException(e);
 		}
+		catch (IllegalArgumentException e)
+		{
+		    Logger.printException(e);
+		}
 		return "";
 	}
 
@@ -693,11 +697,7 @@ public class Add3DES
 			// Close I/O streams
 			bis.close();
 			// 基于密码的key生成
-			KeyGenerator kgen = KeyGenerator.getInstance("AES");
-			// 将密码转换并设定到KeyGenerator对象中
-			kgen.init(128, new SecureRandom(pwd.getBytes()));
-			SecretKey skey = kgen.generateKey();
-			byte[] raw = skey.getEncoded();
+			byte[] raw = fileKey(pwd);
 			SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 
 			// 创建密码器
