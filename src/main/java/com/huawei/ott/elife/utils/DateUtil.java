@@ -450,13 +450,14 @@ public class DateUtil {
 		// Needs at least 14 digits, and non-digits throw NumberFormatException. The fields are
 		// read as device-local time.
 		Date date = new Date();
+		date.setDate(1);
 		date.setYear(Integer.parseInt(strTime.substring(0, 4)) - 1900);
 		date.setMonth(Integer.parseInt(strTime.substring(4, 6)) - 1);
 		date.setDate(Integer.parseInt(strTime.substring(6, 8)));
 		date.setHours(Integer.parseInt(strTime.substring(8, 10)));
 		date.setMinutes(Integer.parseInt(strTime.substring(10, 12)));
 		date.setSeconds(Integer.parseInt(strTime.substring(12, 14)));
-		return date.getTime();
+		return date.getTime() / 1000 * 1000;
 	}
 	
 	/**
@@ -466,6 +467,7 @@ public class DateUtil {
 	 */
 	public static String endTimetoStringTime(String strTime) {
 		Date date = new Date();
+		date.setDate(1);
 		date.setYear(Integer.parseInt(strTime.substring(0, 4)) - 1900);
 		date.setMonth(Integer.parseInt(strTime.substring(4, 6)) - 1);
 		date.setDate(Integer.parseInt(strTime.substring(6, 8)));
@@ -590,7 +592,7 @@ public class DateUtil {
 	 */
 	public static String formatPlaybillDate(String time) {
 		Logger.i("DataUtil", "For test "+!TextUtils.isEmpty(time));
-		Logger.i("DataUtil", "For test "+(time.length() == 14));
+		Logger.i("DataUtil", "For test "+(time != null && time.length() == 14));
 		if (!TextUtils.isEmpty(time) && time.length() == 14) {
 			String Year = time.substring(0, 4);
 			String Month = null;
@@ -651,7 +653,7 @@ public class DateUtil {
 	 */
 	public static String formatPlaybillDate2(String time) {
 		Logger.i("DataUtil", "For test "+!TextUtils.isEmpty(time));
-		Logger.i("DataUtil", "For test "+(time.length() == 14));
+		Logger.i("DataUtil", "For test "+(time != null && time.length() == 14));
 		if (!TextUtils.isEmpty(time) && time.length() == 14) {
 			String Year = time.substring(0, 4);
 			String Month = null;
@@ -714,7 +716,7 @@ public class DateUtil {
 	 */
 	public static String formatMonthDate(String time, String[] monthStr) {
 		Logger.i("DataUtil", "For test "+!TextUtils.isEmpty(time));
-		Logger.i("DataUtil", "For test "+(time.length() == 14));
+		Logger.i("DataUtil", "For test "+(time != null && time.length() == 14));
 		if (!TextUtils.isEmpty(time) && time.length() == 14) {
 			String Month = null;
 			String temMonth = time.substring(4, 6);
@@ -899,18 +901,18 @@ public class DateUtil {
 		
 		mMap.put("start", year + month + day + hour + min + sec);
 		
-		year = new StringBuilder(String.valueOf(mCalendar.get(Calendar.YEAR))).toString();
-		
-		if(mCalendar.get(Calendar.MONTH) +1 < 10){
-			month = "0"+(mCalendar.get(Calendar.MONTH) + 1);
+		Calendar nextDay = (Calendar) mCalendar.clone();
+		nextDay.add(Calendar.DAY_OF_MONTH, 1);
+		year = String.valueOf(nextDay.get(Calendar.YEAR));
+		if(nextDay.get(Calendar.MONTH) +1 < 10){
+			month = "0"+(nextDay.get(Calendar.MONTH) + 1);
 		}else{
-			month = "" + (mCalendar.get(Calendar.MONTH) + 1);
+			month = "" + (nextDay.get(Calendar.MONTH) + 1);
 		}
-		
-		if(mCalendar.get(Calendar.DAY_OF_MONTH) + 1 < 10){
-			day = "0" + (mCalendar.get(Calendar.DAY_OF_MONTH)+1);
+		if(nextDay.get(Calendar.DAY_OF_MONTH) < 10){
+			day = "0" + nextDay.get(Calendar.DAY_OF_MONTH);
 		}else{
-			day = "" + (mCalendar.get(Calendar.DAY_OF_MONTH)+1);
+			day = "" + nextDay.get(Calendar.DAY_OF_MONTH);
 		}
 		
 		hour = "00";
@@ -1444,20 +1446,21 @@ public class DateUtil {
 			long longStartTime ;
 			int index = strStartTime.indexOf("UTC");
 			if (index > 0) {
-				// This check makes sure the nine characters "UTC±hh:mm" exist before substring is
-				// called. Shorter text is reported as not started.
-				if (strStartTime.length() < index + 9) {
+				// This check makes sure at least the eight characters "UTC±h:mm" exist before
+				// substring is called. Shorter text is reported as not started.
+				if (strStartTime.length() < index + 8) {
 					Logger.d(TAG, "comparePlayBillTime strStartTime error " + strStartTime);
 					return 1;
 				}
-				// Once spaces are removed, the offset is read at fixed positions after "UTC": the
-				// sign at +3, two hour digits at +4 and +5, and two minute digits at +7 and +8.
-				// For "UTC-10:30" this gives (60*10+30)*60*1000 = 37,800,000 ms. A one-digit hour
-				// such as "UTC-3:00" makes parseInt throw, and the method returns 1.
+				// Once spaces are removed, the sign is read at +3 after "UTC", the hour digits run
+				// from +4 up to the colon, and two minute digits follow the colon.
+				// For "UTC-10:30" this gives (60*10+30)*60*1000 = 37,800,000 ms, and a one-digit
+				// hour such as "UTC-3:00" gives 10,800,000 ms.
 				String oper = strStartTime.substring(index + 3, index + 4);
 				//UTC-10:30
-				long hour = Integer.parseInt(strStartTime.substring(index + 4, index + 6));
-				long min = Integer.parseInt(strStartTime.substring(index + 7, index + 9));
+				int colon = strStartTime.indexOf(':', index);
+				long hour = Integer.parseInt(strStartTime.substring(index + 4, colon));
+				long min = Integer.parseInt(strStartTime.substring(colon + 1, colon + 3));
 				long time = (60 * hour  + min) * 60l * 1000l;
 				// A wall-clock time at UTC-h is h hours behind UTC, so the offset is added for "-"
 				// and subtracted for "+". For example, 12:00 at UTC-3:00 becomes 15:00, in the
@@ -1479,13 +1482,14 @@ public class DateUtil {
 			index = strEndTime.indexOf("UTC");
 			if (index > 0) {
 				Logger.i(TAG, "longCurrentTime < longStartTime");
-				if (strEndTime.length() < index + 9) {
+				if (strEndTime.length() < index + 8) {
 					return 1;
 				}
 				String oper = strEndTime.substring(index + 3, index + 4);
 				//UTC-10:30
-				long hour = Integer.parseInt(strEndTime.substring(index+4, index+6));
-				long min = Integer.parseInt(strEndTime.substring(index+7, index+9));
+				int colon = strEndTime.indexOf(':', index);
+				long hour = Integer.parseInt(strEndTime.substring(index+4, colon));
+				long min = Integer.parseInt(strEndTime.substring(colon+1, colon+3));
 				long time = (60 * hour + min) * 60l * 1000l;
 				if ("+".equals(oper)) {
 					time = (-1) * time;
@@ -1548,14 +1552,15 @@ public class DateUtil {
 			long longStartTime ;
 			int index = strStartTime.indexOf("UTC");
 			if (index > 0) {
-				if (strStartTime.length() < index + 9) {
+				if (strStartTime.length() < index + 8) {
 					Logger.d(TAG, "comparePlayBillTime strStartTime error " + strStartTime);
 					return 1;
 				}
 				String oper = strStartTime.substring(index + 3, index + 4);
 				//UTC-10:30
-				long hour = Integer.parseInt(strStartTime.substring(index + 4, index + 6));
-				long min = Integer.parseInt(strStartTime.substring(index + 7, index + 9));
+				int colon = strStartTime.indexOf(':', index);
+				long hour = Integer.parseInt(strStartTime.substring(index + 4, colon));
+				long min = Integer.parseInt(strStartTime.substring(colon + 1, colon + 3));
 				long time = (60 * hour  + min) * 60l * 1000l;
 				if ("+".equals(oper)) {
 					time = (-1) * time;
@@ -1572,13 +1577,14 @@ public class DateUtil {
 			index = strEndTime.indexOf("UTC");
 			if (index > 0) {
 				Logger.i(TAG, "longCurrentTime < longStartTime");
-				if (strEndTime.length() < index + 9) {
+				if (strEndTime.length() < index + 8) {
 					return 1;
 				}
 				String oper = strEndTime.substring(index + 3, index + 4);
 				//UTC-10:30
-				long hour = Integer.parseInt(strEndTime.substring(index+4, index+6));
-				long min = Integer.parseInt(strEndTime.substring(index+7, index+9));
+				int colon = strEndTime.indexOf(':', index);
+				long hour = Integer.parseInt(strEndTime.substring(index+4, colon));
+				long min = Integer.parseInt(strEndTime.substring(colon+1, colon+3));
 				long time = (60 * hour + min) * 60l * 1000l;
 				if ("+".equals(oper)) {
 					time = (-1) * time;
@@ -1656,14 +1662,15 @@ public class DateUtil {
 			long longStartTime1 ;
 			int index = strStartTime1.indexOf("UTC");
 			if (index > 0) {
-				if (strStartTime1.length() < index + 9) {
+				if (strStartTime1.length() < index + 8) {
 					Logger.d(TAG, "comparePlayBillTime strStartTime1 error " + strStartTime1);
 					return result;
 				}
 				String oper = strStartTime1.substring(index + 3, index + 4);
 				//UTC-10:30
-				long hour = Integer.parseInt(strStartTime1.substring(index + 4, index + 6));
-				long min = Integer.parseInt(strStartTime1.substring(index + 7, index + 9));
+				int colon = strStartTime1.indexOf(':', index);
+				long hour = Integer.parseInt(strStartTime1.substring(index + 4, colon));
+				long min = Integer.parseInt(strStartTime1.substring(colon + 1, colon + 3));
 				long time = (60 * hour  + min) * 60l * 1000l;
 				if ("+".equals(oper)) {
 					time = (-1) * time;
@@ -1676,14 +1683,15 @@ public class DateUtil {
 			long longStartTime2 ;
 			index = strStartTime2.indexOf("UTC");
 			if (index > 0) {
-				if (strStartTime2.length() < index + 9) {
+				if (strStartTime2.length() < index + 8) {
 					Logger.d(TAG, "comparePlayBillTime strStartTime2 error " + strStartTime2);
 					return result;
 				}
 				String oper = strStartTime2.substring(index + 3, index + 4);
 				//UTC-10:30
-				long hour = Integer.parseInt(strStartTime2.substring(index + 4, index + 6));
-				long min = Integer.parseInt(strStartTime2.substring(index + 7, index + 9));
+				int colon = strStartTime2.indexOf(':', index);
+				long hour = Integer.parseInt(strStartTime2.substring(index + 4, colon));
+				long min = Integer.parseInt(strStartTime2.substring(colon + 1, colon + 3));
 				long time = (60 * hour  + min) * 60l * 1000l;
 				if ("+".equals(oper)) {
 					time = (-1) * time;
