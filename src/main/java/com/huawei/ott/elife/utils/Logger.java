@@ -437,7 +437,7 @@ public class Logger
         }
         catch (Exception e)
         {
-            printException(e);
+            Log.e(TAG, getStackString(e));
         }
         finally
         {
