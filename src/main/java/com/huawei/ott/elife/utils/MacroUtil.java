@@ -1127,7 +1127,7 @@ public final class MacroUtil {
 
     public static final String VOD_CATEGORY_LIST_TYPE_CHANNEL = "CHANNEL";
 
-    public static final String VOD_CATEGORY_LIST_TYPE_CHANNEL_VIDEO = "AUDIO_CHANNEL";
+    public static final String VOD_CATEGORY_LIST_TYPE_CHANNEL_VIDEO = "VIDEO_CHANNEL";
 
     public static final String VOD_CATEGORY_LIST_TYPE_CHANNEL_AUDIO = "AUDIO_CHANNEL";
 
