@@ -331,14 +331,14 @@ public final class RequestAddress {
 
 	public String getAuthCode() {
 		// The path is written out here rather than taken from getAddress, as in modifyDeviceName.
-		return new StringBuilder(String.valueOf(getEpgUrl())).append("/EPG/oauth/v2/authorize").toString();
+		return new StringBuilder(String.valueOf(getSafeUrl())).append("/EPG/oauth/v2/authorize").toString();
 	}
 
 	/**
 	 * The path is written out here rather than taken from getAddress.
 	 */
 	public String certificateLogin() {
-		return new StringBuilder(String.valueOf(getEpgUrl())).append("/EPG/oauth/v2/token").toString();
+		return new StringBuilder(String.valueOf(getSafeUrl())).append("/EPG/oauth/v2/token").toString();
 	}
 
 	public String getChannel() {
