@@ -369,8 +369,12 @@ public class SharedPreferenceUtil {
 				ProfileInfo info = mProfileInfoList.get(i);
 				if (info != null
 						&& "0".equals(info.getmStrProfiletype())) {
-					remindTime = Integer.parseInt(info
-							.getmStrLeadTimeForSendReminder());
+					try {
+						remindTime = Integer.parseInt(info
+								.getmStrLeadTimeForSendReminder());
+					} catch (NumberFormatException exception) {
+						Logger.printException(exception);
+					}
 				}
 			}
 			return remindTime;
@@ -600,7 +604,7 @@ public class SharedPreferenceUtil {
 
 	public static void addFavite(Vod mVodDetail) {
 		String favorite = mVersion.getString(FAVORITEKEY, "");
-		if (!favorite.contains(mVodDetail.getmStrId())) {
+		if (!getFavite(mVodDetail.getmStrId())) {
 			StringBuffer newfavorites = new StringBuffer();
 			newfavorites.append(mVodDetail.getmStrId()).append(",")
 					.append(favorite);
@@ -613,7 +617,7 @@ public class SharedPreferenceUtil {
 
 	public static void addFaviteChannel(String id) {
 		String favorite = mChannleVersion.getString(FAVORITE_CHANNEL_KEY, "");
-		if (!favorite.contains(id)) {
+		if (!getFaviteChannel(id)) {
 			StringBuffer newfavorites = new StringBuffer();
 			newfavorites.append(id).append(",").append(favorite);
 			SharedPreferences.Editor mEditor = mChannleVersion.edit();
