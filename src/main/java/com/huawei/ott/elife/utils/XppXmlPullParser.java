@@ -123,9 +123,9 @@ public class XppXmlPullParser<Response> {
 					this.isList = false;
 				} 
 				this.genericType = this.tagNameMap.get(temptag);
-				// String items push nothing; their text arrives through parseText and is added
+				// String and other simple items push nothing; their text arrives through parseText and is added
 				// directly to the ArrayList on top.
-				if (!this.genericType.equals(String.class)) {
+				if (!isBaseDataType(this.genericType)) {
 					this.stack.push(this.genericType.newInstance());
 					this.fieldInfos = this.fieldInfoMap
 							.get(this.genericType);
@@ -212,7 +212,7 @@ public class XppXmlPullParser<Response> {
 							if (!this.fieldInfo.type.equals(Double.class)&&!this.fieldInfo.type.equals(double.class)) {
 								if (!this.fieldInfo.type.equals(Float.class)&&!this.fieldInfo.type.equals(float.class)) {
 									if (!this.fieldInfo.type.equals(Boolean.class)&&!this.fieldInfo.type.equals(boolean.class)) {
-										if (this.fieldInfo.type.isEnum()) {
+										if (this.fieldInfo.type.isEnum() && !(this.value == null || this.value.trim().equals(""))) {
 											Class clazz = Class.forName(this.fieldInfo.type.getName());
 											this.fieldInfo.field.set(this.stack.peek(), Enum.valueOf(clazz, this.value));
 										}
@@ -282,11 +282,11 @@ public class XppXmlPullParser<Response> {
 			}
 		}else if (this.tagNameMap.containsKey(temptag)) {
 			Object currentObj = this.stack.peek();
-			// An ArrayList on top means the item was a string; otherwise the item object is popped
+			// An ArrayList on top means the item was a simple value; otherwise the item object is popped
 			// and added to the list beneath it.
 			if (currentObj.getClass().equals(ArrayList.class)) {
 				currentObj.getClass().getMethod(METHOD_ADD, Object.class)
-						.invoke(currentObj, this.value);
+						.invoke(currentObj, toSimpleValue(this.genericType, this.value));
 				this.isStringList = false;
 			} else {
 				currentObj = this.stack.pop();
@@ -457,5 +457,42 @@ public class XppXmlPullParser<Response> {
 			return true;
 		}
 		return false;
+	}
+
+	private Object toSimpleValue(Class<?> type, String text) {
+		if (type == null || text == null) {
+			return text;
+		}
+		if (type.equals(Integer.class)) {
+			return Integer.valueOf(text);
+		}
+		if (type.equals(Long.class)) {
+			return Long.valueOf(text);
+		}
+		if (type.equals(Double.class)) {
+			return Double.valueOf(text);
+		}
+		if (type.equals(Float.class)) {
+			return Float.valueOf(text);
+		}
+		if (type.equals(Boolean.class)) {
+			return Boolean.valueOf(text.trim().equals("1"));
+		}
+		if (type.equals(Byte.class)) {
+			return Byte.valueOf(text);
+		}
+		if (type.equals(Short.class)) {
+			return Short.valueOf(text);
+		}
+		if (type.equals(Character.class)) {
+			return Character.valueOf(text.charAt(0));
+		}
+		if (type.equals(BigDecimal.class)) {
+			return new BigDecimal(text);
+		}
+		if (type.equals(BigInteger.class)) {
+			return new BigInteger(text);
+		}
+		return text;
 	}
 }
