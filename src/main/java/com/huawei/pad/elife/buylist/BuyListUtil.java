@@ -226,6 +226,7 @@ private Handler mMyHandler = new Handler()
                 {
                     DialogUtil.showDialog(mContext, errorDesc, String.valueOf(msg.arg1));
                 }
+                isRequesting = false;
                 break;
             }
 
@@ -248,11 +249,15 @@ private Handler mMyHandler = new Handler()
 				isRequesting = false;
 				break;
 			}
-        	 // For PPV this code skips the product lists and goes straight to the subscription
-        	 // list.
+        	 // For PPV this code builds the list from the reply's products and goes straight to the
+        	 // subscription list.
         	 case 117577474:
              {
 	            	    isRequesting = false;
+	            	    AuthorizationRespData ppvResp = (AuthorizationRespData) msg.obj;
+	            	    temlistParceable = new ArrayList<ParcelableModel>();
+	            	    addProducts(ppvResp.getTimeList());
+	            	    addProducts(ppvResp.getMonthList());
 	            	    startSubscribe(true);
          	 break;
              }		
@@ -301,6 +306,7 @@ private Handler mMyHandler = new Handler()
                 	Message message = mHandler.obtainMessage();
                 	message.what = -101;
                 	mHandler.sendMessage(message);
+                	isRequesting = false;
                     break;
                 }
         		
@@ -311,6 +317,7 @@ private Handler mMyHandler = new Handler()
                     {
                         DialogUtil.showDialog(mContext, errorDesc, String.valueOf(msg.arg1));
                     }
+                    isRequesting = false;
                     break;
                 }
         		case 905:                
@@ -412,7 +419,7 @@ private Handler mMyHandler = new Handler()
         		{
         			 // count is shared with case 20013. The decision runs only when the second of
         			 // the two replies arrives, at count 2, so that both regionResq and country
-        			 // are set before locationBack() reads them. count is not reset in this class.
+        			 // are set before locationBack() reads them. count is reset in queryContentRegin().
         			 count++;
         			 regionResq = (QueyContentRegionResp)msg.obj;
         			 if(count==2)
@@ -605,6 +612,7 @@ private Handler mMyHandler = new Handler()
 		      {
 		       moreServiceProvider = R5C03ServiceFactory.createMoreServiceProvider(mMyHandler);
 		      }
+		      count = 0;
 		      moreServiceProvider.queryLocation();
 		      if (vodServiceProviderR5 == null)
 			  {
@@ -629,6 +637,7 @@ private Handler mMyHandler = new Handler()
 			 ArrayList<Product> timeList = tempResponseData.getTimeList();
 			 ArrayList<Product> monthList=tempResponseData.getMonthList();
 		 temlistParceable=new ArrayList<ParcelableModel>();
+		 isVodMoth=false;
 		 // Cleared here, before ppvAuthorization() below can be reached, so that its guard passes.
 		 isRequesting=false;
 		 if(isLive)
@@ -951,6 +960,17 @@ private Handler mMyHandler = new Handler()
 					}
 			}	
 			
+			private void addProducts(ArrayList<Product> products)
+			{
+				if (products != null)
+				{
+					for (Product product : products)
+					{
+						temlistParceable.add(new ParcelableModel(product));
+					}
+				}
+			}
+
 			private void setVodBuyList()
 			{
 				Intent intent = new Intent(mContext, BuyVodActivity.class);
