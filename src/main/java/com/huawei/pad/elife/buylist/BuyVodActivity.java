@@ -462,12 +462,17 @@ public class BuyVodActivity extends BaseActivity implements
 			    String errHttpString = ErrorCodeStringUtil
 					    .getErrCodeString("HTTP",
 							    String.valueOf(msg.arg1));
+			    if (mWaitView != null) {
+				    mWaitView.dismiss();
+			    }
 			    if (errHttpString != null) {
-				    if (mWaitView != null) {
-					    mWaitView.dismiss();
-				    }
 				    DialogUtil.showDialog(BuyVodActivity.this,
 						    errHttpString,
+						    String.valueOf(msg.arg1));
+			    } else {
+				    DialogUtil.showDialog(BuyVodActivity.this,
+						    getResources().getString(
+								    R.string.net_not_connected),
 						    String.valueOf(msg.arg1));
 			    }
 			    break;
