@@ -154,12 +154,15 @@ public class SubcribeListActivity extends BaseActivity implements View.OnClickLi
                     }
                     break;
                 case -114:
+                    mWaitView.dismiss();
                     String errHttpString = ErrorCodeStringUtil.getErrCodeString("HTTP",
                             String.valueOf(msg.arg1));
                     if (null != errHttpString) {
-                        mWaitView.dismiss();
                         DialogUtil.showDialog(SubcribeListActivity.this, errHttpString,
                                 String.valueOf(msg.arg1));
+                    } else {
+                        DialogUtil.showDialog(SubcribeListActivity.this, getResources().getString(
+                                R.string.subscribe_failed), String.valueOf(msg.arg1));
                     }
                     break;
                 // Code 0 has no body of its own and falls through, so 0 and 104 are both handled
