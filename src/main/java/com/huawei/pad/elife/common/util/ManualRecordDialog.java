@@ -216,11 +216,11 @@ public class ManualRecordDialog extends Dialog implements
 			case -114: // HTTP error
 				String errMsg1 = ErrorCodeStringUtil.getErrCodeString(
 						"HTTP", String.valueOf(msg.arg1));
-				// The wait view is dismissed and an error shown only when a text exists for the
-				// HTTP code. isAddingPVR is cleared in either case.
+				// The wait view is always dismissed; an error is shown only when a text exists for
+				// the HTTP code. isAddingPVR is cleared in either case.
+				if (mWaitView != null)
+					mWaitView.dismiss();
 				if (errMsg1 != null) {
-					if (mWaitView != null)
-						mWaitView.dismiss();
 					DialogUtil.showErrorDialog(mContext, errMsg1,
 							String.valueOf(msg.arg1));
 				}
@@ -740,7 +740,7 @@ public class ManualRecordDialog extends Dialog implements
 			// Checked against NTP time, not the device clock. Equal start and end are rejected. An
 			// end before the start is moved to the next day below, so 23:00–01:00 becomes an
 			// overnight recording.
-			if (startTime.before(nowTime)) {
+			if (isModifyStartTime && startTime.before(nowTime)) {
 				Toast.makeText(mContext, mContext.getString(R.string.startTimeManualRecordError), Toast.LENGTH_LONG).show();
 			} else if (endTime.getTimeInMillis() == startTime.getTimeInMillis()) {
 				Toast.makeText(mContext, mContext.getString(R.string.startTimeAndEndtimeManualRecordError), Toast.LENGTH_LONG).show();
