@@ -146,7 +146,7 @@ public class ParentControlDialog extends Dialog implements
 				break;
 			case 101:
 				// password accepted
-				cancel();
+				ParentControlDialog.super.dismiss();
 				msghandler = new Message();
 				msghandler.what = 1987587;
 				msghandler.arg1 = 154555;
