@@ -435,18 +435,19 @@ public class ProgramRecordDialog extends Dialog implements android.view.View.OnC
 					
 					break;
 				
-					// The wait view is dismissed and an error shown only when the code maps to a
-					// string, but the in-progress flag is always cleared.
+					// The wait view is always dismissed. The mapped error is shown when the code maps
+					// to a string, else the generic error, and the in-progress flag is always cleared.
 					case -114:
 						String error = ErrorCodeStringUtil.getErrCodeString(
 								"HTTP", String.valueOf(msg.arg1));
+						if (mWaitView != null) {
+							mWaitView.dismiss();
+						}
 							
 						if(error != null) {
-							if (mWaitView != null) {
-								mWaitView.dismiss();
-							}
-							
 							DialogUtil.showErrorDialog(mContext, error, String.valueOf(msg.arg1));
+						} else {
+							DialogUtil.showDialog(mContext, mContext.getResources().getString(R.string.genericError));
 						}
 					    isAddingPVR = false;
 						break;
