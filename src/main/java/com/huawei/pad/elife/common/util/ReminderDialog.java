@@ -328,7 +328,7 @@ public class ReminderDialog extends Dialog implements android.view.View.OnClickL
     
     private void insertRemind() 
     {
-        Logger.i("AlarmUtil.setAlarm(Context,id)"+mContext+"/"+ Integer.parseInt(curPlayBill.getStrID())+"/"+System.currentTimeMillis());
+        Logger.i("AlarmUtil.setAlarm(Context,id)"+mContext+"/"+ curPlayBill.getStrID()+"/"+System.currentTimeMillis());
         SQLiteUtils getInstance = SQLiteUtils.getInstance();
         // Counted before the parse, so the count rises even when the parse fails and nothing is
         // stored.
@@ -374,12 +374,12 @@ public class ReminderDialog extends Dialog implements android.view.View.OnClickL
                 case -114:
                 {
                     String errHttpString = ErrorCodeStringUtil.getErrCodeString("HTTP", String.valueOf(msg.arg1));
+                    if (null != mWaitView)
+                    {
+                        mWaitView.dismiss();
+                    }
                     if (errHttpString != null)
                     {
-                        if (null != mWaitView)
-                        {
-                            mWaitView.dismiss();
-                        }
                         DialogUtil.showErrorDialog(mContext, errHttpString,String.valueOf(msg.arg1));
                     }
 
