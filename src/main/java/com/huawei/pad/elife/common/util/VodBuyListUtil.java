@@ -453,9 +453,8 @@ public class VodBuyListUtil implements BuyListCallBack
         bundle.putBoolean("IsClips", isPriview);
         bundle.putBoolean("IsSeries", isSeries);
         bundle.putBoolean("credit", isCredit);
-        // Casting checks only sHasAuth, not sHasGetAd, so a cast can start before the ad reply
-        // arrives.
-        if(connectManager != null && connectManager.isConnected() && sHasAuth)
+        // Casting also waits for both flags, so only the later async reply starts the cast.
+        if(connectManager != null && connectManager.isConnected() && sHasAuth && sHasGetAd)
         {
             // A new cast id is generated before each cast session.
             ConnectManager.regenerateCastID();
