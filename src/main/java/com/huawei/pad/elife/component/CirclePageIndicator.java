@@ -364,7 +364,7 @@ public class CirclePageIndicator extends LinearLayout implements PageIndicator {
         mCurrentPage = position;
         // Moving forward: with window 0 to 10 and position 25, index = 25 / 10 = 2, so the window
         // becomes 20 to 30. The literal 10 equals baseCount.
-        int index = position / endPosition;
+        int index = (position - startPosition) / baseCount;
 
         if (position >= endPosition) {
            startPosition += index * 10;
