@@ -206,9 +206,9 @@ public class DialogForParentsControl
      */
     private void showPinDialog()
     {
-        // While the field is non-null no new dialog is shown. dismissDialog clears it only if the
-        // dialog is still showing, so a dialog closed elsewhere keeps later calls silent.
-        if (mParentControlDialog == null)
+        // While the dialog is showing no new dialog is shown. A dialog that was closed elsewhere
+        // is replaced by a new one on the next call.
+        if (mParentControlDialog == null || !mParentControlDialog.isShowing())
         {
 
             mParentControlDialog = new ParentControlDialog(this.context, handle, mName, mLevelStr);
