@@ -123,7 +123,7 @@ public class DropListAdapter extends BaseAdapter
 
             viewHolder = new ViewHolder();
 
-            viewHolder.textView = (TextView) convertView.findViewById(this.textId);
+            viewHolder.textView = (TextView) (this.textId == 0 ? convertView : convertView.findViewById(this.textId));
             convertView.setTag(viewHolder);
         }
         else
