@@ -1983,7 +1983,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         SELECT_TYPE = SWITCH_ACTIVITY_MORE;// More Position
         Intent intent = new Intent(MainActivity.this, MoreActivity.class);
         intent.putExtra("jumpToMessages", true);
-        startInThisActivity(intent, tabsAdapter.getPositionByIndex(3));
+        int tabId = tabsAdapter.getPositionByIndex(3);
+        HashMap<String, Object> pages = activityS.get(tabId);
+        if (pages != null && pages.size() > 0) {
+            freshActivity(intent, "subActivity-" + tabId + "-" + (pages.size() / 2 - 1));
+        } else {
+            startInThisActivity(intent, tabId);
+        }
     }
 
 
