@@ -782,7 +782,7 @@ public class HomeChannelAdapter extends BaseAdapter implements AbsListView.OnScr
                         int position2 = listView.pointToPosition(upx, upy);
                         // A swipe reveals only when its start and current points fall on the same
                         // row.
-                        if (position1 == position2)
+                        if (position1 == position2 && position1 >= 0)
                         {
                             anim(position1);
                         }
