@@ -75,7 +75,7 @@ public class MainBottomGridViewAdapter extends BaseAdapter
             return;
         }
         icon.setBackgroundResource(categoryInfo.getIcon());
-        name.setText(categoryInfo.getMenustrid());
+        name.setText(categoryInfo.getMenustrid() == 0 ? R.string.unknow_string : categoryInfo.getMenustrid());
     }
     
     /**
@@ -89,7 +89,7 @@ public class MainBottomGridViewAdapter extends BaseAdapter
             return;
         }
         icon.setBackgroundResource(categoryInfo.getIconFocus());
-        name.setText(categoryInfo.getMenustrid());
+        name.setText(categoryInfo.getMenustrid() == 0 ? R.string.unknow_string : categoryInfo.getMenustrid());
     }
 
     @Override
@@ -113,13 +113,8 @@ public class MainBottomGridViewAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        // Returns a convertView when one is offered, instead of the prebuilt view for this
-        // position.
+        // Always returns the prebuilt view for this position, so focus styling stays with it.
         View view = views.get(position);
-        if (convertView != null)
-        {
-            view = convertView;
-        }
         return view;
     }
 
