@@ -182,7 +182,7 @@ public class MainGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = views[position];
-        if (convertView != null) {
+        if (convertView != null && convertView == view) {
             view = convertView;
         }
         return view;
