@@ -262,6 +262,8 @@ public class LoginActivity extends Activity implements SensorEventListener
             showMessageToast(R.string.login_checkyournet);
             return;
         }
+        nameStr = mNameEditText.getText().toString();
+        passWordstr = mPWDEditText.getText().toString();
         mwaitView.showWaitPop();
     	mLoginSProviderNew.login(nameStr, passWordstr, "AndroidPad");
 	}
