@@ -81,8 +81,8 @@ public class LoginForceChangePwdActivity extends Activity implements View.OnClic
                     break;
                 case -114:
                     String errHttpString = ErrorCodeStringUtil.getErrCodeString("HTTP", String.valueOf(msg.arg1));
+                    dismissWaitView();
                     if (null != errHttpString) {
-                        dismissWaitView();
                         DialogUtil.showErrorDialog(LoginForceChangePwdActivity.this, errHttpString, String.valueOf(msg.arg1));
                     }
                     break;
@@ -105,6 +105,7 @@ public class LoginForceChangePwdActivity extends Activity implements View.OnClic
                 // pick the matching error category. If no local text exists, the message is
                 // requested from moreServiceProvider.
                 case 99998:
+                    dismissWaitView();
                     isUpdatePass = false;
                     auth_errorCode = msg.arg1;
                     String errString = ErrorCodeStringUtil.getErrCodeString("Authenticate",
@@ -120,6 +121,7 @@ public class LoginForceChangePwdActivity extends Activity implements View.OnClic
                     
                     break;
                 case 99997:
+                    dismissWaitView();
                     isUpdatePass = true;
                     // update_errorCode must be a numeric string when no local text exists, since
                     // Integer.parseInt throws NumberFormatException on anything else.
