@@ -325,7 +325,7 @@ public class UserProfileActivity extends Activity implements View.OnClickListene
 				failTips.setVisibility(View.VISIBLE);
 				failTips.setText(errString.getErrDetail()
 						+ errString.getErrResolve());
-			} else {
+			} else if (!profileList.isEmpty()) {
 				waitView.showWaitPop();
 				loginProvider.profileLogin(
 						profileList.get(
