@@ -289,7 +289,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
             helpLayout.setVisibility(View.VISIBLE);
             // The messages entry stays only for profile type "0"; this branch reads the profile
             // type of p.
-            if(!p.getmStrProfiletype().equals("0"))
+            if(p == null || !p.getmStrProfiletype().equals("0"))
             {
                 messages.setVisibility(View.GONE);
                 messagesLayout.setVisibility(View.GONE);
