@@ -76,9 +76,11 @@ public class ChannelFavoritesAdapter extends BaseAdapter{
 			viewHolder.mFavoritesLogo.setSelected(false);
 		}
 		Bitmap logo = tmpChannnel.getmPostImage();
-		// With no bitmap the image view is left unchanged.
+		// With no bitmap the image view is cleared.
 		if(logo!=null){
 			viewHolder.mLogoImg.setImageBitmap(logo);
+		}else {
+			viewHolder.mLogoImg.setImageDrawable(null);
 		}
 		
 		viewHolder.mNameText.setText(mChannelList.get(position).getStrName());
