@@ -14,6 +14,8 @@ import com.huawei.ott.elife.utils.Logger;
 import com.huawei.pad.elife.R;
 import com.huawei.uicommon.elife.view.CustomFontTextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,16 +84,18 @@ public class ProductAdapter  extends BaseAdapter{
 		}
 		hold.name.setText(list.get(location).getName());
 		int price = 0;
+		String priceText = price+".00";
 		try{
 			price = Integer.parseInt(list.get(location).getPrice());
-			// Integer division truncates: price 1550 with rate 100 gives 15, shown as "15.00".
+			priceText = price+".00";
+			// Decimal division keeps the fraction: price 1550 with rate 100 is shown as "15.50".
 			// With rate 0 the division throws before assigning, so the raw 1550 is shown. A
 			// non-numeric price shows 0.
-			price /= moneyTransferRating;
+			priceText = new BigDecimal(price).divide(new BigDecimal(moneyTransferRating), 2, RoundingMode.HALF_UP).toPlainString();
 		}catch(Exception e){
 			Logger.printException(e);
 		}
-		hold.money.setText(money+" "+price+".00");
+		hold.money.setText(money+" "+priceText);
 		// The user name is looked up by UserIdentityId; a missing key yields null.
 		hold.user.setText(userName.get(list.get(location).getUserIdentityId()));
 		hold.time.setText(DateUtil.mDateFormat(list.get(location).getOrderTime()));
