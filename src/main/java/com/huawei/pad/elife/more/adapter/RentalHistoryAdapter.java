@@ -14,6 +14,8 @@ import com.huawei.ott.elife.utils.Logger;
 import com.huawei.pad.elife.R;
 import com.huawei.uicommon.elife.view.CustomFontTextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,16 +89,18 @@ public class RentalHistoryAdapter extends BaseAdapter{
 		}
 		hold.name.setText(list.get(location).getName());
 		int price = 0;
+		String priceText = price + ".00";
 		try{
 			price = Integer.parseInt(list.get(location).getPrice());
-			// Whole-unit division, so any remainder is dropped: 999 with rate 100 shows "9.00". A
+			priceText = price + ".00";
+			// Division to two decimal places keeps the remainder: 999 with rate 100 shows "9.99". A
 			// parse or division failure leaves price at its last value, either 0 or the undivided
 			// amount.
-			price /= moneyTransferRating;
+			priceText = new BigDecimal(price).divide(new BigDecimal(moneyTransferRating), 2, RoundingMode.HALF_UP).toPlainString();
 		}catch(Exception e){
 			Logger.printException(e);
 		}
-		hold.money.setText(money+" "+price+".00");
+		hold.money.setText(money+" "+priceText);
 		// The displayed user comes from the map passed to the constructor, keyed by user identity
 		// id.
 		hold.user.setText(userName.get(list.get(location).getUserIdentityId()));
