@@ -77,6 +77,8 @@ public class TVRemindAdapter extends BaseAdapter
         holder.mProgramNameText.setText(tmpPlaybill.getmStrName());
         holder.mProgramTimeText.setText(DateUtil.formatTvProgramDate(tmpPlaybill.getmStrStartTime()));
         
+        holder.mLogoImg.setImageBitmap(null);
+        holder.mNameText.setText("");
         for(Channel channel :mChannelList){
         	// Channel ids are strings and the playbill's channel id is an int, so the int is
         	// converted before comparing. The first matching channel wins.
