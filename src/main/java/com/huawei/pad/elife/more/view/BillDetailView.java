@@ -197,8 +197,9 @@ public class BillDetailView extends LinearLayout implements View.OnClickListener
 		icon.setBackgroundResource(iconId);
 		number.setText(numberStrId);
 		currentBill.getText().toString();
-		// Proceed is enabled right away, without waiting for the amount due.
-		proceedBtn.setEnabled(true);
+		// Proceed stays disabled until the amount due arrives.
+		TransactionID = "";
+		proceedBtn.setEnabled(false);
 		
 	}
 
@@ -299,11 +300,13 @@ public class BillDetailView extends LinearLayout implements View.OnClickListener
 		Matcher matcher = pattern.matcher(email);
 		if (matcher.matches()) {
 
-			// Sets the email on the current profile and sends it to the server. Returns true
-			// without waiting for the result.
+			// Sets the email on the current profile, if any, and sends it to the server. Returns
+			// true without waiting for the result.
 			ProfileInfo curProfile = ProfileUtil.getCurrentProfile();
-			curProfile.setmStrEmail(email);
-			moreServiceProvider.modifyProfile(curProfile);
+			if (curProfile != null) {
+				curProfile.setmStrEmail(email);
+				moreServiceProvider.modifyProfile(curProfile);
+			}
 			return true;
 		} else {
 			return false;
@@ -387,10 +390,11 @@ public class BillDetailView extends LinearLayout implements View.OnClickListener
 
 		ProfileInfo curProfile = ProfileUtil.getCurrentProfile();
 		// The email dialog opens only when there is no profile or the profile has no email.
-		// Otherwise this returns without opening anything.
+		// Otherwise it goes straight to the payment page.
 		if (null != curProfile) {
 			String sProfileEmail = curProfile.getmStrEmail();
 			if (null != sProfileEmail && !"".equals(sProfileEmail)) {
+				loadPaymentView(true);
 				return;
 			}
 		}
