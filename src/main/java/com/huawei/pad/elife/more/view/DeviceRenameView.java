@@ -298,13 +298,13 @@ public class DeviceRenameView  extends LinearLayout implements View.OnClickListe
      * 校验输入的设备名称，并提交修改过的名称
      */
     private boolean replaceName() {
-        
+        boolean valid = true;
         for (int i = 0; i < editlist.size(); i++) {
             String name = editlist.get(i).getText().toString();
             if ((null == name || "".equals(name.trim())) && deviceNameList.get(i) != null && !deviceNameList.get(i).equals(name)) {
                 DialogUtil.createCheckErrDialog(mcontext, mcontext.getResources().getString(R.string.empty_device_name)).show();
                 editlist.get(i).setText(deviceNameList.get(i));
-                return false;
+                valid = false;
             }
             if ((null != name) && !"".equals(name.trim()) && !name.trim().equals(name)) {
                 if (customDialog == null) {
@@ -315,7 +315,7 @@ public class DeviceRenameView  extends LinearLayout implements View.OnClickListe
                     customDialog.show();
                 }
                 editlist.get(i).setText(deviceNameList.get(i));
-                return true;
+                continue;
             }
         }
         
@@ -334,7 +334,7 @@ public class DeviceRenameView  extends LinearLayout implements View.OnClickListe
             }
         }
         
-        return true;
+        return valid;
     }
     
     /**
