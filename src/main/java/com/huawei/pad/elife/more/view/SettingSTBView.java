@@ -61,6 +61,7 @@ public class SettingSTBView extends LinearLayout {
 	 */
 	private Handler moreHandler2 = new Handler() {
 		public void handleMessage(Message msg) {
+			removemWait();
 			switch (msg.what) {
 			case -114:
 
@@ -177,6 +178,7 @@ public class SettingSTBView extends LinearLayout {
 
 	public SettingSTBView(Context context) {
 		super(context);
+		inflate(context, R.layout.setting_stb_record, this);
 		
 		moreProvider2 = R5C03ServiceFactory
 				.createMoreServiceProvider(moreHandler2);
@@ -190,6 +192,7 @@ public class SettingSTBView extends LinearLayout {
 
 	public SettingSTBView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		inflate(context, R.layout.setting_stb_record, this);
 		
 		moreProvider2 = R5C03ServiceFactory
 				.createMoreServiceProvider(moreHandler2);
@@ -460,7 +463,7 @@ public class SettingSTBView extends LinearLayout {
 					}else{
 						if(list!=null){
 							if(i>0){
-								moreProvider3.queryOrder(list.get(i-1).getmStrId(),
+								moreProvider3.queryOrder(list.get(isMainProfile()?i-1:i).getmStrId(),
 										m.getDateByOffset(-3), m.getDateByOffset(0),null);
 								showWait();
 							}else if(i==0){
@@ -764,6 +767,7 @@ public class SettingSTBView extends LinearLayout {
 					errString = ErrorCodeStringUtil.getErrCodeString(
 							"DeletePVR", String.valueOf(memCode));
 					if (null != errString) {
+						removemWait();
 						DialogUtil.showErrorDialog(mcontext, errString, null);
 					} else {
 						// If no local message exists, the wait view stays up while the server is
