@@ -460,7 +460,13 @@ public class SettingUserProfileDetailView extends LinearLayout implements
 		} catch (Exception e) {
 			Logger.printException(e);
 		}
-		if (Integer.parseInt(p.getmStrQuota()) >= 0) {
+		int quota = -1;
+		try {
+			quota = Integer.parseInt(p.getmStrQuota());
+		} catch (Exception e) {
+			Logger.printException(e);
+		}
+		if (quota >= 0) {
 			int string = 0;
 			try {
 				string = (Integer.parseInt(p.getmStrQuota()) / 100);
