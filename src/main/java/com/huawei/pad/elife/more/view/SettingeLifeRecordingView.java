@@ -1897,9 +1897,10 @@ public class SettingeLifeRecordingView extends LinearLayout {
                     }
                   // From start time to 15 s after the end, the task is played as a recording in
                   // progress, with playRecord and the recording flag on the authorization.
-                  // Otherwise only the plain authorization runs. Both times must parse, or the
-                  // null dates throw.
-                  if (startDate.getTime() < currentTime
+                  // Otherwise, or when either time does not parse, only the plain authorization
+                  // runs.
+                  if (startDate != null && endDate != null
+                  && startDate.getTime() < currentTime
                   && (endDate.getTime() + 15 * 1000) > currentTime) {
                 	  
                     NPvrPlayRecordHandler playRecHandler = new NPvrPlayRecordHandler(
@@ -2150,6 +2151,7 @@ public class SettingeLifeRecordingView extends LinearLayout {
             endDate = sdf0.parse(pvr.getmStrEndTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
 
         if (pvr.getmStrPvrId() == null || pvr.getmStrPvrId().equals("")) {
