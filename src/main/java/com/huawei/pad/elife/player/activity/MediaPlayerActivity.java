@@ -2,6 +2,7 @@ package com.huawei.pad.elife.player.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -670,7 +671,11 @@ public class MediaPlayerActivity extends SensorActivity implements
         }
 
         if (null != loginModeReceiver) {
-            unregisterReceiver(loginModeReceiver);
+            try {
+                unregisterReceiver(loginModeReceiver);
+            } catch (IllegalArgumentException e) {
+                Logger.printException(e);
+            }
             loginModeReceiver = null;
         }
 
@@ -742,7 +747,8 @@ public class MediaPlayerActivity extends SensorActivity implements
         super.onStop();
 
         // Hiding the surface view destroys the surface, which runs surfaceDestroyed and suspends
-        // the player. ScreenReceiver makes the view visible again so surfaceCreated can resume it.
+        // the player. ScreenReceiver or onRestart makes the view visible again so surfaceCreated
+        // can resume it.
         mSurface.msurfaceView.setVisibility(View.GONE);
     }
 
@@ -768,6 +774,11 @@ public class MediaPlayerActivity extends SensorActivity implements
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         audioService = new AudioService(audioManager);
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+        if (hasDestorySurface && !keyguardManager.inKeyguardRestrictedInputMode()
+                && MyApplication.getContext().isCanSendSessionTimeout()) {
+            mSurface.msurfaceView.setVisibility(View.VISIBLE);
+        }
         // The buffer icon shows until playback resumes and controlBufferIcon or onBufferingUpdate
         // hides it.
         mSurface.showBufferIcon();
@@ -876,7 +887,7 @@ public class MediaPlayerActivity extends SensorActivity implements
      */
     void pauseAfterScreenOn() {
         // 直播不暂停
-        if (mVideoType != 1) {
+        if (mVideoType != 1 && mHAPlayer != null) {
             if (mHAPlayer.isPlaying()) {
                 Logger.d(TAG, "pauseAfterScreenOn pause");
                 pause(null);
@@ -2048,7 +2059,7 @@ public class MediaPlayerActivity extends SensorActivity implements
 
         Logger.d(TAG, "before split: type == " + type);
         // 直播地址只取"|"之前的部分
-        if (type == 1) {
+        if (type == 1 && playUrl != null) {
             int index = playUrl.indexOf("|");
             Logger.d(TAG, "getChannelUrl: index = " + index);
             if (index != -1) {
@@ -2825,7 +2836,7 @@ public class MediaPlayerActivity extends SensorActivity implements
                 // means the window starts before the programme and is shown as 0. Example:
                 // programme 20:00-21:00 with live time 22:30 gives (22:30 - 2 h - 20:00) / 60 min
                 // = 50.
-                long l = 100L * (mLiveTime - TSTV_SEEK_TIME - mCurPbStartTime) / (mCurPbEndTime - mCurPbStartTime);
+                long l = mCurPbEndTime == mCurPbStartTime ? 0 : 100L * (mLiveTime - TSTV_SEEK_TIME - mCurPbStartTime) / (mCurPbEndTime - mCurPbStartTime);
                 mplayerCtrlBar.seekBarTime.setTopProgress(l > 0 ? (int) l : 0);
                 Logger.d(TAG, "updateSeekbar -> mSeekTime = "
                         + formatLongTimeToHour(mSeekTime) + ", mLiveTime = "
@@ -3168,7 +3179,7 @@ public class MediaPlayerActivity extends SensorActivity implements
         endTimeStr = VodPlayerUtil.parsePlaybillTime(endTimeStr);
         int endTime = VodPlayerUtil.computeTimeToSec(endTimeStr);
 
-        int beginTime = endTime - contentMaxTime;
+        int beginTime = endTime - contentMaxTime / 1000;
         // A non-positive begin time is moved forward by one day (86,400), so a programme that
         // started before midnight still gets a time of day.
         if (beginTime <= 0) {
@@ -3506,7 +3517,7 @@ public class MediaPlayerActivity extends SensorActivity implements
         HashMap<String, String> targetLangMap = isAr ? UserProfileActivity.iso_639_1_ar_map : UserProfileActivity.iso_639_1_en_map;
         String country = langMap.get(mLastAudio);
         for (Map.Entry<String, String> aMapping : targetLangMap.entrySet()) {
-            if (aMapping.getValue().contains(country)) {
+            if (country != null && aMapping.getValue().contains(country)) {
                 return aMapping.getKey();
             }
         }
