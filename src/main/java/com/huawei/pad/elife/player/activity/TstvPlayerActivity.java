@@ -451,7 +451,9 @@ public class TstvPlayerActivity extends TvPlayerActivity {
             isReportSwitchToPltvAlready = true;
         }
 
-        mHAPlayer.start();
+        if (mHAPlayer != null) {
+            mHAPlayer.start();
+        }
         playerState.pause(false);
     }
 
