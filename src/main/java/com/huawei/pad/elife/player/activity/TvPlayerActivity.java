@@ -258,8 +258,8 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
      * the activity comes back to the front.
      */
     protected void continuePreviewCountdown() {
-        this.mplayerCtrlBar.enableCastingLayout(false); //disable casting
         if (memMediaInfo.getIsPreview()) {
+            this.mplayerCtrlBar.enableCastingLayout(false); //disable casting
             ShowPreviewLayout(true);
             if(mCurChannel==null){ //may be called before mCurChannel is set
                 mCurChannel =  mediaProxy.getChannelInfo();
@@ -776,7 +776,7 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
                 if (tempPlayBillList == null || tempPlayBillList.size() == 0) {
                     mHandler.sendEmptyMessage(SHOW_PLAYBILL_INFO);
                 }
-                formatPrograms(tempPlayBillList);
+                formatPrograms(tempPlayBillList == null ? new ArrayList<PlayBill>() : tempPlayBillList);
                 break;
             case -114:
                 String errHttpString = ErrorCodeStringUtil.getErrCodeString("HTTP", String.valueOf(msg.arg1));
@@ -888,8 +888,7 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
         }
         
         // The filler list is built on its own thread, and each entry still goes through
-        // addPbToList. The synchronized modifier only covers starting that thread, not the inserts
-        // it performs.
+        // addPbToList, which is synchronized on the activity as this method is.
         new Thread("AddVirtualProgramsThread") {
             @Override
             public void run() {
@@ -985,7 +984,7 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
 
     boolean mHasAddVirtualPb = false;
 
-    private void addPbToList(PlayBill pb) {
+    private synchronized void addPbToList(PlayBill pb) {
         Logger.d(TAG, "addPbToList -> start");
             int length = mCurPlayBillList.size();
             if (length != 0) {
@@ -1818,6 +1817,7 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
                     currentPVRStartTime = -1;
                     currentPVREndTime = -1;
                     mplayerCtrlBar.imgRecord.setBackgroundResource(R.drawable.record_player_icon);
+                    mplayerCtrlBar.seekBarTime.setEnabled(true);
                     switch(currentUserAction) {
                     case NONE:
                         break;
@@ -2334,6 +2334,7 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
             // shown instead.
             if(currentPVREndTime-NtpTimeService.queryNtpTime() <= 15*1000) {
                 showMessageToast(R.string.recordEndTimeError);
+                isAddingPVR = false;
             }else {
             moreServiceProvider.addPvr(String.valueOf(mCurChannel.getIntChanno()), null, null, null, DateUtil.formatContextReqDate(currentPVRStartTime), 
                     DateUtil.formatContextReqDate(currentPVREndTime), deviceId, 2, null, null);
