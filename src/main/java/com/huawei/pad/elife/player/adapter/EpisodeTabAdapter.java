@@ -81,8 +81,8 @@ public class EpisodeTabAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if (index == mCount - 1) {
-					// Last tab holds the remainder, for example 25 % 10 = 5.
-					mAdapter.setmCount((int) (mTotal % mShowCount));
+					// Last tab holds what is left after the full tabs, for example 25 - 20 = 5.
+					mAdapter.setmCount(mTotal - (int) mShowCount * index);
 				} else {
 					mAdapter.setmCount((int) mShowCount);
 				}
@@ -122,7 +122,7 @@ public class EpisodeTabAdapter extends BaseAdapter {
     public void setChooseIndex(int chooseIndex) {
         this.chooseIndex = chooseIndex;
         if (chooseIndex == mCount - 1) {
-            mAdapter.setmCount((int) (mTotal % mShowCount));
+            mAdapter.setmCount(mTotal - (int) mShowCount * chooseIndex);
         } else {
             mAdapter.setmCount((int) mShowCount);
         }
