@@ -112,6 +112,11 @@ public class AirPlayActivity extends Activity {
      */
     Handler handle = new Handler();
 
+    /**
+     * device listener registered with the DMC manager
+     */
+    private DeviceChangedListener deviceListener;
+
     /* (non-Javadoc)
      * @see android.app.Activity#onCreate(android.os.Bundle)
      */
@@ -163,7 +168,7 @@ public class AirPlayActivity extends Activity {
 
         // Each callback only posts its work to handle, so the message text and toast change on the
         // main thread whichever thread reports the device.
-        dlnaManager.getDmcManager().addDeviceListener(
+        deviceListener =
                 new DeviceChangedListener() {
                     @Override
                     public void onDeviceUp(final IRemoteDevice device) {
@@ -206,7 +211,8 @@ public class AirPlayActivity extends Activity {
                             }
                         });
                     }
-                });
+                };
+        dlnaManager.getDmcManager().addDeviceListener(deviceListener);
 
         btnStartDlna.setOnClickListener(new View.OnClickListener() {
 
@@ -375,6 +381,12 @@ public class AirPlayActivity extends Activity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        dlnaManager.getDmcManager().removeDeviceListener(deviceListener);
+        super.onDestroy();
     }
 
     /**
