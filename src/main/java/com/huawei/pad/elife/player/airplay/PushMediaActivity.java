@@ -222,6 +222,10 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnPlayOrPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dmr == null) {
+                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The toggle trusts the last state seen. Anything other than PLAYING, including
                 // null before any sync has started, sends play.
                 if (currentState == ETransportState.PLAYING) {
@@ -238,6 +242,10 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnSeek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dmr == null) {
+                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (seekText.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "请输入进度信息", Toast.LENGTH_SHORT).show();
                 } else {
@@ -258,10 +266,20 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnSetVolume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dmr == null) {
+                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (volumeText.getText().toString().equals("")) {
                     Toast.makeText(getApplicationContext(), "请输入音量数值", Toast.LENGTH_SHORT).show();
                 } else {
-                    int volume = Integer.valueOf(volumeText.getText().toString());
+                    int volume;
+                    try {
+                        volume = Integer.valueOf(volumeText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "请输入音量数值", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     boolean result = dmr.getTransportController().setVolume(volume);
                     Toast.makeText(getApplicationContext(), result + "", Toast.LENGTH_SHORT).show();
                 }
@@ -272,6 +290,10 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnStopSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (dmr == null) {
+                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The button's own label is the sync flag. "StartSync" means not syncing, so
                 // changing either label string breaks this toggle.
                 if (btnStopSync.getText().equals("StartSync")) {
@@ -308,6 +330,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
                     } else {
                         boolean result = dmr.getTransportController().push(mediaInfoList.get(mediaIndex + 1), seekText.getText()
                                 .toString());
+                        if (result) { mediaIndex++; }
                         Toast.makeText(getApplicationContext(), result + "", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -318,7 +341,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
             @Override
             public void onClick(View v) {
                 //无媒体资源
-                if ((dmr == null) || (mediaInfoList == null)) {
+                if ((dmr == null) || (mediaInfoList == null) || mediaInfoList.isEmpty()) {
                     // DMR为空
                     if (dmr == null) {
                         Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
@@ -332,6 +355,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
                         Toast.makeText(getApplicationContext(), "已是第一首", Toast.LENGTH_SHORT).show();
                     } else {
                         boolean result = dmr.getTransportController().push(mediaInfoList.get(mediaIndex - 1), seekText.getText().toString());
+                        if (result) { mediaIndex--; }
                         Toast.makeText(getApplicationContext(), result + "", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -357,6 +381,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
         Cursor cursor = null;
         mediaInfoList.clear();
+        mediaIndex = 0;
         // The list is cleared before the type check. An unsupported type therefore leaves
         // mediaInfoList empty while the ListView keeps its old rows.
         EMediaInfoType mediaType = getType();
