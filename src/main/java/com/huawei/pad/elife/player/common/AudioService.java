@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import com.huawei.ott.elife.utils.Logger;
 
 /**
- * Wraps AudioManager. volume holds the last requested media level in stream steps, not percent. It
+ * Wraps AudioManager. volume holds the last requested or muted media level in stream steps, not percent. It
  * starts at 50 until a set call replaces it.
  */
 public class AudioService {
@@ -48,12 +48,13 @@ public class AudioService {
 		// Unboxing means a null bMute throws NullPointerException.
 		if (true == bMute)
 		{
-			audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 1); // 静音
+			volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 1); // 静音
 		}
 		else
 		{
-			// Restores the level stored by the last set call, or 50 if none was made.
-			audioManager.setStreamVolume(AudioManager.STREAM_RING,
+			// Restores the level saved at mute or by the last set call, or 50 if neither was made.
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 			        (int) (volume), AudioManager.FLAG_SHOW_UI); // 恢复到原来的音量
 		}
 
