@@ -722,14 +722,13 @@ public class TvMemProxy extends BaseMemProxy {
 
     @Override
     public void requestHandlerCurrentBill() {
-        // The base handler only gates this call. The message itself goes to this class's own
-        // handle.
+        // The message goes to the registered base handler.
         if (getBaseHandler() != null) {
             Logger.d("", "mediaName: " + mediaName);
-            Message message = handle.obtainMessage();
+            Message message = getBaseHandler().obtainMessage();
             message.what = 99;
             message.obj = channel;
-            handle.sendMessage(message);
+            getBaseHandler().sendMessage(message);
             Logger.d("TvMemProxy", "1111requestHandlerCurrentBill---");
         } else {
             Logger.w("", "requestHandlerCurrentBill not load, channel: " + channel);
