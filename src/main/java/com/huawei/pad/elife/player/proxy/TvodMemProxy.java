@@ -302,9 +302,9 @@ public class TvodMemProxy extends BaseMemProxy
             if (1 == arg1)
             {
                 tvodList = (List<PlayBill>) msg.obj;
-                int listSize = tvodList.size();
                 if (tvodList != null && tvodList.size() > 0)
                 {
+                    int listSize = tvodList.size();
                     // Neighbouring days can both contain the programme that crosses midnight. If
                     // the first item equals the current one by start and end, it is dropped so
                     // next does not replay it.
@@ -896,6 +896,10 @@ public class TvodMemProxy extends BaseMemProxy
 		{
 			mTvServiceProviderR5 = R5C03ServiceFactory.createTvServiceProvider(handle);
 		}
+    	if (null == mChannel)
+    	{
+    		return;
+    	}
     	String recordType = "11";
         Pair[] pairs = new Pair[5];
         pairs[0] = MyApplication.pairOf("recordtype", recordType);
