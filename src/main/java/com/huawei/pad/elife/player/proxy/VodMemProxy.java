@@ -397,17 +397,17 @@ public class VodMemProxy extends BaseMemProxy {
 
     /**
      * num is a 1-based episode number, clamped to [1, size], and index is not changed. With index
-     * 0, the previous episode gives num -1, clamped to 1, which returns item 0. With index 4 of 5,
+     * 0, the previous episode gives num 0, clamped to 1, which returns item 0. With index 4 of 5,
      * the next episode gives 6, clamped to 5, which returns item 4.
      */
     public Vod getCurrentSeries(boolean isPre){
         int num = 0;
         if(isPre){
-            num = index-1;
+            num = index;
             if(num < 1 ) num = 1;
         }
         else{
-            num = index+1;
+            num = index+2;
             if(num > sitcomList.size() ) num = sitcomList.size();
         }
         vodChildIndex = num -1;
@@ -683,7 +683,7 @@ public class VodMemProxy extends BaseMemProxy {
             }
             mTvServiceProviderR5.playRecord(MyApplication.pairOf("playtype","3"),MyApplication.pairOf("language",language)
                     ,MyApplication.pairOf("channel", currentId),MyApplication.pairOf("productId",productId),MyApplication.pairOf("recordtype",recordtype)
-                    ,MyApplication.pairOf("mediaId", (null != vod.getmArrMediafiles()?vod.getmArrMediafiles().get(0).getmStrId():null))
+                    ,MyApplication.pairOf("mediaId", (null != vod.getmArrMediafiles() && !vod.getmArrMediafiles().isEmpty()?vod.getmArrMediafiles().get(0).getmStrId():null))
                     ,MyApplication.pairOf("categoryId", (vod.getCategoryIds()!=null && vod.getCategoryIds().size()>0)? vod.getCategoryIds().get(0):null));
         }
     }
@@ -707,7 +707,7 @@ public class VodMemProxy extends BaseMemProxy {
             }
             mTvServiceProviderR5.playRecord(MyApplication.pairOf("playtype","3"),MyApplication.pairOf("language",language)
                     ,MyApplication.pairOf("channel", currentId),MyApplication.pairOf("productId",productId),MyApplication.pairOf("recordtype",recordtype)
-                    ,MyApplication.pairOf("mediaId", (null != vod.getmArrMediafiles()?vod.getmArrMediafiles().get(0).getmStrId():null))
+                    ,MyApplication.pairOf("mediaId", (null != vod.getmArrMediafiles() && !vod.getmArrMediafiles().isEmpty()?vod.getmArrMediafiles().get(0).getmStrId():null))
                     ,MyApplication.pairOf("categoryId", (vod.getCategoryIds()!=null && vod.getCategoryIds().size()>0)? vod.getCategoryIds().get(0):null));
         }
     }
