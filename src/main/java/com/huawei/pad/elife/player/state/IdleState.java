@@ -46,8 +46,8 @@ public class IdleState extends PlayerState{
 
 	@Override
 	public void playError(PlayerStateControl control) {
-		// An error while idle moves to the ad state, not to PlayerErrorState.
-		PlayerState ps = new AdvertisementState();
+		// An error while idle moves to PlayerErrorState.
+		PlayerState ps = new PlayerErrorState();
 		control.setPlayerState(ps);
 		
 	}
