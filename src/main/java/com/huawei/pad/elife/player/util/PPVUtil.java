@@ -30,6 +30,7 @@ public class PPVUtil {
 	
 	private final int STOP_PPV 								= 0x01;
 	long startAuthTime 										= 0; //开始鉴权时间
+	private String authChannelId 							= null;
 	
 	protected DialogInterface.OnClickListener onClickListener 	= new DialogInterface.OnClickListener() {
 		@Override
@@ -70,6 +71,10 @@ public class PPVUtil {
 				break;
 			case STOP_PPV: {
 				Logger.d(TAG, "STOP_PPV...");
+				if (activity.isFinishing() || (authChannelId != null
+						&& !authChannelId.equals(activity.mediaProxy.getChannelId()))) {
+					break;
+				}
 				// The player is released before the dialog, so playback has already ended when the
 				// user sees it.
 				activity.releaseHAPlayer();
@@ -101,6 +106,7 @@ public class PPVUtil {
 		// The start time is recorded even when the arguments are null; the delay above is measured
 		// from here.
 		startAuthTime = System.currentTimeMillis();
+		authChannelId = channelId;
 		if ((channelId != null) && ((pb != null))) {
 			//start next ppv auth task
 			Logger.d(TAG, "start auth next playbill");
