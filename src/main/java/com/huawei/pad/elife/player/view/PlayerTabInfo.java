@@ -134,6 +134,7 @@ public class PlayerTabInfo {
 					&& mVod.getmArrMediafiles().size() > 0
 					&& ((VodMediaFile) mVod.getmArrMediafiles().get(0)).getmStrElapsetime() != null) {
 				totalTime = ((VodMediaFile) mVod.getmArrMediafiles().get(0)).getmStrElapsetime();
+				vod_timeInfo.setVisibility(View.VISIBLE);
 				if (totalTime != null) {
 					// When the converted duration is one minute or less, totalTime is replaced
 					// with "60" and the singular unit is used. Every other duration uses the
@@ -273,6 +274,11 @@ public class PlayerTabInfo {
 
 		// In each typed branch, the genre, language and available-till rows are filled the same
 		// way; only the type-specific panel differs.
+		vod_sport.setVisibility(View.GONE);
+		vod_documentary.setVisibility(View.GONE);
+		vod_musical.setVisibility(View.GONE);
+		vod_islamic.setVisibility(View.GONE);
+		vod_normal.setVisibility(View.GONE);
 		if (type.equals(SPORT)) {
 
 			Log.i(TAG, "[initVod] SPORT");
