@@ -598,13 +598,13 @@ public class SearchResultActivity1 extends BaseActivity implements View.OnClickL
             reminderInfos.add(reminderInfo);
             mSelectedPlayBill = selectedPlayBill;
             mTvServiceProvider.deleteReminder(reminderInfos);
+        } else {
+            removemWait();
         }
     }
 
     private void DeleteRemind() {
-        // The program ID must be numeric, or this log line throws NumberFormatException before the
-        // local record is deleted.
-        Logger.i("AlarmUtil.setAlarm(Context,id)/" + Integer.parseInt(mSelectedPlayBill.getStrID()) + "/"
+        Logger.i("AlarmUtil.setAlarm(Context,id)/" + mSelectedPlayBill.getStrID() + "/"
                 + System.currentTimeMillis());
         SQLiteUtils getInstance = SQLiteUtils.getInstance();
         boolean ifDelete = getInstance.deleteTvRemindInfo(this, remindTime, mSelectedPlayBill.getStrID());
