@@ -150,7 +150,7 @@ public class ChannelSearchGridAdapter extends BaseAdapter {
                 for(Channel channel : mChannelList){
                     // The playbill holds the channel id as an int, so it is turned into a string
                     // to compare with the channel's string id.
-                    if(channel.getStrId().equals(playBill.getmIntChannelId() + "")){
+                    if((playBill.getmIntChannelId() + "").equals(channel.getStrId())){
                         viewHolder.mNameTextView.setText(channel.getStrName());
                         break;
                     }
