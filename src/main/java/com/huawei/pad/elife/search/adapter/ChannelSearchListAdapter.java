@@ -242,7 +242,7 @@ public class ChannelSearchListAdapter extends BaseAdapter
                         {
                             // The numeric channel id is compared in string form, so id 12 matches
                             // a channel whose getStrId() is "12".
-                            if (c.getStrId().equals(playBill.getmIntChannelId() + ""))
+                            if ((playBill.getmIntChannelId() + "").equals(c.getStrId()))
                             {                           
                                 viewHolder.mChannelNameTextView.setText(c.getStrName());                                
                                 playBill.setmStrChannelName(c.getStrName());
