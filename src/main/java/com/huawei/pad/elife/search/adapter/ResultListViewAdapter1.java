@@ -296,9 +296,10 @@ public class ResultListViewAdapter1 extends BaseAdapter implements OnScrollListe
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // channelMap is keyed by channel id but looked up here with the item's own id. A miss
-        // gives a null channel, and only the playbill poster or the placeholder is used.
-        Channel channel = channelMap.get(vod.getmStrId());
+        // The channel is found through the playbill's channel id. A miss gives a null channel,
+        // and only the playbill poster or the placeholder is used.
+        PlayBill playBill = playBillsMap.get(vod.getmStrId());
+        Channel channel = playBill != null ? channelMap.get(String.valueOf(playBill.getmIntChannelId())) : null;
         getImage(vod, channel, holder, position);
         
         if ( vod != null && vod.getmStrName() != null) // 加载节目名称
