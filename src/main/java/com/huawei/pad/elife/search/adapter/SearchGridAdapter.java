@@ -134,12 +134,14 @@ public class SearchGridAdapter extends BaseAdapter
             final Vod vod = mVodArrayList.get(position);
             // mImageFetcher only acts as a switch here. Loading goes through UrlImageViewHelper,
             // which shows the default image until the poster arrives.
-            if (null != vod && null != mImageFetcher && vod.getmPicture() != null)
+            if (null != vod && null != mImageFetcher && vod.getmPicture() != null
+                && vod.getmPicture().getStrPoster() != null)
             {
-                if (vod.getmPicture().getStrPoster() != null)
-                {
-                    UrlImageViewHelper.setUrlDrawable(holder.mPicImageview, vod.getmPicture().getStrPoster(), VodCommonUI.getDefaultImage());
-                }
+                UrlImageViewHelper.setUrlDrawable(holder.mPicImageview, vod.getmPicture().getStrPoster(), VodCommonUI.getDefaultImage());
+            }
+            else
+            {
+                UrlImageViewHelper.setUrlDrawable(holder.mPicImageview, null, VodCommonUI.getDefaultImage());
             }
             
             // A missing or empty name shows unknown_string.
