@@ -298,10 +298,11 @@ public class SearchListAdapter extends BaseAdapter
             
             if (vod != null && vod.getmStrAveragescore() != null)
             {
-                // The average score must be an integer string. It is halved for the rating bar, so
+                // The average score may be a whole or decimal number. It is halved for the rating bar, so
                 // "7" shows 3.5 stars while the text shows 7.
-                holder.vodRating.setRating(Integer.valueOf(vod.getmStrAveragescore())/2.0f);
-                holder.ratingText.setText(Integer.valueOf(vod.getmStrAveragescore()).toString());
+                float score = Float.parseFloat(vod.getmStrAveragescore());
+                holder.vodRating.setRating(score/2.0f);
+                holder.ratingText.setText(score == (int)score ? String.valueOf((int)score) : String.valueOf(score));
             }
             else
             {
