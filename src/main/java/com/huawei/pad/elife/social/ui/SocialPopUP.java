@@ -1,6 +1,7 @@
 package com.huawei.pad.elife.social.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
@@ -306,7 +307,14 @@ public class SocialPopUP extends PopupWindow implements View.OnClickListener
 			uri = Uri.parse("market://details?id=" + FACEBOOK_PACKAGE_NAME);
 		}
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		mActivity.startActivity(it);
+		try
+		{
+			mActivity.startActivity(it);
+		}
+		catch (ActivityNotFoundException e)
+		{
+			Logger.d(TAG, "no activity for " + uri);
+		}
 	}
 	
 	/********************************************* 社交分享 End ********************************************************************/
