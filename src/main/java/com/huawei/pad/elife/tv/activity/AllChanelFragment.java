@@ -172,6 +172,10 @@ public class AllChanelFragment extends TvBaseFargment {
                         // initData catePosition is 0, so this calls loadData(0) with an empty
                         // category id.
                         notifiyCategoryIdChanged(catePosition, "");
+                    } else {
+                        changeListData(mResponseChannelList, msg.arg2, msg.arg1);
+                        isNeedReload = false;
+                        TvCommonUi.dismissWaitDialog(AllChanelFragment.this);
                     }
                 }
 
@@ -198,8 +202,10 @@ public class AllChanelFragment extends TvBaseFargment {
             case -101:
                 isNeedReload = true;
                 TvCommonUi.dismissWaitDialog(AllChanelFragment.this);
-                ((BaseActivity) getActivity())
-                        .showMessageToast(R.string.time_out);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity())
+                            .showMessageToast(R.string.time_out);
+                }
                 break;
 
             default:
@@ -359,8 +365,11 @@ public class AllChanelFragment extends TvBaseFargment {
     @Override
     public void loadMore(int page) {
         if (isResqueting != -1) {// auto request the next page data
-            mTvServiceProvider.getChannelListByID(categoryId, COUNT, page * COUNT,
-                    page);
+            if (catePosition == 1) {
+                loadTopChannelData(page);
+            } else {
+                loadData(page);
+            }
             if (page == mCommonPager.getCurrentItem()) {
                 TvCommonUi.showWaitDialog(AllChanelFragment.this);
             }
