@@ -192,10 +192,18 @@ public class FavoriteFragment extends TvBaseFargment {
     }
 
     private void changeListData(ArrayList<Channel> channelList) {
-        // The result is stored under the last requested page, so requestPage must set
-        // currentRequestPage before asking for details.
-        mPagedMap.put(currentRequestPage, channelList);
-        mPagerAdapter.notifyPageDataChanged(currentRequestPage);
+        // The result is stored under the page whose ids hold its first channel, falling back to
+        // the last requested page.
+        int page = currentRequestPage;
+        String firstId = channelList.get(0).getmStrId();
+        for (Map.Entry<Integer, ArrayList<String>> entry : mPagedIDMap.entrySet()) {
+            if (entry.getValue() != null && entry.getValue().contains(firstId)) {
+                page = entry.getKey();
+                break;
+            }
+        }
+        mPagedMap.put(page, channelList);
+        mPagerAdapter.notifyPageDataChanged(page);
         mPagerAdapter.notifyDataSetChanged();
         if (mPagedMap.size() == 0) {
             mNoticeTxt.setVisibility(View.VISIBLE);
@@ -335,8 +343,10 @@ public class FavoriteFragment extends TvBaseFargment {
                     if (mWaitView != null) {
                         mWaitView.dismiss();
                     }
-                    ((BaseActivity) getActivity())
-                        .showMessageToast(R.string.time_out);
+                    if (getActivity() != null) {
+                        ((BaseActivity) getActivity())
+                            .showMessageToast(R.string.time_out);
+                    }
                     break;
                 case -114:
                     isNeedReload = true;
