@@ -804,7 +804,7 @@ public class MyTvProgramActivity extends BaseActivity implements
 
 	Logger.i("AlarmUtil.setAlarm(Context,id)" + MyTvProgramActivity.this
 		+ "/"
-                + Integer.parseInt(mProgramInfo.getmPlayBill().getStrID()) + "/"
+                + mProgramInfo.getmPlayBill().getStrID() + "/"
                 + System.currentTimeMillis());
 
 		SQLiteUtils getInstance = SQLiteUtils.getInstance();
@@ -855,6 +855,9 @@ public class MyTvProgramActivity extends BaseActivity implements
 		public void onClick(View v) {
 			if (MyApplication.getContext().isGuestLogin()) {// 游客模式下选择登陆系统
 				new GuestSwitch2AccountUtil(GuestHandler).showDialog(MyTvProgramActivity.this);
+				return;
+			}
+			if (null == mCurChannel) {
 				return;
 			}
 			View view = getLayoutInflater()
