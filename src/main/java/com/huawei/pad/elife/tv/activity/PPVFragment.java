@@ -178,7 +178,10 @@ public class PPVFragment extends TvBaseFargment
                     break;
                 case -101:
                     TvCommonUi.dismissWaitDialog(PPVFragment.this);
-                    ((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+                    if (getActivity() != null)
+                    {
+                        ((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+                    }
                     break;
                 case 61:// channel list msg
                     @SuppressWarnings("unchecked")
