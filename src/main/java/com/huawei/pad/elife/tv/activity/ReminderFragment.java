@@ -235,7 +235,7 @@ public class ReminderFragment extends TvBaseFargment {
                 if (tempList != null) {
                     reminderContentList.addAll(tempList);
                 }
-                if (null == reminderContentList) {
+                if (reminderContentList.isEmpty()) {
                     mNoticeLayout.setVisibility(View.VISIBLE);
                     mTopLayout.setVisibility(View.GONE);
                     mClearBtn.setVisibility(View.GONE);
@@ -366,7 +366,9 @@ public class ReminderFragment extends TvBaseFargment {
                 if(mWaitView!=null){
                     mWaitView.dismiss();
                 }
-                ((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+                }
                 break;
             case -114:
                 isNeedReload = true;
