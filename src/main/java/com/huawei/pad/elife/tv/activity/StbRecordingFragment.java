@@ -223,6 +223,9 @@ public class StbRecordingFragment extends TvBaseFargment implements View.OnClick
 						mIndicator.setTotalNumPage(TvCommonUi.getTotalPage(mNewChannelList.size()));
 						mIndicator.update();
 						setPages(mNewChannelList);
+						if (mNewChannelList.isEmpty()) {
+							mNoResultTextView.setVisibility(View.VISIBLE);
+						}
 						
 						if (mWaitView != null) {
 							mWaitView.dismiss();
@@ -255,7 +258,9 @@ public class StbRecordingFragment extends TvBaseFargment implements View.OnClick
 			if (mWaitView != null) {
 				mWaitView.dismiss();
 			}
-			((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+			if (getActivity() != null) {
+				((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+			}
 			break;
 			default:
 				if (mWaitView != null) {
