@@ -264,7 +264,9 @@ public class SubscriptionFragment extends TvBaseFargment {
 				if (mWaitView != null) {
 					mWaitView.dismiss();
 				}
-				((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+				if (getActivity() != null) {
+					((BaseActivity) getActivity()).showMessageToast(R.string.time_out);
+				}
 				break;
 
 
@@ -277,6 +279,7 @@ public class SubscriptionFragment extends TvBaseFargment {
 							isNeedReload = false;
 							mTotalCount = msg.arg1;
 							mcurPage=msg.arg2;
+							final int page = msg.arg2;
 
 							StringBuffer mStrID = new StringBuffer();
 							// Each ID is followed by a comma, so IDs a and b give "a,b,".
@@ -291,7 +294,19 @@ public class SubscriptionFragment extends TvBaseFargment {
 							ContentDetailModel contentDetailModel = new ContentDetailModel();
 							contentDetailModel.setChannelID(mStrID.toString());
 							if (mTvServiceProvider != null) {
-								mTvServiceProvider.getContentDetail(contentDetailModel);
+								// Each detail request has its own provider, so its reply is stored under its own page.
+								R5C03ServiceFactory.createTvServiceProvider(new Handler() {
+									@Override
+									public void handleMessage(Message detailMsg) {
+										if (mTvServiceProvider == null) {
+											return;
+										}
+										if (detailMsg.what == 61) {
+											mcurPage = page;
+										}
+										SubscriptionFragment.this.handlerGetData.handleMessage(detailMsg);
+									}
+								}).getContentDetail(contentDetailModel);
 							}
 				} else {
 					if (msg.arg1 == 0) {
