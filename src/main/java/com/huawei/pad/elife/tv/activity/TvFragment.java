@@ -239,7 +239,7 @@ public class TvFragment extends TvBaseFargment implements View.OnClickListener{
 		}
 	}
 	public void initData() {
-		bklist = new ArrayList<BookmarkInfo>();
+		if (bklist == null) bklist = new ArrayList<BookmarkInfo>();
 		categoryId = getArguments().getString("type");
 		if(mTvServiceProvider==null)
 			mTvServiceProvider=R5C03ServiceFactory.createTvServiceProvider(handlerGetData);
