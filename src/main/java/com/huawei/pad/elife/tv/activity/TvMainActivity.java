@@ -108,6 +108,7 @@ public class TvMainActivity extends BaseActivity
     protected void onDestroy()
     {
         instance = null;
+        handler.removeMessages(START_ANIMATION);
         super.onDestroy();
     }
 
