@@ -1343,6 +1343,9 @@ public class TvProgrameGuide1 extends BaseActivity implements
 						SocialString.setFacebookPicUrl(url);
 					}
 				}
+				if (mCurChannel == null) {
+					return;
+				}
 				SocialString.setTwitterstr(mProgramNameTxt.getText().toString() + " on "
 						+ mCurChannel.getmStrName());
 				SocialString.setFacebooktitle(getPlayBillDesforshare(pb, mCurChannel.getmStrName()));
@@ -1770,6 +1773,7 @@ public class TvProgrameGuide1 extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 
 			if (msg.what == -114) {
+				nPvrCheck = nPvrCheckStatus.NONE;
 				String errHttpString = ErrorCodeStringUtil.getErrCodeString("HTTP", String.valueOf(msg.arg1));
 				if (errHttpString != null) {
 					DialogUtil.showErrorDialog(TvProgrameGuide1.this, errHttpString, String.valueOf(msg.arg1));
@@ -2258,12 +2262,14 @@ public class TvProgrameGuide1 extends BaseActivity implements
 			reminderInfos.add(reminderInfo);
 			mSelectedPlayBill = selectedPlayBill;
 			mTvServiceProvider.deleteReminder(reminderInfos);
+		} else if (mWaitView != null) {
+			mWaitView.dismiss();
 		}
 	}
 
 	private void DeleteRemind() {
 		Logger.i("AlarmUtil.setAlarm(Context,id)/"
-				+ Integer.parseInt(mSelectedPlayBill.getStrID()) + "/"
+				+ mSelectedPlayBill.getStrID() + "/"
 				+ System.currentTimeMillis());   
 
 		SQLiteUtils getInstance = SQLiteUtils.getInstance();
@@ -2284,6 +2290,9 @@ public class TvProgrameGuide1 extends BaseActivity implements
 			Handler handler) {
 		String errString = ErrorCodeStringUtil.getErrCodeString(scenarioId,errorCode);
 		if (errString != null) {
+			if (mWaitView != null) {
+				mWaitView.dismiss();
+			}
 			DialogUtil.showErrorDialog(this, errString, null);
 		} else { 
 			memCode = errorCode;
