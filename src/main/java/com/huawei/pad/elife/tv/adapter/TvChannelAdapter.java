@@ -214,11 +214,12 @@ public class TvChannelAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// The row is filled, and its click handler set, only when it is being added as the
-		// parent's next child. Other calls return the view unchanged.
-		if (parent.getChildCount() == position) {
+		// The row is filled, and its click handler set, on every call, so a recycled row always
+		// shows the channel at this position.
+		{
 			final Channel channel = mChannelList.get(position);
 			holder.mNameTxt.setText(channel.getmStrName());
+			holder.tvIcon.setImageResource(TvCommonUi.getDefaultImage());
 			if (channel.getPicture()!=null && !channel.getPicture()
 					.getStrPoster().equals(""))
 				{
@@ -369,8 +370,8 @@ public class TvChannelAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// This uses the same append-only rule as buildView.
-		if (parent.getChildCount() == position) {
+		// This fills the row on every call, as buildView does.
+		{
 			final Channel channel = mChannelList.get(position);
 			holder.mNameTxt.setText(channel.getmStrName());
 			mImageFetcher
