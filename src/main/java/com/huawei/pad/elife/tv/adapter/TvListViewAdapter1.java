@@ -345,7 +345,7 @@ public class TvListViewAdapter1 extends BaseAdapter {
 		// The first task on this channel whose program id equals this playbill's id sets the
 		// active icon; otherwise the normal icon stays.
 		for (PVRTask task : MainActivity.getIns().pvrList) {
-			if (task.getmStrChannelId().equals(curChannel.getmStrId()) && !TextUtils.isEmpty(task.getmStrProgramId()) &&  task.getmStrProgramId().equals(playBill.getmStrId()) ) {
+			if (curChannel != null && task.getmStrChannelId().equals(curChannel.getmStrId()) && !TextUtils.isEmpty(task.getmStrProgramId()) &&  task.getmStrProgramId().equals(playBill.getmStrId()) ) {
 				btnRecordProgam.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.record_icon_active34x34, 0, 0);
 				return;
 			}
@@ -525,6 +525,7 @@ public class TvListViewAdapter1 extends BaseAdapter {
 					// flags are cleared and the now-open row is recorded.
 					if (animEndFlag == 1) {
 						animEndFlag = 0;
+						animBeginFlag = 0;
 						configType = 0;
 						lastShowIndex = showIndex;
 						// After a close, both indices return to -1, so the next tap starts again
