@@ -178,9 +178,9 @@ public class TvProgrameGuideAdapter1 {
     }
 
     /**
-     * Binds one date row. day7Adapters is indexed by row position: a new adapter is appended on
-     * every call and read back with get(position), so the two match only when rows are bound once
-     * each, in order 0, 1, 2 and so on.
+     * Binds one date row. day7Adapters is indexed by row position: the list is padded with null up
+     * to position, and an adapter is created for a row only when it has none yet or its play bill
+     * list has changed.
      */
     public LinearLayout getView(int position, LinearLayout view) {
         ViewHolder viewholder;
@@ -204,10 +204,16 @@ public class TvProgrameGuideAdapter1 {
             viewholder.mWeekText.setText(text);
         }
         // A date with no play bills keeps whatever adapter and listener the recycled row view had
-        // and adds no entry to day7Adapters.
+        // and sets no adapter in day7Adapters.
         ArrayList<PlayBill> list = getMaps.get(mDateList.get(position));
+        while (day7Adapters.size() <= position) {
+            day7Adapters.add(null);
+        }
         if (list != null) {
-            day7Adapters.add(new Day7Adapter(list, position));
+            if (day7Adapters.get(position) == null
+                    || day7Adapters.get(position).playBillList != list) {
+                day7Adapters.set(position, new Day7Adapter(list, position));
+            }
             viewholder.dayDetailGridView.setAdapter(day7Adapters.get(position));
             viewholder.dayDetailGridView.setOnItemClickListener(new Day7OnItemclick(list,
                     day7Adapters.get(position)));
@@ -615,8 +621,7 @@ public class TvProgrameGuideAdapter1 {
     private Day7Adapter day7AdapterOn = null;
 
     /**
-     * Receives replies from both service providers. Every handled code except 40 dismisses the
-     * wait popup.
+     * Receives replies from both service providers. Every handled code dismisses the wait popup.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -627,6 +632,9 @@ public class TvProgrameGuideAdapter1 {
             switch (msg.what) {
 
                 case 40:
+                    if (mWaitView != null) {
+                        mWaitView.dismiss();
+                    }
                     try {
                         int errorCode = msg.arg1;
                         // Codes without a dedicated message go to showErrorCode. It parses msg.obj
@@ -808,6 +816,8 @@ public class TvProgrameGuideAdapter1 {
             mSelectedPlayBill = selectedPlayBill;
             mTvServiceProvider.deleteReminder(reminderInfos);
 
+        } else if (mWaitView != null) {
+            mWaitView.dismiss();
         }
 
     }
@@ -818,7 +828,7 @@ public class TvProgrameGuideAdapter1 {
 
         SQLiteUtils getInstance = SQLiteUtils.getInstance();
         Logger.i("AlarmUtil.setAlarm(Context,id)" + mContext + "/"
-                + Integer.parseInt(mSelectedPlayBill.getStrID()) + "/" + System.currentTimeMillis());
+                + mSelectedPlayBill.getStrID() + "/" + System.currentTimeMillis());
         deleteDatabase = getInstance.deleteTvRemindInfo(mContext, remindTime,
                 mSelectedPlayBill.getStrID());
 
