@@ -208,7 +208,10 @@ public class ReminderAlarm extends BaseActivity implements View.OnClickListener 
                 // reach mHandler later, which is why case 16 authorizes against
                 // MainActivity.getIns() and not this activity.
                 watchNow();
-                finish();
+                if (!MyApplication.getContext().isGuestLogin()) {
+                    sendMsgToStartNext();
+                    finish();
+                }
                 break;
             default:
                 break;
