@@ -126,7 +126,7 @@ public class ReminderDialog extends BaseActivity {
         message.what = MSG_REMIND_LATER;
         message.obj = reminderInfo;
 
-        long interval = 0;
+        long interval = 2;
         try {
             DebugLog.debug(TAG, "sendMsgToRemindLater interval:"+interval);
         } catch (NumberFormatException e) {
