@@ -20,7 +20,7 @@ public class TVMSDialog extends BaseActivity {
     private static final String TAG = "TVMSDialog";
 
     /**
-     * Set in onCreate and cleared only in stop().
+     * Set in onCreate and cleared in stop() or onDestroy().
      */
     private static boolean isTVMSDialogShowing = false;
 
@@ -109,6 +109,7 @@ public class TVMSDialog extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         DebugLog.debug(TAG, "onDestroy  .....");
+        isTVMSDialogShowing = false;
     }
 
     @Override
