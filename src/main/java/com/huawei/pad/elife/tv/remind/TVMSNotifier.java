@@ -42,9 +42,9 @@ public class TVMSNotifier {
     private synchronized void showReminderDialog(Context activity) {
         DebugLog.info(TAG, "showReminderDialog  [reminderInfos size] = " + msgList.size());
         // Starts one dialog per queued entry, newest first. Each start is gated by
-        // ReminderDialog.isShowing(); entries are not removed here.
+        // ReminderDialog.isShowing(); each entry is removed from the queue when handled.
         for (int i = msgList.size() - 1; i >= 0; i--) {
-            startTVMSActivity(activity, msgList.get(i));
+            startTVMSActivity(activity, msgList.remove(i));
         }
     }
     
