@@ -125,7 +125,7 @@ public class TVMSTopView extends LinearLayout implements View.OnClickListener {
         layout02.setGravity(Gravity.CENTER);
 
         // Set data to auto scroll
-        autoScrollTextView.setText("we have we have");
+        autoScrollTextView.setText(this.text);
         autoScrollTextView.setTextColor(Color.RED);
         autoScrollTextView.setTextSize(80.0f);
         autoScrollTextView.setBackgroundColor(Color.BLUE);
