@@ -394,7 +394,7 @@ public class NPvrAuthUtil {
     private void startPlayer() {
 
         // Requires task to be set; the playbill constructor leaves it null.
-        if (sHasAuth) {
+        if (sHasAuth && task != null) {
             Bundle bundle = new Bundle();
 
             bundle.putString("Tv_Live_Channel",
