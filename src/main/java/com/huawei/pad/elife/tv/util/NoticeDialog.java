@@ -68,7 +68,7 @@ public class NoticeDialog extends Dialog {
         }
 
         public Builder setMessage(CharSequence message) {
-            this.message = (String) message;
+            this.message = message == null ? null : message.toString();
             return this;
         }
 
@@ -83,7 +83,7 @@ public class NoticeDialog extends Dialog {
         }
 
         public Builder setTitle(CharSequence title) {
-            this.title = (String) title;
+            this.title = title == null ? null : title.toString();
             return this;
         }
 
