@@ -478,17 +478,13 @@ public class SubscribeppvUtil {
             if (playBillList != null && playBillList.size() != 0) {
                 setVodBuyList(playBillList);
             } else {
-                // Looper.prepare throws if the thread already has a Looper, so this branch assumes
-                // a worker thread. Looper.loop then keeps the thread looping so the posted dialog
-                // can run.
-                Looper.prepare();
-                new Handler().post(new Runnable() {
+                // The dialog is posted to the UI thread because this may run on a worker thread.
+                mContext.runOnUiThread(new Runnable() {
                     public void run() {
                         DialogUtil.showDialog(mContext, mContext.getResources()
                                 .getString(R.string.no_product_available));
                     }
                 });
-                Looper.loop();
             }
         } else {
             Logger.i(TAG, "isPPV-->" + isPPV);
@@ -523,15 +519,13 @@ public class SubscribeppvUtil {
                 if (ppvChannelList != null && ppvChannelList.size() != 0) {
                     setVodBuyList(ppvChannelList);
                 } else {
-                    Looper.prepare();
-                    new Handler().post(new Runnable() {
+                    mContext.runOnUiThread(new Runnable() {
                         public void run() {
                             DialogUtil.showDialog(mContext, mContext
                                     .getResources().getString(
                                             R.string.no_product_available));
                         }
                     });
-                    Looper.loop();
                 }
             }
         }
