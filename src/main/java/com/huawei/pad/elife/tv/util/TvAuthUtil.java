@@ -73,6 +73,8 @@ public class TvAuthUtil
     
     private boolean isTvod = false;
     
+    private boolean mTvodCastSent = false;
+    
     /**
      * This is static and shared by all instances. It is filled by the case-20013 branch and passed
      * to the ad query in authorization().
@@ -250,6 +252,7 @@ public class TvAuthUtil
             // in the handlers for the authorization and ad results.
             sHasAuth = false;
             sHasGetAd = false;
+            mTvodCastSent = false;
             
             ADUtil adutil = new ADUtil(country, mBuyAuthorHandler,
                 mPlaybill.getForeignsn(), "TVOD");
@@ -634,6 +637,11 @@ public class TvAuthUtil
         {
             if (isTvod)
             {
+                if (mTvodCastSent)
+                {
+                    return;
+                }
+                mTvodCastSent = true;
                 // start tvod push mode.
                 ConnectManager.regenerateCastID();
                 TvodMemProxy tvodProxy = new TvodMemProxy();
