@@ -157,8 +157,8 @@ public class PackageDetailFragment extends VodBaseFragment {
 		mIndicator.setSnap(true);
 		mIndicator.setOnPageChangeListener(new VodPageChangeListener(this));
 
-		// The back button stays disabled until the first response, either in changeListData or in
-		// the handler's default branch.
+		// The back button stays disabled until the first response, either in changeListData, in
+		// the handler's -114 branch or in its default branch, or until loadData finds no network.
 		offset = 0;
 		showWaitView();
 		backBtn.setEnabled(false);
@@ -189,14 +189,16 @@ public class PackageDetailFragment extends VodBaseFragment {
     }    
 
     /**
-     * When offline with no page loaded yet, the page is marked for reload. When offline with pages
-     * already loaded, nothing happens.
+     * When offline with no page loaded yet, the page is marked for reload. When offline, the wait
+     * view is closed and the back button enabled again.
      */
     private void loadData(int page) {
         if (!NetUtil.checkNetWorkStatus(getActivity())) {
             if (mPagedMap != null && mPagedMap.size() == 0) {
                 isNeedReload = true;
             }
+            dismissWaitView();
+            backBtn.setEnabled(true);
         } else {
         	getVodListByPage(page);
         }
@@ -207,7 +209,7 @@ public class PackageDetailFragment extends VodBaseFragment {
         loadData(page);
         // The wait view appears only for the page on screen, so loading neighbouring pages does
         // not block the screen.
-        if (page == mCommonPager.getCurrentItem()) {
+        if (page == mCommonPager.getCurrentItem() && NetUtil.checkNetWorkStatus(getActivity())) {
             showWaitView();
         }
     }
@@ -261,6 +263,7 @@ public class PackageDetailFragment extends VodBaseFragment {
 
 			case -114:
 				dismissWaitView();
+				backBtn.setEnabled(true);
 				String errHttpString = ErrorCodeStringUtil
 						.getErrCodeString("HTTP", String.valueOf(msg.arg1));
 				if (errHttpString != null) {
