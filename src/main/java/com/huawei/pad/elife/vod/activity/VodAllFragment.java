@@ -205,6 +205,7 @@ public class VodAllFragment extends VodBaseFragment implements
 			if (mPagedMap != null && mPagedMap.size() == 0) {
 				isNeedReload = true;
 			}
+			VodCommonUI.dismissWaitDialog(this);
 		}else{
 			if (mVodProvider == null)
 				mVodProvider = R5C03ServiceFactory.createVodServiceProvider(mHandler);
@@ -239,19 +240,21 @@ public class VodAllFragment extends VodBaseFragment implements
 		getVodListByPage(page);
 		// The wait dialog only appears when the requested page is the one on screen. Prefetches of
 		// neighbouring pages load silently.
-		if (page == mCommonPager.getCurrentItem()) {
+		if (page == mCommonPager.getCurrentItem() && NetUtil.checkNetWorkStatus(getActivity())) {
 			VodCommonUI.showWaitDialog(VodAllFragment.this);
 		}
 	}
 	
+	private VodServiceProviderR5 mVodFilterProvider;
+
 	private  void getFilter(){
-		// mVodCategoryProvider is shared with getCategory. Whichever of the two methods creates it
-		// first decides which handler receives every later reply from it.
-		if (mVodCategoryProvider == null){
-			mVodCategoryProvider = R5C03ServiceFactory.createVodServiceProvider(mFilterlistHandler);
+		// The filter list uses its own provider, so genre replies from mVodCategoryProvider keep
+		// going to mCategoryHandler.
+		if (mVodFilterProvider == null){
+			mVodFilterProvider = R5C03ServiceFactory.createVodServiceProvider(mFilterlistHandler);
 		}
 		Logger.d("devuser","devuser++++++mVodCategoryProvider.getFilterListStr();");
-		mVodCategoryProvider.getFilterListStr();
+		mVodFilterProvider.getFilterListStr();
 	}
 	public void onResume(){
 		getLanguageStandard();
@@ -320,6 +323,7 @@ public class VodAllFragment extends VodBaseFragment implements
 	}
 
 	public void changeCategory(String genre) {
+		setCurrentGenre(genre);
 		resetData(genre);
 		isNeedNotifyDateChange = true;
 		for (int i = 0; i < 1; i++) {
@@ -372,6 +376,10 @@ public class VodAllFragment extends VodBaseFragment implements
 					DialogUtil.showErrorDialog((BaseActivity)getActivity(),
 							errHttpString, String.valueOf(msg.arg1));
 				}
+				if (mPagedMap != null && mPagedMap.size() == 0) {
+					isNeedReload = true;
+				}
+				VodCommonUI.dismissWaitDialog(VodAllFragment.this);
 				break;
 			case 59:
 				ArrayList<Category> vodCategories = (ArrayList<Category>) msg.obj;
@@ -593,9 +601,9 @@ public class VodAllFragment extends VodBaseFragment implements
 		
 		
 		
-		// The popup is built only on its first opening. Whether it shows the list or the no-result
-		// text is fixed by languageList at that moment.
-		if (popupwindowLanguage == null) {
+		// The popup is built on its first opening and rebuilt while it still has no list adapter.
+		// Whether it shows the list or the no-result text is fixed by languageList at that moment.
+		if (popupwindowLanguage == null || mLanguageAdapter == null) {
 			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View contentView = inflater.inflate(R.layout.vod_popup_language,
@@ -687,9 +695,9 @@ public class VodAllFragment extends VodBaseFragment implements
 
 	private void showCategoryMenu() {
 		Log.d(TAG, "showCategoryMenu()");
-		// This follows the same rule as the language popup. It is built once, and genreList at
-		// first opening decides list or no-result view.
-		if (popupWindowCategory == null) {
+		// This follows the same rule as the language popup. It is rebuilt while it has no list
+		// adapter, and genreList at that moment decides list or no-result view.
+		if (popupWindowCategory == null || mCategoryAdapter == null) {
 			LayoutInflater inflater = (LayoutInflater) getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View contentView = inflater.inflate(R.layout.vod_popup_language,
