@@ -193,7 +193,7 @@ public class VodCommonPagerFragment extends VodBaseFragment {
             if (mPagedMap != null && mPagedMap.size() == 0) {
                 isNeedReload = true;
             }
-
+            VodCommonUI.dismissWaitDialog(this);
         } else {
             if (mType == VodCommonUI.ListType.RECMMEND_LIST) {
                 getVodRecmListByPage(page);
@@ -210,7 +210,7 @@ public class VodCommonPagerFragment extends VodBaseFragment {
 
         // The wait view is shown only when the requested page is the one on screen. Prefetching
         // neighbours stays silent.
-        if (page == mCommonPager.getCurrentItem()) {
+        if (page == mCommonPager.getCurrentItem() && NetUtil.checkNetWorkStatus(getActivity())) {
             VodCommonUI.showWaitDialog(this);
         }
     }
