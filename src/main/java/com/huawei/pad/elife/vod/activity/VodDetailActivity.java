@@ -2,6 +2,7 @@ package com.huawei.pad.elife.vod.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -112,6 +113,7 @@ public class VodDetailActivity extends BaseActivity implements
 
 	private Button playButton;
 	private Button previewButton;
+	private ColorStateList previewTextColors;
 	private Button similarButton;
 	private Button shareButton;
 
@@ -274,6 +276,7 @@ public class VodDetailActivity extends BaseActivity implements
 		detailLine = (ImageView) findViewById(R.id.detail_long_line);
 		episodeContentLayout = (RelativeLayout) findViewById(R.id.detail_relativelayout);
 		previewButton = (Button) findViewById(R.id.watch_trailer);
+		previewTextColors = previewButton.getTextColors();
 		shareButton = (Button) findViewById(R.id.share_btn);
 		similarButton = (Button) findViewById(R.id.similar_btn);
 		playButton = (Button) findViewById(R.id.watch);
@@ -353,6 +356,7 @@ public class VodDetailActivity extends BaseActivity implements
 			mEpisodeLayout.setVisibility(View.GONE);
 			introduceTitleTxt.setVisibility(View.VISIBLE);
 			introduceTitleTxt.setEnabled(false);
+			vodIntroduceTextView.setVisibility(View.VISIBLE);
 			subscribe = getResources().getString(R.string.rent);
 		}
 		vodIntroduceTextView.setText("");
@@ -578,6 +582,9 @@ public class VodDetailActivity extends BaseActivity implements
 			previewButton.setEnabled(false);
 			previewButton.setTextColor(getResources().getColor(
 					R.color.no_trailer));
+		} else {
+			previewButton.setEnabled(true);
+			previewButton.setTextColor(previewTextColors);
 		}
 
 		if (mVodDetail.getmStrIsfavorited().equals("1")) {
@@ -1483,6 +1490,7 @@ public class VodDetailActivity extends BaseActivity implements
 					// Otherwise the reply is a full load: havePoint and isSeries are recomputed
 					// from the detail before initData uses them.
 					mVodDetail = productArrayList.get(0);
+					firstVod = null;
 					if (mVodDetail != null) {
 						if (mVodDetail.getmStrType().equals("CREDIT_VOD")) {
 							havePoint = true;
@@ -1507,7 +1515,7 @@ public class VodDetailActivity extends BaseActivity implements
 								if (mFragmentManger == null) {
 									ft = getSupportFragmentManager()
 											.beginTransaction();
-									ft.add(R.id.alldetail_layout, fragment);
+									ft.replace(R.id.alldetail_layout, fragment);
 								} else {
 									ft = mFragmentManger.beginTransaction();
 									ft.attach(fragment);
