@@ -94,9 +94,8 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
                 	break;  
                 case 1256:
                     ArrayList<Vod> FavoritesVodList = (ArrayList<Vod>)msg.obj;
-                    // Details are filed under currentRequestPage, not under a page carried by the
-                    // message. If a second page is requested before the first answer arrives, both
-                    // answers land under the later page.
+                    // Details are filed under the page whose ids contain the first returned item,
+                    // falling back to currentRequestPage when no page matches.
                     changeListData(FavoritesVodList);
                     break;                
                 case 2:
@@ -291,6 +290,7 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
     		{
     			isNeedReload = true;
     		}
+    		VodCommonUI.dismissWaitDialog(this);
 			return;
 		}
         VodCommonUI.showWaitDialog(this);
@@ -311,8 +311,8 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
     }    
     
     private void requestPage(int page) {
-    	// Recorded even when the page has no ids, because changeListData files the next detail
-    	// result under this page.
+    	// Recorded even when the page has no ids, because changeListData files a detail result
+    	// that matches no page's ids under this page.
     	currentRequestPage = page;
 		ArrayList<String> ids = mPagedIDMap.get(page);
 		if(ids != null)
@@ -369,9 +369,22 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
         }        
         mVodProvider.getVodDetail(vod_id);
     }
+    private int getPageOfVods(ArrayList<Vod> vodList) {
+        if (vodList != null && vodList.size() > 0) {
+            String firstId = vodList.get(0).getmStrId();
+            for (Map.Entry<Integer, ArrayList<String>> entry : mPagedIDMap.entrySet()) {
+                if (entry.getValue().contains(firstId)) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return currentRequestPage;
+    }
+
     private void changeListData(ArrayList<Vod> VodList){   
-	    mPagedMap.put(currentRequestPage, VodList);
-	    mPagerAdapter.notifyPageDataChanged(currentRequestPage);
+	    int page = getPageOfVods(VodList);
+	    mPagedMap.put(page, VodList);
+	    mPagerAdapter.notifyPageDataChanged(page);
 		mPagerAdapter.notifyDataSetChanged();	
         VodCommonUI.dismissWaitDialog(this);
         if(mPagedMap.size()==0)
@@ -449,7 +462,9 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
 		if(mPagedMap.get(currentPage)!= null && mPagedMap.get(currentPage).size() != 0){
 			
 			
-			int totalPage = VodCommonUI.getPageByCount(mTotalCount);
+			// mTotalCount already excludes the deleted item, so the page total before the delete
+			// is taken from one more.
+			int totalPage = VodCommonUI.getPageByCount(mTotalCount + 1);
 			if(currentPage != totalPage - 1){
 				ArrayList<Vod> nextPageMap = mPagedMap.get(currentPage + 1);
 				// The following page's details are not loaded, so the current page is fetched
