@@ -273,8 +273,6 @@ public class VodMainActivity extends BaseActivity
         Bundle argCategoryIdCredit = new Bundle(); // earn by points
         String category_id_all = categoryInfo.get("All").getCategoryid();
         String category_id_special_offer = categoryInfo.get("Special_offer").getCategoryid();
-        categoryInfo.get("Recommend").getCategoryid();
-        categoryInfo.get("Most_viewed").getCategoryid();
         String category_id_video_packs = null;
         if (categoryInfo.containsKey("Video_Package") && categoryInfo.get("Video_Package") != null)
         {
