@@ -111,7 +111,10 @@ public class VodMyDemandAdapter extends BaseAdapter
                 if (mDetailVod.getmArrMediafiles() != null && mDetailVod.getmArrMediafiles().size() != 0)
                 {
                     if(mDetailVod.getmArrMediafiles().get(0) != null){
-                        total_time = ((VodMediaFile) mDetailVod.getmArrMediafiles().get(0)).getmStrElapsetime();   
+                        String elapse_time = ((VodMediaFile) mDetailVod.getmArrMediafiles().get(0)).getmStrElapsetime();
+                        if(elapse_time != null){
+                            total_time = elapse_time;
+                        }
                     }
                 }
                 vod_total_time = total_time;
