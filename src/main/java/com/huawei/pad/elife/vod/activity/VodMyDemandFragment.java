@@ -74,7 +74,7 @@ public class VodMyDemandFragment extends VodBaseFragment implements DragListView
     public void onResume() {
         Logger.i("VodMyDemandFragment","onResume");
         // Content and bookmarks are queried again on every resume; the wait dialog stays up until
-        // a reply, an error or the no-result path closes it.
+        // a reply, an error, the no-result path or a missing network closes it.
         VodCommonUI.showWaitDialog(this);
         getMyContent();
         GetBookmark();
@@ -160,7 +160,7 @@ public class VodMyDemandFragment extends VodBaseFragment implements DragListView
     		if(contentsList!=null && contentsList.size()==0){
 				isNeedReload=true;	
 			}
-    		
+    		VodCommonUI.dismissWaitDialog(this);
     	}else{
     		if (mTvProvider==null) {
         		mTvProvider=R5C03ServiceFactory.createTvServiceProvider(mHandler);
@@ -280,7 +280,9 @@ public class VodMyDemandFragment extends VodBaseFragment implements DragListView
 				VodCommonUI.dismissWaitDialog(VodMyDemandFragment.this);
 				break;
 			case -101:
-				Toast.makeText(getActivity(), R.string.time_out, Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), R.string.time_out, Toast.LENGTH_SHORT).show();
+				}
 				VodCommonUI.dismissWaitDialog(VodMyDemandFragment.this);
 				break;
 			case -114:
