@@ -2,6 +2,7 @@ package com.huawei.pad.elife.vod.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -126,6 +127,7 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
     private LinearLayout episodeBtnLayout;
     private RelativeLayout episodeContentLayout;
     private Button previewButton;
+    private ColorStateList previewTextColors;
     private Button shareButton;
     private Button similarButton;
     private Button playButton;
@@ -214,6 +216,7 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
                 ArrayList<Vod> tempArrayList = (ArrayList<Vod>) msg.obj;
                 if (tempArrayList != null && tempArrayList.size() > 0) {
                     mVodDetail = tempArrayList.get(0);
+                    firstVod = null;
                     if (mVodDetail != null) {
                         // Vod type "1" marks a series. Only then is the episode fragment shown and
                         // the episode tab enabled.
@@ -226,14 +229,14 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
                             fragment.setClick(click);
                             fragment.setBaseHandle(mHandler);
 
-                            // On the first load the new fragment is added into alldetail_layout.
+                            // The new fragment replaces any earlier one in alldetail_layout.
                             // The attach branch is taken only when mFragmentManger has been
                             // assigned.
                             if (null != fragment && !fragment.isDetached()) {
                                 FragmentTransaction ft;
                                 if (mFragmentManger == null) {
                                     ft = getSupportFragmentManager().beginTransaction();
-                                    ft.add(R.id.alldetail_layout, fragment);
+                                    ft.replace(R.id.alldetail_layout, fragment);
                                 } else {
                                     ft = mFragmentManger.beginTransaction();
                                     ft.attach(fragment);
@@ -512,6 +515,7 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
         introduceTitleTxt.setVisibility(View.VISIBLE);
         line = (ImageView) findViewById(R.id.detail_line);
         previewButton = (Button) findViewById(R.id.watch_trailer);
+        previewTextColors = previewButton.getTextColors();
         shareButton = (Button) findViewById(R.id.share_btn);
         similarButton = (Button) findViewById(R.id.similar_btn);
         playButton=(Button)findViewById(R.id.watch);
@@ -732,6 +736,9 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
         	if((mVodDetail.getmArrClipfiles() == null) || mVodDetail.getmArrClipfiles().isEmpty()){
         		previewButton.setEnabled(false);
         		previewButton.setTextColor(getResources().getColor(R.color.no_trailer));
+        	} else {
+        		previewButton.setEnabled(true);
+        		previewButton.setTextColor(previewTextColors);
         	}
         }
 
@@ -1208,14 +1215,14 @@ public class VodPacksDetailActivity extends BaseActivity implements View.OnClick
 	
 	        }
 	
-	        if (mVodDetail.getmArrMediafiles() != null && null != mVodDetail.getmArrMediafiles().get(0) && null != mVodDetail.getmArrMediafiles().get(0).getmStrElapsetime()) {
+	        if (mVodDetail.getmArrMediafiles() != null && !mVodDetail.getmArrMediafiles().isEmpty() && null != mVodDetail.getmArrMediafiles().get(0) && null != mVodDetail.getmArrMediafiles().get(0).getmStrElapsetime()) {
 	            // Integer division of seconds by 60 gives whole minutes. For example "5430" gives
 	            // 90.
 	            sb.append(Integer.valueOf(mVodDetail.getmArrMediafiles().get(0).getmStrElapsetime()) / 60);
 	            sb.append(" minutes | ");
 	        }
 	
-	        if (mVodDetail.getmArrMediafiles() != null && null != mVodDetail.getmArrMediafiles().get(0) && null != mVodDetail.getmArrMediafiles().get(0).getmStrDefinition()) {
+	        if (mVodDetail.getmArrMediafiles() != null && !mVodDetail.getmArrMediafiles().isEmpty() && null != mVodDetail.getmArrMediafiles().get(0) && null != mVodDetail.getmArrMediafiles().get(0).getmStrDefinition()) {
 	            String type = mVodDetail.getmArrMediafiles().get(0).getmStrDefinition();
 	            if (type.equals("1")) {
 	                sb.append(getResources().getString(R.string.hd));
