@@ -72,7 +72,9 @@ public class VodStaticSimilarFragment extends VodBaseFragment{
 		// request data
 		loadData(0);
 		// Dismissed either by changeListData or by the failure branch of mHandler.
-		VodCommonUI.showWaitDialog(this);
+		if (NetUtil.checkNetWorkStatus(getActivity())) {
+			VodCommonUI.showWaitDialog(this);
+		}
 	    return rootView;
 	}
 
@@ -244,7 +246,7 @@ public class VodStaticSimilarFragment extends VodBaseFragment{
 	public void loadMore(int page) {
 		loadData(page);
 		// The wait dialog blocks only when the requested page is the one being shown.
-		if(page==mViewPager.getCurrentItem()){
+		if(page==mViewPager.getCurrentItem()&&NetUtil.checkNetWorkStatus(getActivity())){
 			VodCommonUI.showWaitDialog(this);
 		}
 	}
@@ -270,7 +272,9 @@ public class VodStaticSimilarFragment extends VodBaseFragment{
 	public void reloadData() {
 		// Reloads start again from page 0, and only after a request left nothing loaded.
 		if(isNeedReLoad()){
-			VodCommonUI.showWaitDialog(this);
+			if(NetUtil.checkNetWorkStatus(getActivity())){
+				VodCommonUI.showWaitDialog(this);
+			}
 			loadData(0);
 			
 		}
