@@ -102,8 +102,6 @@ public class VodTransFragment extends VodBaseFragment implements
 	    // stay null.
 	    String category_id_all = categoryInfo.get("All").getCategoryid();
 	    String category_id_recommend = categoryInfo.get("Recommend").getCategoryid();
-	    categoryInfo.get("Most_viewed").getCategoryid();
-	    categoryInfo.get("Special_offer").getCategoryid();
 	    String category_id_svod_sort = null;
 	    if (categoryInfo.containsKey("Video_Package") && categoryInfo.get("Video_Package") != null) 
 	    	category_id_svod_sort = categoryInfo.get("Video_Package").getCategoryid();
