@@ -1,6 +1,7 @@
 package com.huawei.pad.elife.vod.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,7 @@ public class EpisodeTabAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			viewHolder.btn = (Button) convertView
 					.findViewById(R.id.episode_tab_item);
+			viewHolder.bg = viewHolder.btn.getBackground();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -73,19 +75,21 @@ public class EpisodeTabAdapter extends BaseAdapter {
 					(int) mShowCount * index + 1).append("-").append(mTotal)
 					.toString());
 		}
-		// Only non-chosen buttons have their background cleared. The chosen one keeps the layout's
+		// Only non-chosen buttons have their background cleared. The chosen one gets the layout's
 		// background.
 		if (index != chooseIndex) {
 			viewHolder.btn.setBackgroundDrawable(null);
+		} else {
+			viewHolder.btn.setBackgroundDrawable(viewHolder.bg);
 		}
 		viewHolder.btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// setContentAdapter must have been called before any click. The last tab passes
-				// mTotal % mShowCount, which is 45 % 20 = 5.
+				// what remains after the earlier tabs, which is 45 - 40 = 5.
 				if (index == mCount - 1) {
-					mAdapter.setmCount((int) (mTotal % mShowCount));
+					mAdapter.setmCount(mTotal - (int) mShowCount * index);
 				} else {
 					mAdapter.setmCount((int) mShowCount);
 				}
@@ -104,6 +108,7 @@ public class EpisodeTabAdapter extends BaseAdapter {
 
 	static class ViewHolder {
 		public Button btn;
+		public Drawable bg;
 
 	}
 
