@@ -85,7 +85,9 @@ public class MoviesEpisodeButtonAdapter extends BaseAdapter {
 		// The selected group shows the image. The others get a transparent button background.
 		if (getLocation() == position) {
 			iv.setVisibility(View.VISIBLE);
+			bt.setBackgroundResource(R.drawable.vod_episode_btn_bg);
 		} else {
+			iv.setVisibility(View.GONE);
 			bt.setBackgroundResource(android.R.color.transparent);
 		}
 		bt.setText(btText);
