@@ -94,9 +94,8 @@ public class VodCommonGridAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        // Binds only when this position is the next child being appended. Any other call returns
-        // the view as it was last bound.
-        if (parent.getChildCount() == position) {
+        // Binds on every call, so a recycled view always shows the Vod at this position.
+        {
             // Starts from the default image, which stays when the poster URL is empty.
             mImageFetcher.loadImage(VodCommonUI.getDefaultImage(), holder.vodPicture);
             final Vod info = list.get(position);
