@@ -174,7 +174,7 @@ public class VodHistoryAdapter extends BaseAdapter {
 	
 	/**
 	 * Builds "HH:MM:SS/HH:MM:SS" for progress over total, both in seconds. For example, 3725 and
-	 * 5400 give "01:02:05/01:30:00". An empty time counts as 0, an empty or non-numeric total
+	 * 5400 give "01:02:05/01:30:00". An empty time or total counts as 0, a non-numeric one
 	 * throws, and hours of 100 or more print more than two digits.
 	 */
 	private String timeFormat(String time,String totalTime) {
@@ -188,7 +188,10 @@ public class VodHistoryAdapter extends BaseAdapter {
 			int hour = (int) Math.floor(mTime / 3600.0);
 			int minute = (int) Math.floor((mTime - hour * 3600) / 60.0);
 			int second = mTime % 60;
-			int mTotalTime = Integer.valueOf(totalTime);
+			int mTotalTime = 0;
+			if (!totalTime.isEmpty()) {
+				mTotalTime = Integer.valueOf(totalTime);
+			}
 			Logger.d(TAG, "mTotalTime" + mTotalTime + "totalTime" + totalTime);
 			int thour = (int) Math.floor(mTotalTime / 3600.0);
 			int tminute = (int) Math.floor((mTotalTime - thour * 3600) / 60.0);
