@@ -77,7 +77,7 @@ public class DocHandler extends DefaultHandler
     {
         if (tagName != null)
         {
-            temp.append(new String(ch, start, length).trim());
+            temp.append(ch, start, length);
         }
     }
 
@@ -96,7 +96,7 @@ public class DocHandler extends DefaultHandler
         }
         else
         {
-            containerAttrList.add(new String[] {qName, temp.toString()});
+            containerAttrList.add(new String[] {qName, temp.toString().trim()});
         }
         tagName = null;
         temp = new StringBuilder();
