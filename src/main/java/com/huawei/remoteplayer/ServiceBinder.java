@@ -18,6 +18,7 @@ import com.huawei.so.OTTProxy;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -330,8 +331,8 @@ public final class ServiceBinder {
             initOttOnce();
             String strRet = "";
             JSONObject jsonObject;
-            int[] srcArray;
-            int[] targetArray;
+            JSONArray srcArray;
+            JSONArray targetArray;
             switch (int1) {
                 case 102:
                     strRet = OTTEop.eopStartDownload(str2);
@@ -384,11 +385,11 @@ public final class ServiceBinder {
                 case 117:
                     try {
                         jsonObject = new JSONObject(str2);
-                        srcArray = (int[]) jsonObject.get("intArray");
-                        targetArray = new int[srcArray.length];
+                        srcArray = jsonObject.getJSONArray("intArray");
+                        targetArray = new JSONArray();
                         OTTProxy.native_proxy_tsOpen(str1, 0, 0L, 0.0F);
-                        for (int i = 0; i < srcArray.length; i++) {
-                            targetArray[i] = OTTProxy.native_proxy_get_resolution_height(srcArray[i]);
+                        for (int i = 0; i < srcArray.length(); i++) {
+                            targetArray.put(OTTProxy.native_proxy_get_resolution_height(srcArray.getInt(i)));
                         }
                         jsonObject = new JSONObject();
                         jsonObject.put("result", targetArray);
@@ -400,12 +401,12 @@ public final class ServiceBinder {
                 case 118:
                     try {
                         jsonObject = new JSONObject(str2);
-                        srcArray = (int[]) jsonObject.get("intArray");
-                        targetArray = new int[srcArray.length];
+                        srcArray = jsonObject.getJSONArray("intArray");
+                        targetArray = new JSONArray();
 
                         OTTProxy.native_proxy_tsOpen(str1, 0, 0L, 0.0F);
-                        for (int i = 0; i < srcArray.length; i++) {
-                            targetArray[i] = OTTProxy.native_proxy_get_resolution_width(srcArray[i]);
+                        for (int i = 0; i < srcArray.length(); i++) {
+                            targetArray.put(OTTProxy.native_proxy_get_resolution_width(srcArray.getInt(i)));
                         }
                         jsonObject = new JSONObject();
                         jsonObject.put("result", targetArray);
