@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -157,6 +158,27 @@ public class LocalPlayersTest {
         host.run(50);
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
         assertEquals("holiday", ((TextView) screen.findViewById(R.id.videoplayer_textview_filename)).getText().toString());
+    }
+
+    @Test
+    public void theNextVideoShowsItsNameAfterTheUserCameBack() throws Exception {
+        DlnaManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+        play(file("video/holiday.mp4", EMediaInfoType.VIDEO, new byte[] {1, 2, 3}),
+                file("video/party.mp4", EMediaInfoType.VIDEO, new byte[] {1, 2, 3}));
+        VideoPlayerActivity screen = host.await(VideoPlayerActivity.class, 30000);
+        ShadowVideoView shadow = shadowOf((VideoView) screen.findViewById(R.id.videoplayer_videoview_video));
+        shadow.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        host.reopen(screen);
+        // swiped from right to left
+        long t = android.os.SystemClock.uptimeMillis();
+        screen.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 900, 400, 0));
+        screen.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 600, 400, 0));
+        screen.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300, 400, 0));
+        host.run(50);
+        shadow.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+        host.run(50);
+        assertTrue(shadow.getVideoPath().endsWith("/party.mp4"));
+        assertEquals("party", ((TextView) screen.findViewById(R.id.videoplayer_textview_filename)).getText().toString());
     }
 
     @Test
