@@ -2,6 +2,7 @@ package com.huawei.android.multiscreen.dlna.sdk.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.huawei.android.multiscreen.dlna.sdk.common.EPlayerMode;
 import com.huawei.android.multiscreen.dlna.sdk.common.MediaInfo;
@@ -44,5 +45,18 @@ public class AudioPlayerTest {
 
         PlayerControllerManager.getInstance().setPlayerMode(EPlayerMode.LocalPlayer);
         assertEquals("/l2.mp3", player.getNextAudio(true).getUrl());
+    }
+
+    @Test
+    public void aRepeatedListGoesOnFromItsLastSong() {
+        MediaPlayListManager.getInstance().setLocalPlayList(
+                MediaPlayList.createMediaPlayList(Arrays.asList(song("/l1.mp3"), song("/l2.mp3"))));
+        MediaPlayListManager.getInstance().getLocalPlayList().setCurrentIndex(1);
+        AudioPlayer.mAudioPlayeMode = AudioPlayer.AudioPlayeMode.RepeatPlaylist;
+        PlayerControllerManager.getInstance().setPlayerMode(EPlayerMode.LocalPlayer);
+        IAudioPlayer player = PlayerControllerManager.getInstance().getAudioPlayer();
+
+        assertTrue(player.hasNextAudio(true));
+        assertEquals("/l1.mp3", player.getNextAudio(true).getUrl());
     }
 }
