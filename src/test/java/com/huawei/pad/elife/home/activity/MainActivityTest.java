@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
+import com.huawei.pad.elife.more.MoreTab;
+import com.huawei.pad.elife.more.view.SettingMessageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +89,18 @@ public class MainActivityTest {
         host.await(MainActivity.class, 30000);
         assertTrue(MyApplication.getContext().isGuestLogin());
         assertEquals(View.VISIBLE, host.front().findViewById(R.id.top_btns_layout).getVisibility());
+    }
+
+    @Test
+    public void aMessageTappedAfterMoreWasOpenedShowsTheMessages() throws Exception {
+        GridView tabs = (GridView) main.findViewById(R.id.main_bottom_grideview);
+        tabs.performItemClick(tabs.getChildAt(MainActivity.MORE), MainActivity.MORE, MainActivity.MORE);
+        host.step();
+        tabs.performItemClick(tabs.getChildAt(MainActivity.HOME), MainActivity.HOME, MainActivity.HOME);
+        host.step();
+        main.showMessageTab(); // as the banner of a pushed message does
+        host.step();
+        assertTrue(MoreTab.page(MoreTab.shown(main)) instanceof SettingMessageView);
     }
 
     @Test
