@@ -102,4 +102,13 @@ public class SettingSTBViewTest {
         assertEquals("Basic TV", cell(list, 0, R.id.info1));
         assertEquals("Parents", cell(list, 0, R.id.info2)); // the profile that ordered it
     }
+
+    @Test
+    public void aRentalShowsItsPriceWithTheCents() throws Exception {
+        View page = MoreTab.tap(host, more, R.id.setting_rental_history_List_id);
+        ListView list = (ListView) page.findViewById(R.id.stbInfolist);
+        host.runUntil("the orders", 30000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("Basic TV", cell(list, 0, R.id.info1));
+        assertEquals("RM 9.99", cell(list, 0, R.id.info11)); // 999 cents
+    }
 }
