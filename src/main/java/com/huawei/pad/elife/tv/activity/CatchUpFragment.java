@@ -182,8 +182,10 @@ public class CatchUpFragment extends TvBaseFargment {
                 if (mWaitView != null) {
                     mWaitView.dismiss();
                 }
-                ((BaseActivity) getActivity())
-                        .showMessageToast(R.string.time_out);
+                if (getActivity() != null) {
+                    ((BaseActivity) getActivity())
+                            .showMessageToast(R.string.time_out);
+                }
                 break;
 
             default:
