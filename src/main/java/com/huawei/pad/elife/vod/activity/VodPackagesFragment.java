@@ -158,14 +158,15 @@ public class VodPackagesFragment extends VodBaseFragment
 
     private void loadData(int page)
     {
-        // Offline with nothing loaded only raises isNeedReload, so reloadData can retry later.
+        // Offline closes the wait dialog; with nothing loaded it also raises isNeedReload, so
+        // reloadData can retry later.
         if (!NetUtil.checkNetWorkStatus(getActivity()))
         {
             if (mPagedMap != null && mPagedMap.size() == 0)
             {
                 isNeedReload = true;
             }
-
+            VodCommonUI.dismissWaitDialog(this);
         }
         else
         {
@@ -284,7 +285,7 @@ public class VodPackagesFragment extends VodBaseFragment
     {
         loadData(page);
         // The wait dialog appears only when the requested page is the one on screen.
-        if (page == mPackagePager.getCurrentItem())
+        if (page == mPackagePager.getCurrentItem() && NetUtil.checkNetWorkStatus(getActivity()))
         {
             VodCommonUI.showWaitDialog(this);
         }
