@@ -84,10 +84,8 @@ public class SeriesEpisodeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Binds text and listener only when this position is the next child to be appended. Other
-        // calls for the same position return the view with whatever text and listener it already
-        // had.
-        if (parent.getChildCount() == position) {
+        // Binds on every call, so a recycled view always shows the episode at this position.
+        {
             String episodeString = context.getString(R.string.episode) + " " + list.get(position).getmStrSitcomnum();
             holder.mTextView.setText(Html.fromHtml("<u>" + episodeString + "</u>"));
 
