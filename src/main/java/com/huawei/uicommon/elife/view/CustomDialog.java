@@ -133,7 +133,7 @@ public class CustomDialog extends Dialog {
 		 * same rule.
 		 */
 		public Builder setMessage(CharSequence message) {
-			this.message = (String) message;
+			this.message = message == null ? null : message.toString();
 			return this;
 		}
 
@@ -148,7 +148,7 @@ public class CustomDialog extends Dialog {
 		}
 
 		public Builder setTitle(CharSequence title) {
-			this.title = (String) title;
+			this.title = title == null ? null : title.toString();
 			return this;
 		}
 
