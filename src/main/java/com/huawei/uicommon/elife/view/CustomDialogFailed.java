@@ -138,7 +138,7 @@ public class CustomDialogFailed extends CustomDialog {
 		 * same rule.
 		 */
 		public Builder setMessage(CharSequence message) {
-			this.message = (String) message;
+			this.message = message == null ? null : message.toString();
 			return this;
 		}
 
@@ -153,7 +153,7 @@ public class CustomDialogFailed extends CustomDialog {
 		}
 
 		public Builder setTitle(CharSequence title) {
-			this.title = (String) title;
+			this.title = title == null ? null : title.toString();
 			return this;
 		}
 
