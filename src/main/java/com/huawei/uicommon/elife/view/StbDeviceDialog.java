@@ -120,8 +120,7 @@ public class StbDeviceDialog extends Dialog {
         }
 
         public Builder setMessage(CharSequence message) {
-            // The argument must be a String or null. Any other CharSequence fails the cast.
-            this.message = (String) message;
+            this.message = message == null ? null : message.toString();
             return this;
         }
 
@@ -142,7 +141,7 @@ public class StbDeviceDialog extends Dialog {
         }
 
         public Builder setTitle(CharSequence title) {
-            this.title = (String) title;
+            this.title = title == null ? null : title.toString();
             return this;
         }
 
