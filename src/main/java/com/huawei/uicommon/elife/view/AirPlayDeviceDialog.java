@@ -121,7 +121,7 @@ public class AirPlayDeviceDialog extends Dialog {
         }
 
         public Builder setMessage(CharSequence message) {
-            this.message = (String) message;
+            this.message = message == null ? null : message.toString();
             return this;
         }
 
@@ -136,7 +136,7 @@ public class AirPlayDeviceDialog extends Dialog {
         }
 
         public Builder setTitle(CharSequence sequence) {
-            this.title = (String) sequence;
+            this.title = sequence == null ? null : sequence.toString();
             return this;
         }
 
