@@ -81,13 +81,7 @@ public class VodDetailActivityTest {
         assertEquals(5, page.size());
         assertEquals("Harbour Lights 1: The Storm", page.get(0).getmStrName());
         // similar titles: the recommended ones first, the title itself left out
-        root.findViewById(R.id.similar_btn).performClick();
-        SimilarDialog similar = null;
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-            similar = d instanceof SimilarDialog ? (SimilarDialog) d : similar;
-        }
-        SimilarDialog shown = similar;
-        host.runUntil("the similar titles", 30000, () -> shown.getMap().get(0) != null);
+        SimilarDialog shown = similarTitles(root);
         ArrayList<Vod> like = shown.getMap().get(0);
         assertEquals(8, like.size());
         for (Vod v : like) {
@@ -111,5 +105,29 @@ public class VodDetailActivityTest {
         assertFalse(mine.isEnabled());
         // the server averages it in (no votes before: 10 of 10), and the page shows the new average: five stars
         host.runUntil("the new average", 30000, () -> Math.abs(average.getRating() - 5.0f) < 0.01f);
+    }
+
+    @Test
+    public void aFilmChosenFromASeriesSimilarTitlesShowsItsIntroduction() throws Exception {
+        VodDetailActivity detail = open("3001", true);
+        View root = detail.getWindow().getDecorView();
+        SimilarDialog shown = similarTitles(root);
+        Vod film = shown.getMap().get(0).get(0);
+        host.step();
+        shown.getWindow().getDecorView().findViewWithTag(film).performClick();
+        host.runUntil("the film's details", 30000, () -> "The Quiet Harbour".equals(text(root, R.id.vod_name)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.introduce_txt).getVisibility());
+    }
+
+    /** Taps Similar and waits until the dialog holds its first page of titles. */
+    private SimilarDialog similarTitles(View root) throws Exception {
+        root.findViewById(R.id.similar_btn).performClick();
+        SimilarDialog similar = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            similar = d instanceof SimilarDialog ? (SimilarDialog) d : similar;
+        }
+        SimilarDialog shown = similar;
+        host.runUntil("the similar titles", 30000, () -> shown.getMap().get(0) != null);
+        return shown;
     }
 }
