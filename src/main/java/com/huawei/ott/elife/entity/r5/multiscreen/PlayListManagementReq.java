@@ -2,6 +2,7 @@ package com.huawei.ott.elife.entity.r5.multiscreen;
 
 import com.huawei.ott.elife.entity.r5.base.RequestEntity;
 import com.huawei.ott.elife.facade.entity.account.PlayList;
+import com.huawei.ott.elife.utils.StringUtil;
 import java.util.ArrayList;
 
 /**
@@ -35,7 +36,7 @@ public class PlayListManagementReq implements RequestEntity {
 					message.append("<playlistId>").append(playList.getmStrPlaylistId()).append("</playlistId>");
 				}
 				if (playList.getmStrPlaylistName() != null) {
-					message.append("<playlistName>").append(escapeXml(playList.getmStrPlaylistName())).append("</playlistName>");
+					message.append("<playlistName>").append(StringUtil.translation(playList.getmStrPlaylistName())).append("</playlistName>");
 				}
 				message.append("</playlist>\r\n");
 			}
@@ -43,21 +44,5 @@ public class PlayListManagementReq implements RequestEntity {
 		}
 		message.append("</PlayListMgmtReq>\r\n");
 		return message.toString();
-	}
-
-	private static String escapeXml(String value) {
-		StringBuilder out = new StringBuilder(value.length());
-		for (int i = 0; i < value.length(); i++) {
-			char c = value.charAt(i);
-			switch (c) {
-			case '&': out.append("&amp;"); break;
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '"': out.append("&quot;"); break;
-			case '\'': out.append("&apos;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }

@@ -1,6 +1,7 @@
 package com.huawei.ott.elife.entity.r5.querycontent;
 
 import com.huawei.ott.elife.entity.r5.base.RequestEntity;
+import com.huawei.ott.elife.utils.StringUtil;
 
 public class QuerySuggestionReq implements RequestEntity {
 
@@ -36,22 +37,6 @@ public class QuerySuggestionReq implements RequestEntity {
         this.key = key;
     }
 
-    private static String escapeXml(String s) {
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&apos;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
-    }
-
 
 
     /**
@@ -63,7 +48,7 @@ public class QuerySuggestionReq implements RequestEntity {
         StringBuffer message = new StringBuffer();
         message.append("<QuerySuggestionReq>");
         message.append("<key>");
-        message.append(escapeXml(String.valueOf(key)));
+        message.append(StringUtil.translation(String.valueOf(key)));
         message.append("</key>");
         message.append("<count>");
         message.append(count);
