@@ -78,6 +78,9 @@ public class PackageCommonFragment extends VodBaseFragment {
 			// The HTTP error code arrives in arg1. No dialog is shown when that code has no
 			// message string.
 			case -114:
+				if (mPagedMap != null && mPagedMap.size() == 0) {
+					isNeedReload = true;
+				}
 				VodCommonUI.dismissWaitDialog(PackageCommonFragment.this);
 				String errHttpString = ErrorCodeStringUtil.getErrCodeString(
 						"HTTP",
@@ -185,7 +188,8 @@ public class PackageCommonFragment extends VodBaseFragment {
 		mIndicator.setSnap(true);
 		mIndicator.setOnPageChangeListener(new VodPageChangeListener(this));
 		offset = 0;
-		// This dialog is closed by the handler once the first result or an error arrives.
+		// This dialog is closed by the handler once the first result or an error arrives, or by
+		// loadData when there is no network.
 		VodCommonUI.showWaitDialog(this);
 	}
 
@@ -227,6 +231,7 @@ public class PackageCommonFragment extends VodBaseFragment {
 			if (mPagedMap != null && mPagedMap.size() == 0) {
 				isNeedReload = true;
 			}
+			VodCommonUI.dismissWaitDialog(this);
 		} else {
 			if (mType == VodCommonUI.ListType.RECMMEND_LIST) {
 			    getVodRecmListByPage(page);
@@ -240,11 +245,11 @@ public class PackageCommonFragment extends VodBaseFragment {
 
 	@Override
 	public void loadMore(int page) {
-		loadData(page);
 		// The wait dialog is shown only when the requested page is the one on screen.
 		if (page == mCommonPager.getCurrentItem()) {
 			VodCommonUI.showWaitDialog(this);
 		}
+		loadData(page);
 	}
 	
 	public boolean isLoadingData() {
