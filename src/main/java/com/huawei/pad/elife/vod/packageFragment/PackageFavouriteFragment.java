@@ -287,6 +287,7 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 			if (mPagedMap != null && mPagedMap.size() == 0) {
 				isNeedReload = true;
 			}
+			VodCommonUI.dismissWaitDialog(this);
 		} else {
 			VodCommonUI.showWaitDialog((VodBaseFragment)PackageFavouriteFragment.this);
 			if (mVodProvider == null) {
@@ -362,10 +363,11 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 	}
 
 	private void changeListData(ArrayList<Vod> VodList) {
-		// The key is the page most recently passed to requestPage, not a page carried in the
-		// reply.
-		mPagedMap.put(currentRequestPage, VodList);
-		mPagerAdapter.notifyPageDataChanged(currentRequestPage);
+		// The key is the page whose ids hold the reply's first vod, falling back to the page
+		// most recently passed to requestPage.
+		int page = findPageOf(VodList);
+		mPagedMap.put(page, VodList);
+		mPagerAdapter.notifyPageDataChanged(page);
 		mPagerAdapter.notifyDataSetChanged();
 		VodCommonUI.dismissWaitDialog(this);
 		if (mPagedMap.size() == 0) {
@@ -375,6 +377,18 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 			mNoResultTextView.setVisibility(View.GONE);
 			editButton.setVisibility(View.VISIBLE);
 		}
+	}
+
+	private int findPageOf(ArrayList<Vod> vodList) {
+		if (vodList != null && !vodList.isEmpty()) {
+			String id = vodList.get(0).getmStrId();
+			for (Map.Entry<Integer, ArrayList<String>> e : mPagedIDMap.entrySet()) {
+				if (e.getValue().contains(id)) {
+					return e.getKey();
+				}
+			}
+		}
+		return currentRequestPage;
 	}
 
 	private void handleFavoriteIds(ArrayList<MediaInterface> list) {
