@@ -263,6 +263,12 @@ public class PackageSortFragment extends VodBaseFragment implements
                 changeListData(VodRecmList, msg.arg1, msg.arg2);
                 // 继续执行错误码检查
             case -114:
+                if (msg.what == -114) {
+                    if (mPagedMap != null && mPagedMap.size() == 0) {
+                        isNeedReload = true;
+                    }
+                    VodCommonUI.dismissWaitDialog(PackageSortFragment.this);
+                }
                 String errCodeString;
                 errCodeString = ErrorCodeStringUtil.getErrCodeString("HTTP", String.valueOf(msg.arg1));
                 if (errCodeString != null) {
@@ -298,7 +304,9 @@ public class PackageSortFragment extends VodBaseFragment implements
 
                 Log.d(TAG, "msg.obj====" + msg.obj);
                 if (filterString != null) {
-                    mFilterlist.setFilterlist(filterString);
+                    if (isSelectAllGenre && isSelectAllLang) {
+                        mFilterlist.setFilterlist(filterString);
+                    }
                     // 语言
                     languageStr = filterString.get("OTT_LANGUAGES");
                     if (languageStr != null) {
@@ -397,6 +405,7 @@ public class PackageSortFragment extends VodBaseFragment implements
             if (mPagedMap != null && mPagedMap.size() == 0) {
                 isNeedReload = true;
             }
+            VodCommonUI.dismissWaitDialog(this);
         } else {
             if (null == mVodProvider) {
                 mVodProvider = R5C03ServiceFactory
@@ -761,10 +770,10 @@ public class PackageSortFragment extends VodBaseFragment implements
 
     @Override
     public void loadMore(int page) {
-        getVodListByPage(page);
         //提示滑动加载
         if (page == mCommonPager.getCurrentItem()) {
             VodCommonUI.showWaitDialog(this);
         }
+        getVodListByPage(page);
     }
 }
