@@ -167,7 +167,8 @@ public class PackageVideoPacksDetail extends VodBaseFragment {
 		mIndicator.setOnPageChangeListener(new VodPageChangeListener(this));
 		offset = 0;
 		currentRequestPage = 0;
-		// Shown here and dismissed by the handler or by setPages once a reply arrives.
+		// Shown here and dismissed by the handler or by setPages once a reply arrives, or by
+		// loadData when offline.
 		VodCommonUI.showWaitDialog(this);
 	}
 
@@ -183,6 +184,7 @@ public class PackageVideoPacksDetail extends VodBaseFragment {
 			if ((mPagedMap != null) && (mPagedMap.size() == 0)) {
 				isNeedReload = true;
 			}
+			VodCommonUI.dismissWaitDialog(this);
 		} else {
 			// Created once and bound to mHandler, so replies are handled on that handler.
 			if (mVodProvider == null) {
@@ -307,10 +309,10 @@ public class PackageVideoPacksDetail extends VodBaseFragment {
 
 	@Override
 	public void loadMore(int page) {
-		loadData(page);
 		if (page == mPackagePager.getCurrentItem()) {
 			VodCommonUI.showWaitDialog(this);
 		}
+		loadData(page);
 	}
 
 	@Override
