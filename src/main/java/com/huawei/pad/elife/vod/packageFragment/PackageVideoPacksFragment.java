@@ -156,6 +156,7 @@ public class PackageVideoPacksFragment extends VodBaseFragment {
 			if ((mPagedMap != null) && (mPagedMap.size() == 0)) {
 				isNeedReload = true;
 			}
+			VodCommonUI.dismissWaitDialog(this);
 		} else {
 			if (mVodProvider == null) {
 				mVodProvider = R5C03ServiceFactory
@@ -291,11 +292,11 @@ public class PackageVideoPacksFragment extends VodBaseFragment {
 
 	@Override
 	public void loadMore(int page) {
-		loadData(page);
 		// The wait dialog is shown only when the requested page is the one on screen.
 		if (page == mPackagePager.getCurrentItem()) {
 			VodCommonUI.showWaitDialog(this);
 		}
+		loadData(page);
 	}
 
 	@Override
