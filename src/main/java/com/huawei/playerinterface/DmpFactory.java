@@ -71,11 +71,11 @@ public final class DmpFactory{
 		// The offline target is resolved before the scheme checks, so the resolved URL is what
 		// gets classified. It is matched as returned, without query stripping or lowercasing.
 		if (path.startsWith(mOFFLINE)) {      		
-			String ffUrl = path.substring(mOFFLINE.length());          
+			String ffUrl = url.trim().substring(mOFFLINE.length());
 			path =  OTTEop.eopGetPlayUrl(ffUrl);
 		}
 
-		if(path.indexOf("http://")!=-1)
+		if(path.indexOf("http://")!=-1 || path.indexOf("https://")!=-1)
 		{
 			if(path.endsWith(".m3u8"))
 			{
