@@ -92,7 +92,7 @@ public class PowerPlayer extends PlayerLogic {
         if (!checkAlive(TAG, "setDataSource()")) {
             return;
         }
-        this.url = stripUrlSuffix(url);
+        this.url = convertUrl(url);
         playerPara.setMediaFile(this.url.startsWith("file:") || this.url.startsWith("vfile:"));
         if (this.url.startsWith("http")) {
             proxy = new PlayerProxy(this.url);
