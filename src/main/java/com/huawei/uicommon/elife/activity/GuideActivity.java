@@ -167,9 +167,11 @@ public class GuideActivity extends Activity implements OnGestureListener{
 	}
 	private void showNext() {
 		setViewStatus(R.anim.push_left_in,R.anim.push_left_out);
-		flipper.addView(addImageByID(mBgList[mIndexHelpPic]),
-				new LayoutParams(LayoutParams.FILL_PARENT,
-						LayoutParams.FILL_PARENT));
+		if (flipper.getChildCount() <= mIndexHelpPic) {
+			flipper.addView(addImageByID(mBgList[mIndexHelpPic]),
+					new LayoutParams(LayoutParams.FILL_PARENT,
+							LayoutParams.FILL_PARENT));
+		}
 		flipper.showNext();
 	}
 	
