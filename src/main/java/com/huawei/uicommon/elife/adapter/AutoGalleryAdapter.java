@@ -68,7 +68,10 @@ public class AutoGalleryAdapter<T> extends BaseAdapter
     public void updateList(List<T> list)
     {
         // 清空
-        mObjectList.clear();
+        if (mObjectList != list)
+        {
+            mObjectList.clear();
+        }
 
         if (list == null)
         {
