@@ -251,8 +251,8 @@ public class MainGridViewAdapter extends BaseAdapter
     {
     
         View v = views[position];
-        // A recycled view is returned unchanged instead of the prebuilt view for this position.
-        if (convertView != null)
+        // A recycled view is reused only when it is the prebuilt view for this position.
+        if (convertView != null && convertView == views[position])
         {
             v = convertView;
         }
