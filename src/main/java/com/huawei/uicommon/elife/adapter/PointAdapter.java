@@ -71,7 +71,7 @@ public class PointAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         View v = coView[position];
-        if (convertView != null)
+        if (convertView != null && convertView == v)
         {
             v = convertView;
         }
