@@ -66,7 +66,9 @@ public class ConnectManager implements DiscoveryManagerListener, Communicator.In
             Log.i(TAG, "Launch Successful!");
             // Connecting starts only after the launch succeeds; a launch failure goes straight to
             // onCommunicationError.
-            mCommunicator.connectElife(elifeConnectListener);
+            if (mCommunicator != null) {
+                mCommunicator.connectElife(elifeConnectListener);
+            }
         }
 
         @Override
@@ -82,6 +84,9 @@ public class ConnectManager implements DiscoveryManagerListener, Communicator.In
         @Override
         public void onSuccess() {
             Log.i(TAG, "Connection Successful!");
+            if (mCommunicator == null) {
+                return;
+            }
             mConnectedDevice = mCommunicator.getmDevice();
             mConnectionStatus = CONNECTION_STATUS.Connected;
             if (connectListener != null) {
@@ -302,7 +307,6 @@ public class ConnectManager implements DiscoveryManagerListener, Communicator.In
             mDevices.remove(device);
         if (discoveryListener != null)
             discoveryListener.onDevicesUpdated(getDevices());
-        mConnectedDevice = null;
     }
 
     @Override
