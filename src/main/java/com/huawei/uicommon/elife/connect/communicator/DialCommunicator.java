@@ -421,6 +421,9 @@ public class DialCommunicator extends Communicator {
                             }
                         });
                         
+                    } else if (loginResponseRetries == MAX_LOGIN_ATTEMPT) {
+                        // The login budget ran out and the error is already reported.
+                        return;
                     }
                 } else {
                     if (mMessageListener != null) {
@@ -451,10 +454,11 @@ public class DialCommunicator extends Communicator {
                 obj.put("CUSTOM", "AUTH_FAIL");
                 TVMessageParseFactory.getFactory(mMessageListener).process(obj.toString());
             }
-            // Every non-200 poll counts as a timeout. The counter is reset only when the login is
-            // confirmed.
+            // Every non-200 poll counts as a timeout. A 200 poll resets the counter.
             if (resCode != 200) {
                 Log.d(TAG, "SendMessage Timeout ... Current timeout = " + ++currentTimeouts);
+            } else {
+                currentTimeouts = 0;
             }
             // With MAX_CONTINUOUS_TIMEOUTS = 3, the third such poll reports an error and stops
             // polling.
