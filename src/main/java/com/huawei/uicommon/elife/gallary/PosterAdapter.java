@@ -234,9 +234,12 @@ public class PosterAdapter<T> extends BaseAdapter {
 	}
 
 	public void updateList(List<T> items) {
-		// Clears the held list in place. The constructor keeps the caller's list, so that list is
-		// emptied too, and passing the list already held here empties it before it is taken over.
-		posterList.clear();
+		// Clears the held list in place unless it is the list being passed. The constructor keeps
+		// the caller's list, so that list is emptied too when a different list is passed.
+		imageViews.clear();
+		if (items != posterList) {
+			posterList.clear();
+		}
 		if (items == null) {
 			
 			posterList.clear();
