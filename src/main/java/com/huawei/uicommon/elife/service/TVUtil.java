@@ -2,8 +2,10 @@ package com.huawei.uicommon.elife.service;
 
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 public final class TVUtil {
@@ -150,11 +152,17 @@ public final class TVUtil {
             return null;
         }
         SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
         long mCurTime = Long.parseLong(bartDateFormat.format(new Date()));
         for (PlayBill playbill : PlayBillList) {
             long endTime = 0;
-            endTime = Long.parseLong(playbill.getStrStartTime().substring(0, 8)
-                    + TVUtil.formatDate(playbill.getStrStartTime(), playbill.getRunTime()));
+            String endClock = TVUtil.formatDate(playbill.getStrStartTime(), playbill.getRunTime());
+            int endHours = Integer.parseInt(endClock.substring(0, endClock.length() - 4));
+            Calendar endDay = Calendar.getInstance();
+            endDay.setTime(dayFormat.parse(playbill.getStrStartTime().substring(0, 8), new ParsePosition(0)));
+            endDay.add(Calendar.DAY_OF_MONTH, endHours / 24);
+            endTime = Long.parseLong(dayFormat.format(endDay.getTime()) + (endHours % 24 < 10 ? "0" : "")
+                    + (endHours % 24) + endClock.substring(endClock.length() - 4));
 
             if (Long.parseLong(playbill.getStrStartTime()) < mCurTime && endTime > mCurTime) {
                 return playbill;
