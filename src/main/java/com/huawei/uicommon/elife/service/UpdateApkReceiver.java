@@ -61,6 +61,9 @@ public class UpdateApkReceiver extends BroadcastReceiver {
 
         @Override
         public void handleMessage(Message msg) {
+            if (null == tips) {
+                return;
+            }
             if (msg.what < 0) {
                 tips.setText(R.string.upgrade_fail);
             }else{
