@@ -160,6 +160,13 @@ public class ThirdProgressSeekBar extends RelativeLayout {
 					}
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				Logger.d(TAG, "ACTION_CANCEL");
+				mIsActionMove = false;
+				if (seekBarChangeListener != null && isMove) {
+					seekBarChangeListener.onStopTrackingTouch(ThirdProgressSeekBar.this);
+				}
+				break;
 			}
 			// Consuming every event keeps the later MOVE and UP events of the gesture coming to
 			// this listener.
