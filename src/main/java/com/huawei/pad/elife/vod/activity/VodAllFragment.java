@@ -455,12 +455,14 @@ public class VodAllFragment extends VodBaseFragment implements
 			case 105:
 					languageList.clear();
 					genreList.clear();
-					// This same map object is given to mFilterlist and later cleared and refilled
-					// by doSort. After a sort, the server's filter entries are no longer in it.
+					// While no genre or language is chosen, this same map object is given to
+					// mFilterlist; doSort later clears and refills it with the chosen filter.
 					filterString = (HashMap<String, String>) msg.obj;
 					Log.d(TAG, "msg.obj===="+msg.obj);
 					if(filterString==null)break;
-					mFilterlist.setFilterlist(filterString);
+					if(isSelectAllGenre && isSelectAllLang){
+						mFilterlist.setFilterlist(filterString);
+					}
 					
 					//获得languageList
 					languageStr = filterString.get("OTT_LANGUAGES");
