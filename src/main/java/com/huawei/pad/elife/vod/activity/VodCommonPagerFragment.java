@@ -247,9 +247,12 @@ public class VodCommonPagerFragment extends VodBaseFragment {
                 }
                     // falls through
                 case -114:
+                    if (mPagedMap != null && mPagedMap.size() == 0) {
+                        isNeedReload = true;
+                    }
                     VodCommonUI.dismissWaitDialog(VodCommonPagerFragment.this);
                     // The error dialog appears only when arg1 maps to an HTTP error string.
-                    // Otherwise this branch only dismisses the wait view.
+                    // Otherwise no error dialog is shown.
                     String errHttpString = ErrorCodeStringUtil.getErrCodeString("HTTP",
                             String.valueOf(msg.arg1));
                     if (errHttpString != null) {
