@@ -195,6 +195,9 @@ public class PackageVideoPacksFragment extends VodBaseFragment {
 							(BaseActivity) PackageVideoPacksFragment.this.getActivity(),
 							errHttpString, String.valueOf(msg.arg1));
 				}
+				if ((mPagedMap != null) && (mPagedMap.size() == 0)) {
+					isNeedReload = true;
+				}
 				VodCommonUI.dismissWaitDialog(PackageVideoPacksFragment.this);
 				break;
 			// genre list received
