@@ -110,6 +110,10 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
                     if (null != httpErrString) {
                     	DialogUtil.showErrorDialog((BaseActivity)VodFavoriteFragment.this.getActivity(), httpErrString, String.valueOf(msg.arg1));
                     } 
+                	if(mPagedMap != null && mPagedMap.size() == 0)
+                	{
+                		isNeedReload = true;
+                	}
                     VodCommonUI.dismissWaitDialog(VodFavoriteFragment.this);                     
                     break;
                 case -2:
