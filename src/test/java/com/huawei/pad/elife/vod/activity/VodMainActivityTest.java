@@ -1,10 +1,13 @@
 package com.huawei.pad.elife.vod.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -26,6 +29,7 @@ import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.home.activity.MainActivity;
 import com.huawei.pad.elife.vod.VodTab;
+import com.huawei.uicommon.elife.view.WaitView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -216,6 +221,19 @@ public class VodMainActivityTest {
             names.add(((Category) c).getStrName());
         }
         assertEquals(Arrays.asList("Film Club", "Series Pass"), names);
+    }
+
+    @Test
+    public void offlineThePackagesMenuDoesNotLeaveTheWaitViewUp() throws Exception {
+        WaitView wait = ReflectionHelpers.getField(vod, "waitView");
+        host.runUntil("the first menu loaded", 30000, () -> !wait.isShowing());
+        ConnectivityManager cm = (ConnectivityManager) vod.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        VodBaseFragment packages = (VodBaseFragment) VodTab.menu(host, vod, R.id.vod_packages);
+        host.run(1000);
+        // nothing was asked for: the menu waits for a reload, not behind the wait view
+        assertTrue(packages.isNeedReLoad());
+        assertFalse(wait.isShowing());
     }
 
     @Test
