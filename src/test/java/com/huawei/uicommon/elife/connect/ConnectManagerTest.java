@@ -1,6 +1,7 @@
 package com.huawei.uicommon.elife.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -55,11 +56,7 @@ public class ConnectManagerTest {
 
     @Test
     public void aChannelCastFromThePlayerPlaysOnTheTvAndTheMiniPlayerControlsIt() throws Exception {
-        Host.guideSeen();
-        Host.rememberAccount("demo", "demo1234");
-        host.launch(StartupActivity.class, null);
-        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
-        final MainActivity main = host.await(MainActivity.class, 30000);
+        final MainActivity main = signedIn();
         final ConnectManager cast = ConnectManager.getManager(main);
 
         tv = new ConnectableDevice("127.0.0.40", "Living room TV", "webOS");
@@ -91,5 +88,36 @@ public class ConnectManagerTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.media_audio_plus_minus_laytout).getVisibility());
         main.findViewById(R.id.plus_vol).performClick();
         host.runUntil("louder", 30000, () -> app.getVolume() == volume + 1);
+    }
+
+    @Test
+    public void anotherTvLeavingTheNetworkLeavesTheCastOnTheConnectedTv() throws Exception {
+        final ConnectManager cast = ConnectManager.getManager(signedIn());
+
+        tv = new ConnectableDevice("127.0.0.41", "Living room TV", "webOS");
+        WebOSTVService webOs = new WebOSTVService();
+        webOs.installApp("com.example.tvapp").loginLocally("demo", "0");
+        tv.addService(webOs);
+        final ConnectableDevice other = new ConnectableDevice("127.0.0.42", "Bedroom TV", "webOS");
+        other.addService(new WebOSTVService());
+        DiscoveryManager.getInstance().deviceAppeared(tv);
+        DiscoveryManager.getInstance().deviceAppeared(other);
+        host.runUntil("both TVs found", 30000, () -> cast.getDevices().contains(tv) && cast.getDevices().contains(other));
+        cast.Connect(tv);
+        host.runUntil("connected", 30000, cast::isConnected);
+
+        // the bedroom TV is switched off: the cast stays on the living room TV
+        DiscoveryManager.getInstance().deviceDisappeared(other);
+        host.runUntil("the bedroom TV gone", 30000, () -> !cast.getDevices().contains(other));
+        assertTrue(cast.isConnected());
+        assertSame(tv, cast.getConnectedDevice());
+    }
+
+    private MainActivity signedIn() throws Exception {
+        Host.guideSeen();
+        Host.rememberAccount("demo", "demo1234");
+        host.launch(StartupActivity.class, null);
+        UserProfileActivityTest.enterPin(host.await(UserProfileActivity.class, 30000), "1234");
+        return host.await(MainActivity.class, 30000);
     }
 }
