@@ -228,6 +228,15 @@ public class PowerPlayerTest implements DmpPlayer.OnPreparedListener, DmpPlayer.
         assertTrue(errors.isEmpty());
     }
 
+    @Test
+    public void httpsDashManifestGetsTheDashPlayer() throws Exception {
+        player = DmpFactory.createInner(RuntimeEnvironment.getApplication(), 0, "https://127.0.0.1/live.mpd");
+        final java.lang.reflect.Field handler = PlayerLogic.class.getDeclaredField("eventHandler");
+        handler.setAccessible(true);
+        waitFor(() -> handler.get(player) != null);
+        assertTrue(player instanceof PEDashPlayer);
+    }
+
     private boolean hasInfo(int what, int extra) {
         for (int[] i : infos) {
             if (i[0] == what && i[1] == extra) {
