@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.huawei.ott.elife.facade.entity.content.Channel;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
+import com.huawei.ott.elife.facade.entity.content.Vod;
 import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.pad.elife.Host;
@@ -23,6 +24,7 @@ import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
+import com.huawei.uicommon.elife.gallary.PosterAdapter;
 import com.huawei.uicommon.elife.view.PosterPlayer;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -111,6 +114,21 @@ public class HomeActivityTest {
         GridView recommended = (GridView) again.findViewById(R.id.gv_home_bottom);
         host.runUntil("the recommended programmes", 30000, () -> recommended.getAdapter() != null
                 && recommended.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void postersHandedOverAgainAsTheListShownStayShown() throws Exception {
+        awaitPosters(home);
+        PosterAdapter<Vod> shown = ((PosterPlayer) home.findViewById(R.id.gallery_home_top))
+                .getmRecommendGallery().getAdapter();
+        ArrayList<Vod> posters = new ArrayList<Vod>();
+        for (int i = 0; i < shown.getObjectsSize(); i++) {
+            posters.add((Vod) shown.getItem(i));
+        }
+        shown.updateList(posters);
+        // the list it now holds, handed over again
+        shown.updateList(posters);
+        assertTrue(shown.getObjectsSize() > 0);
     }
 
     @Test
