@@ -24,6 +24,7 @@ import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.StartupActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
+import com.huawei.uicommon.elife.adapter.PointAdapter;
 import com.huawei.uicommon.elife.gallary.PosterAdapter;
 import com.huawei.uicommon.elife.view.PosterPlayer;
 
@@ -129,6 +130,16 @@ public class HomeActivityTest {
         // the list it now holds, handed over again
         shown.updateList(posters);
         assertTrue(shown.getObjectsSize() > 0);
+    }
+
+    @Test
+    public void aDotSlotHandedAnotherDotsViewShowsItsOwnDot() throws Exception {
+        awaitPosters(home);
+        GridView dots = (GridView) home.findViewById(R.id.gv_home_point);
+        PointAdapter points = (PointAdapter) dots.getAdapter();
+        points.setFocus(1);
+        View slot = points.getView(1, points.getView(0, null, dots), dots);
+        assertEquals(R.drawable.home_dut_focus, shadowOf(slot.getBackground()).getCreatedFromResId());
     }
 
     @Test
