@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -11,6 +13,7 @@ import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.vod.VodTab;
 import com.huawei.pad.elife.vod.activity.VodDetailActivity;
+import com.huawei.uicommon.elife.view.ThirdProgressSeekBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,5 +88,24 @@ public class VodPlayerActivityTest {
         RelatedPlayActivity related = host.await(RelatedPlayActivity.class, 10000);
         GridView titles = (GridView) related.findViewById(R.id.related_grid);
         host.runUntil("the related titles", 10000, () -> titles.getAdapter() != null && titles.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aPressOnTheTimeBarTheSystemCancelsLeavesTheBarFollowingPlayback() throws Exception {
+        VodDetailActivity detail = details(host, "2001");
+        detail.findViewById(R.id.watch).performClick();
+        VodPlayerActivity player = jobs.playing(VodPlayerActivity.class);
+        host.runUntil("the film's stream", 30000, () -> player.playUrl.endsWith("/play/vod/2001.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the film playing", 10000, () -> player.mHAPlayer.isPlaying());
+
+        // the user presses a quarter along the bar and the system takes the gesture (e.g. pulls the shade)
+        ThirdProgressSeekBar bar = player.mplayerCtrlBar.seekBarTime;
+        host.runUntil("the bar enabled", 10000, () -> bar.isEnabled());
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 4f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, bar.getWidth() / 4f, 5, 0));
+        int pressed = bar.getProgress();
+        host.runUntil("the bar moving on from " + pressed, 10000, () -> bar.getProgress() > pressed);
     }
 }
