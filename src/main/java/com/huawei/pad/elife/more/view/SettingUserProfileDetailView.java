@@ -467,12 +467,7 @@ public class SettingUserProfileDetailView extends LinearLayout implements
 			Logger.printException(e);
 		}
 		if (quota >= 0) {
-			int string = 0;
-			try {
-				string = (Integer.parseInt(p.getmStrQuota()) / 100);
-			} catch (Exception e) {
-				Logger.printException(e);
-			}
+			int string = quota / 100;
 			limits.setText(new StringBuilder(string + "").toString());
 		}
 		name.setText(p.getmStrName());
