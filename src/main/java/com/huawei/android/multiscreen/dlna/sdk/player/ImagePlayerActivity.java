@@ -1603,10 +1603,6 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                     device = DlnaManager.getInstance().getDmcManager()
                             .getDeviceById(GlobalVariables.getLastPushDMR());
                 }
-                else
-                {
-                    device = devices.get(0);
-                }
                 if (device == null)
                 {
                     device = devices.get(0);
