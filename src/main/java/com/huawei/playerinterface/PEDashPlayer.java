@@ -18,11 +18,6 @@ public class PEDashPlayer extends PowerPlayer{
 	}
 	
 	@Override
-	public void setDataSource(String url) {
-		super.setDataSource(convertUrl(url));			
-	}
-	
-	@Override
 	protected void seekToOnly(int timestamp) {
 		PlayerLog.d(TAG, "seekToOnly(): timeStamp =" + timestamp);
 

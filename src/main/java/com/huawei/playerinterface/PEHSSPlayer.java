@@ -17,11 +17,6 @@ public class PEHSSPlayer extends PowerPlayer {
 		super(context, codecType, 1);
 	}
 
-	@Override
-	public void setDataSource(String url) {
-		super.setDataSource(convertUrl(url));		
-	}
-
     @Override
     public void start() {
         PlayerLog.d(TAG, " start()");
