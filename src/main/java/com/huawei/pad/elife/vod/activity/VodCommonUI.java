@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Static helpers for VOD screens: navigation, wait view, and date and page formatting.
@@ -163,6 +164,23 @@ public class VodCommonUI {
             page = count / VodCommonPagerFragment.COUNT + 1;
         }
         return page;
+    }
+
+    /**
+     * The page whose ids hold the first vod of a detail reply, or fallback when the reply is empty
+     * or no page holds it.
+     */
+    public static int getPageOfVods(ArrayList<Vod> vodList, HashMap<Integer, ArrayList<String>> pagedIds,
+            int fallback) {
+        if (vodList != null && vodList.size() > 0) {
+            String firstId = vodList.get(0).getmStrId();
+            for (Map.Entry<Integer, ArrayList<String>> entry : pagedIds.entrySet()) {
+                if (entry.getValue().contains(firstId)) {
+                    return entry.getKey();
+                }
+            }
+        }
+        return fallback;
     }
 
     /**

@@ -373,20 +373,8 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
         }        
         mVodProvider.getVodDetail(vod_id);
     }
-    private int getPageOfVods(ArrayList<Vod> vodList) {
-        if (vodList != null && vodList.size() > 0) {
-            String firstId = vodList.get(0).getmStrId();
-            for (Map.Entry<Integer, ArrayList<String>> entry : mPagedIDMap.entrySet()) {
-                if (entry.getValue().contains(firstId)) {
-                    return entry.getKey();
-                }
-            }
-        }
-        return currentRequestPage;
-    }
-
     private void changeListData(ArrayList<Vod> VodList){   
-	    int page = getPageOfVods(VodList);
+	    int page = VodCommonUI.getPageOfVods(VodList, mPagedIDMap, currentRequestPage);
 	    mPagedMap.put(page, VodList);
 	    mPagerAdapter.notifyPageDataChanged(page);
 		mPagerAdapter.notifyDataSetChanged();	

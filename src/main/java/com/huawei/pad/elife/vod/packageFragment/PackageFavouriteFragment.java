@@ -365,7 +365,7 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 	private void changeListData(ArrayList<Vod> VodList) {
 		// The key is the page whose ids hold the reply's first vod, falling back to the page
 		// most recently passed to requestPage.
-		int page = findPageOf(VodList);
+		int page = VodCommonUI.getPageOfVods(VodList, mPagedIDMap, currentRequestPage);
 		mPagedMap.put(page, VodList);
 		mPagerAdapter.notifyPageDataChanged(page);
 		mPagerAdapter.notifyDataSetChanged();
@@ -377,18 +377,6 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 			mNoResultTextView.setVisibility(View.GONE);
 			editButton.setVisibility(View.VISIBLE);
 		}
-	}
-
-	private int findPageOf(ArrayList<Vod> vodList) {
-		if (vodList != null && !vodList.isEmpty()) {
-			String id = vodList.get(0).getmStrId();
-			for (Map.Entry<Integer, ArrayList<String>> e : mPagedIDMap.entrySet()) {
-				if (e.getValue().contains(id)) {
-					return e.getKey();
-				}
-			}
-		}
-		return currentRequestPage;
 	}
 
 	private void handleFavoriteIds(ArrayList<MediaInterface> list) {
