@@ -222,8 +222,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnPlayOrPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dmr == null) {
-                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                if (noDmrChosen()) {
                     return;
                 }
                 // The toggle trusts the last state seen. Anything other than PLAYING, including
@@ -242,8 +241,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnSeek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dmr == null) {
-                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                if (noDmrChosen()) {
                     return;
                 }
                 if (seekText.getText().toString().equals("")) {
@@ -266,8 +264,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnSetVolume.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dmr == null) {
-                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                if (noDmrChosen()) {
                     return;
                 }
                 if (volumeText.getText().toString().equals("")) {
@@ -290,8 +287,7 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         btnStopSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dmr == null) {
-                    Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+                if (noDmrChosen()) {
                     return;
                 }
                 // The button's own label is the sync flag. "StartSync" means not syncing, so
@@ -437,6 +433,17 @@ public class PushMediaActivity extends Activity implements PlayerStateChangedLis
         SimpleAdapter mSchedule = new SimpleAdapter(getApplicationContext(), mylist, R.layout.medialist, new String[] {
                 "media_Name", "media_Size" }, new int[] { R.id.media_Name, R.id.media_Size });
         meidaInfoListView.setAdapter(mSchedule);
+    }
+
+    /**
+     * 没有选择DMR时提示并返回true
+     */
+    private boolean noDmrChosen() {
+        if (dmr == null) {
+            Toast.makeText(getApplicationContext(), "没有选择DMR", Toast.LENGTH_SHORT).show();
+            return true;
+        }
+        return false;
     }
 
     /**
