@@ -13,12 +13,14 @@ import android.os.Message;
 import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.entity.r5.base.MediaInterface;
 import com.huawei.ott.elife.entity.r5.basicbusiness.AuthorizationRespData;
+import com.huawei.ott.elife.facade.entity.account.ProfileInfo;
 import com.huawei.ott.elife.facade.entity.account.ReminderInfo;
 import com.huawei.ott.elife.facade.entity.content.Channel;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
 import com.huawei.ott.elife.facade.entity.custom.SearchModel;
 import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
 import com.huawei.ott.elife.facade.provider.r5.TvServiceProviderR5;
+import com.huawei.ott.elife.service.r5.subscribemanage.QueryProfileHandler;
 import com.huawei.ott.elife.utils.TestConfigs;
 
 import org.junit.After;
@@ -200,5 +202,13 @@ public class ProtocolFamiliesTest {
         R5C03ServiceFactory.createMoreServiceProvider(ui).addPvr("1", null, "News", null,
                 f.format(new Date(now + 3600000L)), f.format(new Date(now + 7200000L)), "", 2, null, null);
         assertEquals(85983287, await(19).arg1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theProfilesMoreAsksForComeBackHoweverQuickTheReply() throws Exception {
+        // More's query leaves in the constructor: a reply before the caller's setComefrom reached no one
+        new QueryProfileHandler(ui, "1", false);
+        assertEquals(2, ((List<ProfileInfo>) await(5).obj).size());
     }
 }

@@ -44,8 +44,9 @@ public class QueryProfileHandler extends ServiceHandler
     public static final int COME_FROM_HEARTBIT = 2;
 
     /**
-     * This stays -1 until setComefrom is called. With any value other than the three COME_FROM
-     * constants, onHandle only stores the subscriber id and sends no message.
+     * This stays -1 until setComefrom is called, except with the type-based constructor, which
+     * sets COME_FROM_MORE. With any value other than the three COME_FROM constants, onHandle only
+     * stores the subscriber id and sends no message.
      */
     private int comefrom = -1;
 
@@ -102,11 +103,14 @@ public class QueryProfileHandler extends ServiceHandler
 
     /**
      * This constructor posts at once with the caller's type to queryProfile(), a different address
-     * from the getQueryProfile() used by handle(). userName stays null here.
+     * from the getQueryProfile() used by handle(). userName stays null here. Its reply is More's,
+     * and comefrom is set before the request goes out: a setComefrom after the constructor can come
+     * after the reply, which then reaches no one.
      */
     public QueryProfileHandler(Handler handler, String type, boolean isPwd)
     {
         this.setHandler(handler);
+        this.comefrom = COME_FROM_MORE;
         QueryProfileReqData reqData = new QueryProfileReqData();
         reqData.setStrType(type);
         reqData.setReturnPwd(isPwd);
