@@ -250,13 +250,9 @@ public class MainGridViewAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
     
-        View v = views[position];
-        // A recycled view is reused only when it is the prebuilt view for this position.
-        if (convertView != null && convertView == views[position])
-        {
-            v = convertView;
-        }
-        return v;
+        // Always the prebuilt view for this position: a recycled view of another position is not
+        // reused.
+        return views[position];
     }
 
     /**

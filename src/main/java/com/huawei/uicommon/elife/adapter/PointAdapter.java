@@ -70,12 +70,7 @@ public class PointAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        View v = coView[position];
-        if (convertView != null && convertView == v)
-        {
-            v = convertView;
-        }
-        return v;
+        return coView[position];
     }
 
     /**
