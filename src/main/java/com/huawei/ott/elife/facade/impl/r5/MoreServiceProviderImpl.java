@@ -241,7 +241,7 @@ public class MoreServiceProviderImpl implements MoreServiceProviderR5 {
 
     @Override
     public void queryProfile(String type) {
-        new QueryProfileHandler(handler, type, false).setComefrom(1);
+        new QueryProfileHandler(handler, type, false);
     }
 
     @Override
