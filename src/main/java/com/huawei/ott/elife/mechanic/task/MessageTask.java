@@ -121,8 +121,7 @@ public class MessageTask extends Task {
                             return;
                         }
                     }
-                    ResponseEntity sessionResponse = getResponseMessage();
-                    serviceHandler.onHandle(sessionResponse);
+                    serviceHandler.onHandle(getResponseMessage());
                     RunningTaskTracker.unregistTracker(this);
                     return;
                 }
@@ -216,7 +215,7 @@ public class MessageTask extends Task {
 	            if (responseEntity.isCommonMode()) {
 	                XppXmlPullParser<T> pullParser = new XppXmlPullParser<T>(new String(response.boady),
 	                        (Class<T>) reqMessage.getResponseClazz());
-	                responseEntity = (T) pullParser.processDocument();
+	                responseEntity = pullParser.processDocument();
 	                if (responseEntity instanceof BaseRespData) {
 	                    ((BaseRespData) responseEntity).onParseCompleted(true);
 	                }
