@@ -19,10 +19,9 @@ public final class TimeFormat
     TimeZone timeZoneDefault = TimeZone.getDefault();
     Calendar calendar = Calendar.getInstance(timeZoneDefault);
     
-    // Calendar field numbers: 11 is hour of day (0-23), 12 minute, 13 second.
-    int hour = calendar.get(11);
-    int minute = calendar.get(12);
-    int second = calendar.get(13);
+    int hour = calendar.get(Calendar.HOUR_OF_DAY);
+    int minute = calendar.get(Calendar.MINUTE);
+    int second = calendar.get(Calendar.SECOND);
     
     StringBuffer str = new StringBuffer();
     // A value of 0 gives "HH:mm:ss", such as "09:05:03". Any other value gives "yyyy-MM-dd
@@ -37,11 +36,11 @@ public final class TimeFormat
     }
     else
     {
-      int year = calendar.get(1);
+      int year = calendar.get(Calendar.YEAR);
       // Calendar months run 0-11, so adding 1 gives the usual 1-12.
-      int month = calendar.get(2) + 1;
-      int day = calendar.get(5);
-      int milliSeconds = calendar.get(14);
+      int month = calendar.get(Calendar.MONTH) + 1;
+      int day = calendar.get(Calendar.DAY_OF_MONTH);
+      int milliSeconds = calendar.get(Calendar.MILLISECOND);
       
       str.append(year);
       str.append('-');
@@ -72,16 +71,16 @@ public final class TimeFormat
     calendar.setTime(new Date());
     StringBuffer str = new StringBuffer("");
     
-    str.append(calendar.get(1));
+    str.append(calendar.get(Calendar.YEAR));
     // The month index goes to its abbreviation and back, so it is still 0-11 before the +1.
-    int month = parseMonth(convertMonth(calendar.get(2))) + 1;
+    int month = parseMonth(convertMonth(calendar.get(Calendar.MONTH))) + 1;
     zeroFill(str, month, 2);
-    zeroFill(str, calendar.get(5), 2);
-    zeroFill(str, calendar.get(11), 2);
-    zeroFill(str, calendar.get(12), 2);
-    zeroFill(str, calendar.get(13), 2);
+    zeroFill(str, calendar.get(Calendar.DAY_OF_MONTH), 2);
+    zeroFill(str, calendar.get(Calendar.HOUR_OF_DAY), 2);
+    zeroFill(str, calendar.get(Calendar.MINUTE), 2);
+    zeroFill(str, calendar.get(Calendar.SECOND), 2);
     if (timeForm == 1) {
-      zeroFill(str, calendar.get(14), 3);
+      zeroFill(str, calendar.get(Calendar.MILLISECOND), 3);
     }
     return str.toString();
   }
