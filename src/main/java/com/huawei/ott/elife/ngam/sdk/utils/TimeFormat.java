@@ -92,8 +92,8 @@ public final class TimeFormat
   public static String getUTCTime()
   {
     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-    TimeZone timeZoneDefault = TimeZone.getTimeZone("UTC");
-    sdf.setTimeZone(timeZoneDefault);
+    TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
+    sdf.setTimeZone(utcTimeZone);
     Calendar localTime = Calendar.getInstance();
     String utcTime = sdf.format(localTime.getTime());
     return utcTime;
@@ -214,13 +214,11 @@ public final class TimeFormat
     long TvPlayTime = Long.parseLong(playtime);
     if ((Duration == null) || (Duration.equals("")) || (Duration.length() == 0))
     {
-      String file = String.valueOf(TvPlayTime);
-      return file;
+      return String.valueOf(TvPlayTime);
     }
     long TvDuration = Long.parseLong(Duration);
     TvPlayTime = TvPlayTime > TvDuration ? TvDuration : TvPlayTime;
-    String file = String.valueOf(TvPlayTime);
-    return file;
+    return String.valueOf(TvPlayTime);
   }
   
   /**
