@@ -18,11 +18,11 @@ public interface UrlDownloader {
 	 */
 	public interface UrlDownloaderCallback {
 		/**
-		 * Receives the downloaded data as a stream, named touple, together with the cache filename
-		 * that was given to download.
+		 * Receives the downloaded data as a stream, together with the cache filename that was given
+		 * to download.
 		 */
 		public void onDownloadComplete(final UrlDownloader downloader,
-				final InputStream touple, final String filename);
+				final InputStream stream, final String filename);
 	};
 
 	/**

@@ -124,8 +124,8 @@ public final class UrlImageViewHelper {
 				}
 				urlDownloader.download(context, url, filename, new UrlDownloader.UrlDownloaderCallback() {
 					@Override
-					public void onDownloadComplete(UrlDownloader downloader, InputStream touple, String filename) {
-						byte[] data = readAll(touple);
+					public void onDownloadComplete(UrlDownloader downloader, InputStream stream, String filename) {
+						byte[] data = readAll(stream);
 						if (data != null && downloader.allowCache()) {
 							writeFile(new File(filename), data);
 						}
