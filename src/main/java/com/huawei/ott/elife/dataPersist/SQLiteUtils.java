@@ -1958,7 +1958,7 @@ public class SQLiteUtils
 	public synchronized String queryProfileIdByUserName(Context pContext,
 			String userName) {
 		Logger.d("SQLiteUtils", "queryProfileIdByUserName  test");
-		String userId = null;
+		String profileId = null;
 
 		Cursor cursor = null;
 
@@ -1976,15 +1976,15 @@ public class SQLiteUtils
 				Logger.d("SQLiteUtils", "queryProfileIdByUserName return null");
 				return null;
 			}
-			userId = cursor.getString(5);
+			profileId = cursor.getString(5);
 			Logger.d("SQLiteUtils", cursor.getString(0));
 			Logger.d("SQLiteUtils", cursor.getString(1));
 			Logger.d("SQLiteUtils", cursor.getString(3));
 			Logger.d("SQLiteUtils", cursor.getString(4));
 			Logger.d("SQLiteUtils", cursor.getString(5));
 
-			Logger.d("SQLiteUtils", "queryProfileIdByUserName----profileId:"+userId);
-			Logger.d("SQLiteUtils", "queryProfileIdByUserName---->id:"+userId);
+			Logger.d("SQLiteUtils", "queryProfileIdByUserName----profileId:"+profileId);
+			Logger.d("SQLiteUtils", "queryProfileIdByUserName---->id:"+profileId);
 		} catch (Exception e) {
 			Logger.printException(e);
 			return null;
@@ -1993,7 +1993,7 @@ public class SQLiteUtils
 				cursor.close();
 			close();
 		}
-		return userId;
+		return profileId;
 	}
 	
 	/**
