@@ -1299,20 +1299,20 @@ public class Channel implements Serializable
      */
     private String parseType(String type)
     {
-        String intType = null;
+        String resultType = null;
         if (null != type)
         {
             String tempString = getTypeValue(type);
             if (null != tempString)
             {
-                intType = tempString;
+                resultType = tempString;
             }
             else
             {
-                intType = type;
+                resultType = type;
             }
         }
-        return intType;
+        return resultType;
     }
     
     /**
