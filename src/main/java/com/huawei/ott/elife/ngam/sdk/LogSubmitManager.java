@@ -32,7 +32,7 @@ public class LogSubmitManager implements HttpEngine.OnHttpRequestListener {
 
 	private final int DEFAULT_QUEUE_SIZE = 5;
 
-	private int queueSize = 5;
+	private int queueSize = DEFAULT_QUEUE_SIZE;
 
 	private LinkedBlockingQueue<Object> mLogQueue = new LinkedBlockingQueue<Object>();
 
