@@ -47,8 +47,8 @@ public class SendLogThread extends Thread {
                 new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()) + ".zip";
 		try {
 			this.addTraceLog();
-	    	AESEncrypterBC e = new AESEncrypterBC();
-	    	AesZipFileEncrypter fe = new AesZipFileEncrypter(ziplogName, e);
+	    	AESEncrypterBC encrypter = new AESEncrypterBC();
+	    	AesZipFileEncrypter fe = new AesZipFileEncrypter(ziplogName, encrypter);
 
 	    	final File file = new File(LOG_FILE_DIR);
 	    	if (file.exists()) {
