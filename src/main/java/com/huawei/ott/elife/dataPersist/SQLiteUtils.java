@@ -328,7 +328,7 @@ public class SQLiteUtils
     /**
      * Removes every reminder for the program, whatever its remind time.
      */
-    public synchronized boolean deleteTvRemindInfo2(Context context, String programId)
+    public synchronized boolean deleteTvRemindInfoByProgramId(Context context, String programId)
     {
         try
         {

@@ -366,7 +366,7 @@ public class ReminderAlarm extends BaseActivity implements View.OnClickListener 
             // The stored reminder row is deleted as soon as the alarm is shown, before the user
             // acts on it.
             SQLiteUtils
-                    .getInstance().deleteTvRemindInfo2(this,programId);
+                    .getInstance().deleteTvRemindInfoByProgramId(this,programId);
         }
 
     }
