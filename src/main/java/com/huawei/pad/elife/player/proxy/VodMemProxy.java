@@ -569,11 +569,9 @@ public class VodMemProxy extends BaseMemProxy {
 
         @Override
         public int compare(Object arg1, Object arg2) {
-            BookmarkInfo band1=(BookmarkInfo)arg1;
-            BookmarkInfo band2=(BookmarkInfo)arg2;
-            int	flag = band2.getmStrUpdatetime().compareTo(band1.getmStrUpdatetime());
-
-            return flag;
+            BookmarkInfo bookmark1=(BookmarkInfo)arg1;
+            BookmarkInfo bookmark2=(BookmarkInfo)arg2;
+            return bookmark2.getmStrUpdatetime().compareTo(bookmark1.getmStrUpdatetime());
         }
 
 
