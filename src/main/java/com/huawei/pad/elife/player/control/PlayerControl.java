@@ -132,8 +132,7 @@ public class PlayerControl implements Observer
         // The current proxy is saved before it is replaced by the related-content proxy, so
         // replayLastVod can restore it.
         spareVodProxy = memProxy;
-        BaseMemProxy tempProxy = new RelatedMemProxy();
-        memProxy = tempProxy;
+        memProxy = new RelatedMemProxy();
         memProxy.requestRelated(mediaCode);
     }
 

@@ -238,8 +238,7 @@ public class TvCommonUi
 
     public static String getMonth(Context context,GregorianCalendar gc){
         // Calendar.MONTH counts from 0, so one is added to match the 1–12 range of checkMonth.
-        String MONTH = checkMonth(context,gc.get(Calendar.MONTH)+1);
-        return MONTH;
+        return checkMonth(context,gc.get(Calendar.MONTH)+1);
     }
 
     /**

@@ -74,8 +74,7 @@ public class ApplicationHelper {
 	}
 	
 	public static Intent getIntentforAPPStart(Context ctx){
-        Intent intent = MyApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.huawei.pad.elife");
-		return intent;
+        return MyApplication.getContext().getPackageManager().getLaunchIntentForPackage("com.huawei.pad.elife");
 
 	}
 	

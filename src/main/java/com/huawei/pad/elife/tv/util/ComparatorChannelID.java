@@ -11,8 +11,7 @@ public class ComparatorChannelID implements Comparator {
         Content channel1 = (Content) arg1;
         Content channel2 = (Content) arg2;
         // Channel IDs are compared as strings, so "10" sorts before "9".
-        int flag = channel1.getmStrId().compareTo(channel2.getmStrId());
-        return flag;
+        return channel1.getmStrId().compareTo(channel2.getmStrId());
     }
 
 }
