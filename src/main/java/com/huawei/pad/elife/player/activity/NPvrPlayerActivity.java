@@ -1004,9 +1004,9 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
             if (mIsPlayingVodOrTvod) {
             	progressTime = mplayerCtrlBar.seekBarTime.getProgress();
             } else if(mIsPlayingPostAD) {
-            	progressTime = (int)contentMaxTime;
+            	progressTime = contentMaxTime;
             } else  {
-            	progressTime = (int)mBookTime;
+            	progressTime = mBookTime;
             	Logger.d(TAG, "addRemoveBookmark -> mBookTime = " + mBookTime);
             }
         

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.facade.entity.content.Vod;
-import com.huawei.ott.elife.facade.entity.content.VodMediaFile;
 import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
 import com.huawei.pad.elife.common.util.DialogUtil;
 import com.huawei.pad.elife.player.constants.EnumMemProxyEventId;
@@ -104,7 +103,7 @@ public class AdMemProxy extends BaseMemProxy
         {
             mVodServiceProvider.play("1",
                     vod.getmStrId(),
-                    ((VodMediaFile) vod.getmArrMediafiles().get(0)).getmStrId());
+                    vod.getmArrMediafiles().get(0).getmStrId());
         }
     }
     

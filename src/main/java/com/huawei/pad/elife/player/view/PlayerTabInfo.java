@@ -15,7 +15,6 @@ import com.huawei.ott.elife.facade.entity.content.Channel;
 import com.huawei.ott.elife.facade.entity.content.NamedParameter;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
 import com.huawei.ott.elife.facade.entity.content.Vod;
-import com.huawei.ott.elife.facade.entity.content.VodMediaFile;
 import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.ott.elife.utils.LanguageUtil;
@@ -132,8 +131,8 @@ public class PlayerTabInfo {
 			String totalTime = null;
 			if (mVod.getmArrMediafiles() != null
 					&& mVod.getmArrMediafiles().size() > 0
-					&& ((VodMediaFile) mVod.getmArrMediafiles().get(0)).getmStrElapsetime() != null) {
-				totalTime = ((VodMediaFile) mVod.getmArrMediafiles().get(0)).getmStrElapsetime();
+					&& mVod.getmArrMediafiles().get(0).getmStrElapsetime() != null) {
+				totalTime = mVod.getmArrMediafiles().get(0).getmStrElapsetime();
 				vod_timeInfo.setVisibility(View.VISIBLE);
 				if (totalTime != null) {
 					// When the converted duration is one minute or less, totalTime is replaced

@@ -344,7 +344,7 @@ public class TvFragment extends TvBaseFargment implements View.OnClickListener{
 		groupAdapter.notifyDataSetChanged();
 	}
 	public void auth(int position) {
-		BookmarkInfo info = (BookmarkInfo) bklist.get(position);
+		BookmarkInfo info = bklist.get(position);
 		// Playback starts only when the bookmark has a playbill whose name is not the "no info"
 		// placeholder. Otherwise the tap does nothing.
 		if(mHistoryBillMap.get(info.getmStrId()) != null && !mHistoryBillMap.get(info.getmStrId()).getmStrName().equals(getResources().getString(R.string.playbill_no_info))){
@@ -410,7 +410,7 @@ public class TvFragment extends TvBaseFargment implements View.OnClickListener{
     					// message 62.
     					StringBuffer mStrID = new StringBuffer();
     					for (int i = 0; i < bklist.size(); i++) {
-    						BookmarkInfo info = (BookmarkInfo)bklist.get(i);
+    						BookmarkInfo info = bklist.get(i);
     						mStrID.append(info.getmStrId()+ ",");
     					}
     					Logger.i("mStrID: " + mStrID);
@@ -520,7 +520,7 @@ public class TvFragment extends TvBaseFargment implements View.OnClickListener{
 		StringBuffer mStrID = new StringBuffer();
 		ArrayList<BookmarkInfo> delList = new ArrayList<BookmarkInfo>();
 		for (int i = 0; i < bklist.size(); i++) {
-			BookmarkInfo info = (BookmarkInfo)bklist.get(i);
+			BookmarkInfo info = bklist.get(i);
 			PlayBill pb = mHistoryBillMap.get(info.getmStrId());
 			if (pb != null ) {
 				mStrID.append(pb.getmIntChannelId()+ ",");

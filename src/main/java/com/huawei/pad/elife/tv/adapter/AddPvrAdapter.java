@@ -178,7 +178,7 @@ public class AddPvrAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     public AddPvrAdapter(Context context, Channel channel) {
-        myInflater = (LayoutInflater) LayoutInflater.from(context);
+        myInflater = LayoutInflater.from(context);
         this.context = context;
         this.mChannel = channel;
         // The handler is passed so that results of addPvr and queryErrorCode reach handleMessage.
@@ -224,7 +224,7 @@ public class AddPvrAdapter extends BaseAdapter implements View.OnClickListener {
     public View getView(int position, View convertView, ViewGroup arg2) {
         // This field is overwritten on every bind, so it holds the last row drawn, not the row the
         // user picked. onClick uses the position tag instead.
-        mSelplayBill = (PlayBill) mPlayBillList.get(position);
+        mSelplayBill = mPlayBillList.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             viewHolder = new ViewHolder();

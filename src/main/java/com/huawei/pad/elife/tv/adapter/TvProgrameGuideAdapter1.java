@@ -196,7 +196,7 @@ public class TvProgrameGuideAdapter1 {
         }
         LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutparams.height = (int) mContext.getResources().getDimensionPixelSize(
+        layoutparams.height = mContext.getResources().getDimensionPixelSize(
                 R.dimen.guide_father_height);
         view.setLayoutParams(layoutparams);
         String text = mDateList.get(position);

@@ -517,7 +517,7 @@ public class TvReminderAdapter extends DeleteAdapter {
 					// details reply fills playbilllist.
 					StringBuffer mStrID = new  StringBuffer();
 					for (int i = 0; i < reminderContentList.size(); i++) {
-						ReminderContent content = (ReminderContent)reminderContentList.get(i);
+						ReminderContent content = reminderContentList.get(i);
 						mStrID.append(content.getmStrContentID() + ","); 
 					}
 					Logger.i("mStrID: " + mStrID);

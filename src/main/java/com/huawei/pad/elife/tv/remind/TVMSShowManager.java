@@ -100,9 +100,9 @@ public class TVMSShowManager {
                 // Puts the scrolling text back at the front of the queue so it replays after the
                 // padding change. msg.what carries the new padding in px.
                 msgList.add(0, autoScrollTextView.getText().toString());
-                TopPadding = (float) msg.what;
+                TopPadding = msg.what;
             } else {
-                TopPadding = (float) msg.what;
+                TopPadding = msg.what;
             }
         }
     };
