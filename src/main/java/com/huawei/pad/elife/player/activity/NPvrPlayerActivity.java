@@ -950,10 +950,10 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
                     break;
                 case MotionEvent.ACTION_UP:
                     
-                    baseHandle.sendEmptyMessageDelayed(-1000, 5000);
+                    baseHandle.sendEmptyMessageDelayed(HIDE_PLAYER_CONTROL_EVENT, 5000);
                     break;
             }
-            // Returning false lets the touch continue to the view. On release, message -1000 is
+            // Returning false lets the touch continue to the view. On release, HIDE_PLAYER_CONTROL_EVENT is
             // queued 5 seconds later.
             return false;
         }

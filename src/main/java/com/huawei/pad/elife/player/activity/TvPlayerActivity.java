@@ -1406,9 +1406,9 @@ public class TvPlayerActivity extends MediaPlayerActivity implements Panel.OnPan
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // A touch cancels the pending -1000 message on baseHandle. Returning false lets the
+            // A touch cancels the pending HIDE_PLAYER_CONTROL_EVENT message on baseHandle. Returning false lets the
             // list still scroll and take clicks.
-            baseHandle.removeMessages(-1000);
+            baseHandle.removeMessages(HIDE_PLAYER_CONTROL_EVENT);
             switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 isPanelContentTouchMoveing = true;

@@ -1055,7 +1055,7 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
                 case MotionEvent.ACTION_UP:
                     // Returning false lets the touch pass on. The message on baseHandle is sent 5
                     // seconds after the finger lifts.
-                    baseHandle.sendEmptyMessageDelayed(-1000, 5000L);
+                    baseHandle.sendEmptyMessageDelayed(HIDE_PLAYER_CONTROL_EVENT, 5000L);
                     break;
                 default:
                     break;

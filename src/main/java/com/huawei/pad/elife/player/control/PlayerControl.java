@@ -596,7 +596,7 @@ public class PlayerControl implements Observer
                     if (playerCtrlHide < 0)
                     {
                         // 通知消除菜单
-                        playerActivity.getHandle().sendEmptyMessage(-1000);
+                        playerActivity.getHandle().sendEmptyMessage(MediaPlayerActivity.HIDE_PLAYER_CONTROL_EVENT);
                         // Setting the countdown to the 12-hour value right after the hide message
                         // stops the message from being sent again on every later tick. Only
                         // resetTimer or setNeverhide(false) restarts the 10-second countdown.

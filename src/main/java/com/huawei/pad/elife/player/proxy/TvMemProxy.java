@@ -22,6 +22,7 @@ import com.huawei.ott.elife.utils.Logger;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.common.util.DialogUtil;
 import com.huawei.pad.elife.component.DrawerTvChannelInfo;
+import com.huawei.pad.elife.player.activity.MediaPlayerActivity;
 import com.huawei.pad.elife.player.activity.TvPlayerActivity;
 import com.huawei.pad.elife.player.adapter.SlidingDrawerAdapter;
 import com.huawei.pad.elife.player.constants.EnumMediaType;
@@ -726,7 +727,7 @@ public class TvMemProxy extends BaseMemProxy {
         if (getBaseHandler() != null) {
             Logger.d("", "mediaName: " + mediaName);
             Message message = getBaseHandler().obtainMessage();
-            message.what = 99;
+            message.what = MediaPlayerActivity.SCREEN_UPDATE_CURRENT_BILL;
             message.obj = channel;
             getBaseHandler().sendMessage(message);
             Logger.d("TvMemProxy", "1111requestHandlerCurrentBill---");
