@@ -34,9 +34,9 @@ public class PEPlayerProxy extends OttObservable {
      * The constructor keeps only the surface and an error-code lookup built from the resources.
      * The url argument is not stored.
      */
-    public PEPlayerProxy(String url, SurfaceView surface2, Resources resource) {
+    public PEPlayerProxy(String url, SurfaceView surface, Resources resource) {
 
-        this.surface = surface2;
+        this.surface = surface;
         this.playerErrorCode = new PEPlayerErrorCode(resource);
     }
 
