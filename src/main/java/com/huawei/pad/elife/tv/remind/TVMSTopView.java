@@ -71,11 +71,11 @@ public class TVMSTopView extends LinearLayout implements View.OnClickListener {
         if ( this.mWidth <= 1280 && this.mWidth > 800) {
             imgWeight = 15;
         } else if (this.mWidth <= 800) {
-            int mmar = (this.mWidth - 1280 ) / 80;
-            imgWeight += mmar;
+            int weightAdjustment = (this.mWidth - 1280 ) / 80;
+            imgWeight += weightAdjustment;
         } else if (this.mWidth > 1280) {
-            int mmar = (this.mWidth - 1280 ) / 80;
-            imgWeight += mmar;
+            int weightAdjustment = (this.mWidth - 1280 ) / 80;
+            imgWeight += weightAdjustment;
         }
         Log.d("MS", "calViewHeightSize == imgWeight ------ >  "+imgWeight );
 
