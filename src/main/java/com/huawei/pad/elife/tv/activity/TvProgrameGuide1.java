@@ -2183,29 +2183,29 @@ public class TvProgrameGuide1 extends BaseActivity implements
 	private String getPlayBillDesforshare(PlayBill pb, String mChannelName) {
 		StringBuffer sb = new StringBuffer("");
 		if (null != pb) {
-			int i = DateUtil.comparePlayBillTime(pb);//返回0表示正在播放，1表示等待收看
+			int timeState = DateUtil.comparePlayBillTime(pb);//返回0表示正在播放，1表示等待收看
 			String startTime = pb.getmStrStartTime();
 			String endTime = pb.getmStrEndTime();
-			if (0 == i) { //正在播放
+			if (0 == timeState) { //正在播放
 				sb.append(mChannelName + " - Playing :" + pb.getmStrName());
 				sb.append(" " + DateUtil.formatPlaybillDate2(startTime));
-			} else if (1 == i) { //等待收看
+			} else if (1 == timeState) { //等待收看
 				// The time strings follow the yyyyMMddHHmmss layout that sdf0 parses, so
 				// characters 8–11 hold hour and minute. "…1930…" becomes "19:30".
-				String a = startTime.substring(8, 10) + ":"
+				String startClock = startTime.substring(8, 10) + ":"
 						+ startTime.substring(10, 12);
-				String b = endTime.substring(8, 10) + ":"
+				String endClock = endTime.substring(8, 10) + ":"
 						+ endTime.substring(10, 12);
 				sb.append(mChannelName + " - Play Later :" + pb.getmStrName());
-				sb.append(" " + a + "-" + b + " "
+				sb.append(" " + startClock + "-" + endClock + " "
 						+ DateUtil.formatPlaybillDate2(endTime));
-			} else if (-1 == i) {
-				String a = startTime.substring(8, 10) + ":"
+			} else if (-1 == timeState) {
+				String startClock = startTime.substring(8, 10) + ":"
 						+ startTime.substring(10, 12);
-				String b = endTime.substring(8, 10) + ":"
+				String endClock = endTime.substring(8, 10) + ":"
 						+ endTime.substring(10, 12);
 				sb.append(mChannelName + " -  " + pb.getmStrName());
-				sb.append(" " + a + "-" + b + " "
+				sb.append(" " + startClock + "-" + endClock + " "
 						+ DateUtil.formatPlaybillDate2(endTime));
 			}
 			return sb.toString();
