@@ -503,7 +503,7 @@ public class HomeActivity extends  BaseActivity implements
         // If two channels share an ID, the later one replaces the earlier one. The map is shared
         // with mRecommAdapter, so it is filled in place.
         for (int i = 0; i < channelList.size(); i++) {
-            Channel channel = (Channel) channelList.get(i);
+            Channel channel = channelList.get(i);
             channelMap.put(channel.getmStrId(), channel);
         }
     }

@@ -1786,7 +1786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mainBottomLayout.setVisibility(View.VISIBLE);
         }
         gridViewAdapter.setFocus(tabId);
-        return (String) activityStart(localActivityManager, tabId, pageId, pageItent, mMainContextLayout);
+        return activityStart(localActivityManager, tabId, pageId, pageItent, mMainContextLayout);
     }
 
     public void switchPage(com.huawei.pad.elife.home.adapter.MainGridViewAdapter gridViewAdapter, LinearLayout mMainContextLayout, int tabId,
@@ -1821,7 +1821,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         LocalActivityManager localActivityManager = getLocalActivityManager();
         // Destroying the old instance first makes startActivity below create a new one under the
         // same id with the new intent. The page keeps its slot and "top" flag.
-        localActivityManager.destroyActivity((String) activityId, true);
+        localActivityManager.destroyActivity(activityId, true);
         HashMap<String, Object> pages = activityS.get(tabId);
         int intentFlag = pageItent.getFlags();
         boolean hideBotttom = (Boolean) pages.get("top" + nowId);
@@ -1837,7 +1837,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             mMainContextLayout.removeAllViews();
             mMainContextLayout.addView(subActivity.getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
-            idSet.add((String) activityId);
+            idSet.add(activityId);
         }
         pageItent.addFlags(intentFlag);
         pages.put(nowId + "", pageItent);

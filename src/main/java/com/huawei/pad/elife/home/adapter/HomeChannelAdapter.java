@@ -279,7 +279,7 @@ public class HomeChannelAdapter extends BaseAdapter implements AbsListView.OnScr
         {
             holder.logo.setImageResource(R.drawable.poster_48_48);
         }
-        final Channel channel = (Channel) channelList.get(position);
+        final Channel channel = channelList.get(position);
         holder.channelName.setText(channel.getmStrName());
         
         String getmLogoUrl = "";

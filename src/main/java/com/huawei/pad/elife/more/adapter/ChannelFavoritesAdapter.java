@@ -68,7 +68,7 @@ public class ChannelFavoritesAdapter extends BaseAdapter{
 		// The tag is reset on every bind so a recycled star reports its current row, not the one
 		// it was created for.
 		convertView.findViewById(R.id.layout_more_channel_favo_star).setTag(position);
-		Channel tmpChannnel = (Channel)mChannelList.get(position);		
+		Channel tmpChannnel = mChannelList.get(position);		
 		// Only 1 counts as favourited; any other value shows the star unselected.
 		if(tmpChannnel.getIntIsFavorited() == 1){
 			viewHolder.mFavoritesLogo.setSelected(true);

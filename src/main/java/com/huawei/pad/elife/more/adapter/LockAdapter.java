@@ -85,7 +85,7 @@ public class LockAdapter extends BaseAdapter{
       // position.
       convertView.findViewById(R.id.lock_state_img).setTag(position);
 
-      Channel tmpChannnel = (Channel) mChannelList.get(position);
+      Channel tmpChannnel = mChannelList.get(position);
       // A null entry leaves the recycled row's icon and name unchanged.
       if (tmpChannnel != null) {
           Bitmap logo = tmpChannnel.getmPostImage();

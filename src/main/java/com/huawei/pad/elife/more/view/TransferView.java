@@ -374,7 +374,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
         Iterator<String> it = selectMap.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
-            String value = (String) selectMap.get(key);
+            String value = selectMap.get(key);
             if (value != null && value.equals("1")) {
                 moreProviderReplace.replaceProdDevice(toDeviceid, curDeviceid, key);
             }
@@ -389,7 +389,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
         boolean isSelected = false;
         while (it.hasNext()) {
             String key = it.next();
-            String value = (String) selectMap.get(key);
+            String value = selectMap.get(key);
             if (value != null && value.equals("1")) {
                 isSelected = true;
             }

@@ -98,7 +98,7 @@ public class SearchMainActivity extends Activity {
         setContentView(R.layout.search_main);
         svodNoResult = (TextView) findViewById(R.id.searchNoResult);
         
-        WindowManager wm = (WindowManager)getWindowManager();
+        WindowManager wm = getWindowManager();
         @SuppressWarnings("deprecation")
         int wWidth = wm.getDefaultDisplay().getWidth();
         // Scales an 84 px row designed for a 1280 px wide screen, with integer division: 1920 wide

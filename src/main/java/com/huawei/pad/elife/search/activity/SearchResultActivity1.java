@@ -388,10 +388,10 @@ public class SearchResultActivity1 extends BaseActivity implements View.OnClickL
         if (windH - (y + h) > ph) {
 
             PPVWindow.getContentView().setBackgroundResource(R.drawable.search_subcribe_bg_pop);
-            PPVWindow.showAsDropDown(view, -(int) (pw - w) / 2, 0);
+            PPVWindow.showAsDropDown(view, -(pw - w) / 2, 0);
         } else {
             PPVWindow.getContentView().setBackgroundResource(R.drawable.sub_audio_info_popup);
-            PPVWindow.showAsDropDown(view, -(int) (pw - w) / 2, -(ph + h / 2));
+            PPVWindow.showAsDropDown(view, -(pw - w) / 2, -(ph + h / 2));
         }
     }
 

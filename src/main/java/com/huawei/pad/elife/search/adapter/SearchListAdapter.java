@@ -11,7 +11,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.facade.entity.content.Vod;
-import com.huawei.ott.elife.facade.entity.content.VodMediaFile;
 import com.huawei.ott.elife.image.UrlImageViewHelper;
 import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.DateUtil;
@@ -195,11 +194,11 @@ public class SearchListAdapter extends BaseAdapter
             // duration and its padding. Non-series items without that value keep both visible with
             // empty text.
             if (!isSeries && vod != null && vod.getmArrMediafiles() != null 
-                && vod.getmArrMediafiles().size() > 0 && vod.getmArrMediafiles().get(0) != null && ((VodMediaFile)vod.getmArrMediafiles().get(0)).getmStrElapsetime() != null)
+                && vod.getmArrMediafiles().size() > 0 && vod.getmArrMediafiles().get(0) != null && vod.getmArrMediafiles().get(0).getmStrElapsetime() != null)
             {
                 holder.vodDuration.setVisibility(View.VISIBLE);
                 holder.vodPadding.setVisibility(View.VISIBLE);
-                String totalTime = ((VodMediaFile)vod.getmArrMediafiles().get(0)).getmStrElapsetime();
+                String totalTime = vod.getmArrMediafiles().get(0).getmStrElapsetime();
                 try                    
                 {
                     // Values of one minute or less use the singular unit string.

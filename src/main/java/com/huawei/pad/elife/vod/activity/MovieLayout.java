@@ -80,7 +80,7 @@ public class MovieLayout extends LinearLayout {
 
 		if(bitmap != null && getArrVodlist != null){
 			for(int i =0;i<getArrVodlist.size();i++){
-				Vod mVod = (Vod) getArrVodlist.get(i);
+				Vod mVod = getArrVodlist.get(i);
 				if(id.equals(mVod.getmStrId())){
 					View view =this.getChildAt(i);
 
@@ -154,7 +154,7 @@ public class MovieLayout extends LinearLayout {
 		if(mBitmap != null){
 			String id =String.valueOf(index);
 			for(int i =0;i<getmMediaInterfacelist.size();i++){
-				MediaInterface mMediaInterface = (MediaInterface) getmMediaInterfacelist.get(i);
+				MediaInterface mMediaInterface = getmMediaInterfacelist.get(i);
 				if(id.equals(mMediaInterface.getmStrId())){
 					View view =this.getChildAt(i);
 

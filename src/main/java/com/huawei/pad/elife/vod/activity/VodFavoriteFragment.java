@@ -341,7 +341,7 @@ public class VodFavoriteFragment extends VodBaseFragment implements View.OnClick
 			ArrayList<String> ids = new ArrayList<String>();
 			// The last page stops at the list end. For example, 30 ids give j = 28..29 for page 2.
 			for (int j = i * COUNT; j < (i + 1) * COUNT && j <= id_list.size() - 1; j++) {
-				ids.add(((MediaInterface) id_list.get(j)).getmStrId());
+				ids.add(id_list.get(j).getmStrId());
 			}
 			mPagedIDMap.put(i,ids);
 			

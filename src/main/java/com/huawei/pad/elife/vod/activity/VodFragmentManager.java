@@ -60,9 +60,9 @@ public class VodFragmentManager implements RadioGroup.OnCheckedChangeListener {
         if (mFragmentManger == null) {
             // Picks up a fragment left under the same tag, for example after the activity is
             // recreated.
-            info.fragment = (Fragment) mActivity.getSupportFragmentManager().findFragmentByTag(tag);
+            info.fragment = mActivity.getSupportFragmentManager().findFragmentByTag(tag);
         } else {
-            info.fragment = (Fragment) mFragmentManger.findFragmentByTag(tag);
+            info.fragment = mFragmentManger.findFragmentByTag(tag);
         }
 
         // detach it if still attached, then add to cached map

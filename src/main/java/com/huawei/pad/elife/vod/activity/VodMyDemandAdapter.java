@@ -14,7 +14,6 @@ import com.huawei.ott.elife.facade.entity.account.BookmarkInfo;
 import com.huawei.ott.elife.facade.entity.content.Content;
 import com.huawei.ott.elife.facade.entity.content.Picture;
 import com.huawei.ott.elife.facade.entity.content.Vod;
-import com.huawei.ott.elife.facade.entity.content.VodMediaFile;
 import com.huawei.ott.elife.image.UrlImageViewHelper;
 import com.huawei.ott.elife.utils.DateUtil;
 import com.huawei.ott.tm.imgcache.util.ImageFetcher;
@@ -111,7 +110,7 @@ public class VodMyDemandAdapter extends BaseAdapter
                 if (mDetailVod.getmArrMediafiles() != null && mDetailVod.getmArrMediafiles().size() != 0)
                 {
                     if(mDetailVod.getmArrMediafiles().get(0) != null){
-                        String elapse_time = ((VodMediaFile) mDetailVod.getmArrMediafiles().get(0)).getmStrElapsetime();
+                        String elapse_time = mDetailVod.getmArrMediafiles().get(0).getmStrElapsetime();
                         if(elapse_time != null){
                             total_time = elapse_time;
                         }

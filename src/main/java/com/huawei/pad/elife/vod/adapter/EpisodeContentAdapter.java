@@ -43,7 +43,7 @@ public class EpisodeContentAdapter extends BaseAdapter {
 		// mShowCount must be at least 1, or the int division throws. For mTotal 45 and mShowCount
 		// 20: 3 tabs, and the last tab (mtabIndex 2) shows 45 % 20 = 5 buttons while the others
 		// show 20. When mTotal is under mShowCount, the count is mTotal.
-		mGvTabNum = (int) (mTotal / ((int) mShowCount)) + 1;
+		mGvTabNum = mTotal / ((int) mShowCount) + 1;
 		return mTotal >= (int) (mShowCount) ? ((mtabIndex == mGvTabNum - 1 && mTotal
 				% ((int) mShowCount) != 0) ? (mTotal % ((int) mShowCount))
 				: (int) mShowCount) : mTotal;
