@@ -114,8 +114,7 @@ public class MainBottomGridViewAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // Always returns the prebuilt view for this position, so focus styling stays with it.
-        View view = views.get(position);
-        return view;
+        return views.get(position);
     }
 
     /**
