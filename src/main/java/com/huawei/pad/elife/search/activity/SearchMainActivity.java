@@ -188,7 +188,7 @@ public class SearchMainActivity extends Activity {
                 // Items without a sub-type row always send index 4. Positions 3 and 4 send the
                 // last chosen sType, so the earlier choice comes back.
                 int stype = 4;//初始化时子类型
-            	if(cType==3 || cType==4) {//只有vod和videopacks显示子类型
+            	if(cType==SEARCH_CTYPE_ONDEMAND || cType==SEARCH_CTYPE_VIDEOPACKS) {//只有vod和videopacks显示子类型
                    stype = sType;
                     
                    titleOut.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class SearchMainActivity extends Activity {
         activityView = (LinearLayout) findViewById(R.id.activityView);
         
         if (tabId==1) {
-            int ctype=0;
+            int ctype=SEARCH_CTYPE_LIVE;
             int stype = 4;//初始化时子类型
            
             titleOut.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class SearchMainActivity extends Activity {
         }else {
             // No notifyDataSetChanged here: the list has not been drawn yet, so its first layout
             // already reads position 3.
-            int ctype=3;
+            int ctype=SEARCH_CTYPE_ONDEMAND;
             titleOut.setVisibility(View.VISIBLE);
             adapter.selectedPosition= ctype;
             Intent intent = new Intent(SearchMainActivity.this, SearchResultActivity1.class);
@@ -351,19 +351,19 @@ public class SearchMainActivity extends Activity {
             }
 
             switch (position) {
-            case 0:
+            case SEARCH_CTYPE_LIVE:
                 holder.iv.setImageResource(R.drawable.search_live32x32);
                 break;
-            case 1:
+            case SEARCH_CTYPE_GUIDE:
                 holder.iv.setImageResource(R.drawable.search_guide32x32);
                 break;
-            case 2:
+            case SEARCH_CTYPE_CATCHUP:
                 holder.iv.setImageResource(R.drawable.search_catchup32x32);
                 break;
-            case 3:
+            case SEARCH_CTYPE_ONDEMAND:
                 holder.iv.setImageResource(R.drawable.search_ondemand32x32);
                 break;
-            case 4:
+            case SEARCH_CTYPE_VIDEOPACKS:
                 holder.iv.setImageResource(R.drawable.search_svod);
                 break;
             default:
