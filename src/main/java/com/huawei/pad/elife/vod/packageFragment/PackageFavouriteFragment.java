@@ -412,23 +412,23 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 	 * Shifts the first vod of each following page back by one page,
 	 * starting at the given page.
 	 */
-	private void refreshMap(int jCurrentPage) {
+	private void refreshMap(int startPage) {
 		// Counts loaded pages only, so this assumes pages are loaded from 0 with no gaps.
 		int size = mPagedMap.size();
 
-		for (int j = jCurrentPage; j < size; j++) {
+		for (int j = startPage; j < size; j++) {
 			if ((j + 1) >= size) {
 				return;
 			}
-			ArrayList<Vod> tempMap = mPagedMap.get(j + 1);
+			ArrayList<Vod> nextPageVods = mPagedMap.get(j + 1);
 			// Stops at the first missing or empty next page; later pages stay untouched.
-			if (tempMap == null || tempMap.size() == 0) {
+			if (nextPageVods == null || nextPageVods.size() == 0) {
 				return;
 			}
-			Vod id = tempMap.get(0);
-			ArrayList<Vod> tempToMap = mPagedMap.get(j);
-			tempToMap.add(id);
-			tempMap.remove(0);
+			Vod firstVod = nextPageVods.get(0);
+			ArrayList<Vod> pageVods = mPagedMap.get(j);
+			pageVods.add(firstVod);
+			nextPageVods.remove(0);
 			mPagerAdapter.notifyPageDataChanged(j+1);
 		}
 	}
@@ -445,11 +445,11 @@ public class PackageFavouriteFragment extends VodBaseFragment implements View.On
 			return;
 		}
 		int totalPage = VodCommonUI.getPageByCount(this.mTotalCount);
-		ArrayList<Vod> tempMap;
+		ArrayList<Vod> nextPageVods;
 		// On the last page there is no following page to pull from.
 		if (currentPage != (totalPage - 1)) {
-			tempMap = mPagedMap.get(currentPage + 1);
-			if (tempMap == null) {
+			nextPageVods = mPagedMap.get(currentPage + 1);
+			if (nextPageVods == null) {
 				// The next page is not loaded, so the current page is fetched again using the
 				// regrouped ids.
 				requestPage(currentPage);
