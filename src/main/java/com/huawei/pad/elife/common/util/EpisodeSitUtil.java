@@ -89,8 +89,7 @@ public class EpisodeSitUtil implements EpisodeSitListener {
 
         // The page count comes from the last entry's episode number, not from the list size.
         String lastSitcomNum = childEpisodeVodList.get(childEpisodeVodList.size() - 1).getmStrSitcomnum();
-        String tmpStr = lastSitcomNum;
-        int count = Integer.valueOf(tmpStr);
+        int count = Integer.valueOf(lastSitcomNum);
 
         infoEpisodeCountList = new ArrayList<String>();
         episodeButtonAdapter = new MoviesEpisodeButtonAdapter(mContext);
