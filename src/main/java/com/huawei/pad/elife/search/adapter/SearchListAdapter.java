@@ -324,8 +324,8 @@ public class SearchListAdapter extends BaseAdapter
                 {
                     // The parse and re-format normalise the code before the lookup, so "007" is
                     // looked up as "7". If parsing fails, the raw country value is shown instead.
-                    String count1 = "" + Integer.valueOf(vod.getmStrCountry());
-                    holder.vodArea.setText(SharedPreferenceUtil.getCountroyByTitleSharedPre(count1));
+                    String countryCode = "" + Integer.valueOf(vod.getmStrCountry());
+                    holder.vodArea.setText(SharedPreferenceUtil.getCountroyByTitleSharedPre(countryCode));
                 }
                 catch (Exception e)
                 {
