@@ -1583,9 +1583,9 @@ public class SettingeLifeRecordingView extends LinearLayout {
         public int compare(PVRTask lhs, PVRTask rhs) {
             if (lhs.getmStrBeginTime() != null && rhs.getmStrBeginTime() != null) {
                 try {
-                    Date startTime = sdf0.parse(lhs.getmStrBeginTime());
-                    Date endTime = sdf0.parse(rhs.getmStrBeginTime());
-                    return endTime.compareTo(startTime);
+                    Date lhsBeginTime = sdf0.parse(lhs.getmStrBeginTime());
+                    Date rhsBeginTime = sdf0.parse(rhs.getmStrBeginTime());
+                    return rhsBeginTime.compareTo(lhsBeginTime);
                 } catch (ParseException e) {
                 }
             }
