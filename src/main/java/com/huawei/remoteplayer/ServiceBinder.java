@@ -58,8 +58,8 @@ public final class ServiceBinder {
 
                 DmpPlayer player = DmpFactory.createInner(context, playerProxy, playerType);
 
-                int Id = getSequence();
-                BinderHandler handler = new BinderHandler(Id, player);
+                int id = getSequence();
+                BinderHandler handler = new BinderHandler(id, player);
                 player.setOnBufferingUpdateListener(handler);
                 player.setOnCompletionListener(handler);
                 player.setOnErrorListener(handler);
@@ -68,16 +68,16 @@ public final class ServiceBinder {
                 player.setOnSeekListener(handler);
                 player.setOnVideoSizeChangedListener(handler);
                 PlayerLog.i(TAG, "DmpPlayer created:" + player);
-                binderHandlers.put(Id, handler);
-                return Id;
+                binderHandlers.put(id, handler);
+                return id;
             }
         }
 
         @Override
-        public int registCallBack(int Id, IMediaPlayCallBack callBack) throws RemoteException {
-            PlayerLog.d(TAG, "registCallBack---------:" + Id);
+        public int registCallBack(int id, IMediaPlayCallBack callBack) throws RemoteException {
+            PlayerLog.d(TAG, "registCallBack---------:" + id);
             try {
-                BinderHandler handler = binderHandlers.get(Id);
+                BinderHandler handler = binderHandlers.get(id);
                 if (null != handler) {
                     handler.setCallBack(callBack);
                 }
@@ -87,22 +87,22 @@ public final class ServiceBinder {
             return 0;
         }
 
-        private DmpPlayer findPlayer(int Id) {
-            Object ret = null;
+        private DmpPlayer findPlayer(int id) {
+            DmpPlayer ret = null;
 
-            BinderHandler handler = binderHandlers.get(Id);
+            BinderHandler handler = binderHandlers.get(id);
             if (null != handler) {
                 ret = handler.getPlayer();
             }
-            PlayerLog.d(TAG, "findPlayer:" + Id + " ret:" + ret);
-            return (DmpPlayer) ret;
+            PlayerLog.d(TAG, "findPlayer:" + id + " ret:" + ret);
+            return ret;
         }
 
         @Override
-        public void setMediaUrl(int Id, String path) throws RemoteException {
-            PlayerLog.d(TAG, "setMediaUrl id:" + Id + " url:" + path);
+        public void setMediaUrl(int id, String path) throws RemoteException {
+            PlayerLog.d(TAG, "setMediaUrl id:" + id + " url:" + path);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.setDataSource(path);
                 }
@@ -113,14 +113,14 @@ public final class ServiceBinder {
         }
 
         @Override
-        public int setParameter(int Id, int key, RemoteParameter value) throws RemoteException {
-            PlayerLog.d(TAG, "getParameter id:" + Id + " key:" + key + " value:" + value);
+        public int setParameter(int id, int key, RemoteParameter value) throws RemoteException {
+            PlayerLog.d(TAG, "getParameter id:" + id + " key:" + key + " value:" + value);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
-                    for (HASetParam day : HASetParam.values()) {
-                        if (day.getValue() == key) {
-                            output.setProperties(day, value.getValue());
+                    for (HASetParam param : HASetParam.values()) {
+                        if (param.getValue() == key) {
+                            output.setProperties(param, value.getValue());
                             break;
                         }
                     }
@@ -132,10 +132,10 @@ public final class ServiceBinder {
         }
 
         @Override
-        public RemoteParameter getParameter(int Id, int key) throws RemoteException {
+        public RemoteParameter getParameter(int id, int key) throws RemoteException {
             RemoteParameter ret = null;
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     if (key == HAGetParam.IS_PLAYING.getValue()) {
                         ret = new RemoteParameter(Boolean.valueOf(output.isPlaying()));
@@ -148,9 +148,9 @@ public final class ServiceBinder {
                     } else if (key == HAGetParam.MEDIA_HEIGHT.getValue()) {
                         ret = new RemoteParameter(Integer.valueOf(output.getVideoHeight()));
                     } else {
-                        for (HAGetParam day : HAGetParam.values()) {
-                            if (day.getValue() == key) {
-                                ret = new RemoteParameter(output.getProperties(day));
+                        for (HAGetParam param : HAGetParam.values()) {
+                            if (param.getValue() == key) {
+                                ret = new RemoteParameter(output.getProperties(param));
                                 break;
                             }
                         }
@@ -160,15 +160,15 @@ public final class ServiceBinder {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PlayerLog.d(TAG, "getParameter id:" + Id + " key:" + key + " ret:" + ret);
+            PlayerLog.d(TAG, "getParameter id:" + id + " key:" + key + " ret:" + ret);
             return ret;
         }
 
         @Override
-        public void start(int Id) throws RemoteException {
-            PlayerLog.d(TAG, "start id:" + Id);
+        public void start(int id) throws RemoteException {
+            PlayerLog.d(TAG, "start id:" + id);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.start();
                 }
@@ -178,12 +178,12 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void seek(int Id, int value, int flag) throws RemoteException {
-            PlayerLog.d(TAG, "seek id:" + Id + " time:" + value + " play:" + flag);
+        public void seek(int id, int value, int flag) throws RemoteException {
+            PlayerLog.d(TAG, "seek id:" + id + " time:" + value + " play:" + flag);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
-                    PlayerLog.d(TAG, "seek---------:" + Id);
+                    PlayerLog.d(TAG, "seek---------:" + id);
                     output.seekTo(value, flag);
                 }
             } catch (Exception e) {
@@ -192,13 +192,13 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void pause(int Id) {
-            PlayerLog.d(TAG, "pause id:" + Id);
+        public void pause(int id) {
+            PlayerLog.d(TAG, "pause id:" + id);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.pause();
-                    PlayerLog.d(TAG, "pause:" + Id);
+                    PlayerLog.d(TAG, "pause:" + id);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -206,13 +206,13 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void stop(int Id) {
-            PlayerLog.d(TAG, "stop id:" + Id);
+        public void stop(int id) {
+            PlayerLog.d(TAG, "stop id:" + id);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.stop();
-                    PlayerLog.d(TAG, "stop---------:" + Id);
+                    PlayerLog.d(TAG, "stop---------:" + id);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -220,10 +220,10 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void release(int Id) throws RemoteException {
-            PlayerLog.d(TAG, "release id:" + Id);
+        public void release(int id) throws RemoteException {
+            PlayerLog.d(TAG, "release id:" + id);
             try {
-                BinderHandler handler = binderHandlers.remove(Integer.valueOf(Id));
+                BinderHandler handler = binderHandlers.remove(Integer.valueOf(id));
                 if (null != handler) {
                     handler.release();
                 }
@@ -233,10 +233,10 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void prepare(int Id) throws RemoteException {
-            PlayerLog.d(TAG, "prepare id:" + Id);
+        public void prepare(int id) throws RemoteException {
+            PlayerLog.d(TAG, "prepare id:" + id);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.prepare();
                 }
@@ -246,10 +246,10 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void suspend(int Id) throws RemoteException {
-            PlayerLog.d(TAG, "suspend id:" + Id);
+        public void suspend(int id) throws RemoteException {
+            PlayerLog.d(TAG, "suspend id:" + id);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.suspend();
                 }
@@ -277,7 +277,7 @@ public final class ServiceBinder {
             try {
                 DmpPlayer output = findPlayer(id);
                 if (null != output) {
-                    return ((DmpPlayer) output).getVideoHeightByBitrate(value);
+                    return output.getVideoHeightByBitrate(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -291,7 +291,7 @@ public final class ServiceBinder {
             try {
                 DmpPlayer output = findPlayer(id);
                 if (null != output) {
-                    return ((DmpPlayer) output).getVideoWidthByBitrate(value);
+                    return output.getVideoWidthByBitrate(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -313,10 +313,10 @@ public final class ServiceBinder {
         }
 
         @Override
-        public void setSurfaceSize(int Id, Surface surface, Rect rect) throws RemoteException {
-            PlayerLog.d(TAG, "setSurfaceSize id:" + Id + " surface is :" + surface + " rect:" + rect);
+        public void setSurfaceSize(int id, Surface surface, Rect rect) throws RemoteException {
+            PlayerLog.d(TAG, "setSurfaceSize id:" + id + " surface is :" + surface + " rect:" + rect);
             try {
-                DmpPlayer output = findPlayer(Id);
+                DmpPlayer output = findPlayer(id);
                 if (null != output) {
                     output.setSurfaceSize(surface, rect);
                 }
