@@ -326,14 +326,14 @@ public final class ServiceBinder {
         }
 
         @Override
-        public String downloadExecute(int int1, int id, String str1, String str2)
+        public String downloadExecute(int command, int id, String str1, String str2)
                 throws RemoteException {
             initOttOnce();
             String strRet = "";
             JSONObject jsonObject;
             JSONArray srcArray;
             JSONArray targetArray;
-            switch (int1) {
+            switch (command) {
                 case 102:
                     strRet = OTTEop.eopStartDownload(str2);
                     break;
@@ -427,11 +427,11 @@ public final class ServiceBinder {
         }
 
         @Override
-        public String sqmExecute( int int1,  int number, String id,  String msg) throws RemoteException {
+        public String sqmExecute( int command,  int key, String id,  String msg) throws RemoteException {
             String strRet = "";
 
-            PlayerLog.d(TAG, "sqmExecute: int1 :" + int1 + " key is :" + number + " param1:" + id + " param2:" + msg);
-            switch (int1) {
+            PlayerLog.d(TAG, "sqmExecute: int1 :" + command + " key is :" + key + " param1:" + id + " param2:" + msg);
+            switch (command) {
                 case 201:
                     strRet = String.valueOf( OTTProxy.initNative());
                     break;
@@ -442,34 +442,34 @@ public final class ServiceBinder {
                     OTTProxy.releaseNative(Long.parseLong(id));
                     break;
                 case 205:
-                    strRet = String.valueOf( OTTProxy.uploadLogNative(Long.parseLong(id), number, msg));
+                    strRet = String.valueOf( OTTProxy.uploadLogNative(Long.parseLong(id), key, msg));
                     break;
                 case 209:
-                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setDataNative(Long.parseLong(id), key, msg);
                     break;
                 case 210:
-                    OTTProxy.setOptNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setOptNative(Long.parseLong(id), key, msg);
                     break;
                 case 211:
-                    OTTProxy.setOptNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setOptNative(Long.parseLong(id), key, msg);
                     break;
                 case 212:
-                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setDataNative(Long.parseLong(id), key, msg);
                     break;
                 case 213:
-                    OTTProxy.native_proxy_sqm_set_ts_info(Long.parseLong(id), Long.parseLong(msg), number);
+                    OTTProxy.native_proxy_sqm_set_ts_info(Long.parseLong(id), Long.parseLong(msg), key);
                     break;
                 case 215:
-                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setDataNative(Long.parseLong(id), key, msg);
                     break;
                 case 216:
-                    OTTProxy.setOptNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setOptNative(Long.parseLong(id), key, msg);
                     break;
                 case 217:
-                    strRet = String.valueOf( OTTProxy.getOptIntegerNative(Long.parseLong(id), number));
+                    strRet = String.valueOf( OTTProxy.getOptIntegerNative(Long.parseLong(id), key));
                     break;
                 case 218:
-                    strRet = OTTProxy.getOptStringNative(Long.parseLong(id), number);
+                    strRet = OTTProxy.getOptStringNative(Long.parseLong(id), key);
                     break;
                 case 219:
                     strRet = OTTProxy.native_proxy_get_playlist_content();
@@ -481,7 +481,7 @@ public final class ServiceBinder {
                     strRet = String.valueOf( OTTProxy.native_proxy_get_ts_request_num());
                     break;
                 case 222:
-                    strRet = OTTProxy.getDataStringNative(Long.parseLong(id), Integer.parseInt(msg), number);
+                    strRet = OTTProxy.getDataStringNative(Long.parseLong(id), Integer.parseInt(msg), key);
                     break;
                 case 223:
                     strRet = String.valueOf( OTTProxy.native_proxy_get_http_request_failed_num());
@@ -493,10 +493,10 @@ public final class ServiceBinder {
                     strRet = String.valueOf( OTTProxy.native_proxy_get_redirect_num());
                     break;
                 case 226:
-                    strRet = OTTProxy.native_proxy_get_stream_info(id, number);
+                    strRet = OTTProxy.native_proxy_get_stream_info(id, key);
                     break;
                 case 227:
-                    strRet = OTTProxy.getOptStringNative(Long.parseLong(id), number);
+                    strRet = OTTProxy.getOptStringNative(Long.parseLong(id), key);
                     break;
                 case 228:
                     strRet = String.valueOf( OTTProxy.uvmosRegisterNative(id));
@@ -518,15 +518,15 @@ public final class ServiceBinder {
                     strRet = String.valueOf( OTTProxy.regisiterNative(Long.parseLong(id), strings[0], strings[1]));
                     break;
                 case 234:
-                    strRet = String.valueOf( OTTProxy.getDataIntegerNative(Long.parseLong(id), Integer.parseInt(msg), number));
+                    strRet = String.valueOf( OTTProxy.getDataIntegerNative(Long.parseLong(id), Integer.parseInt(msg), key));
                     break;
                 case 235:
-                    strRet = OTTProxy.getDataStringNative(Long.parseLong(id), Integer.parseInt(msg), number);
+                    strRet = OTTProxy.getDataStringNative(Long.parseLong(id), Integer.parseInt(msg), key);
                     if(strRet == null )
                         strRet = "";
                     break;
                 case 236:
-                    OTTProxy.setDataNative(Long.parseLong(id), number, msg);
+                    OTTProxy.setDataNative(Long.parseLong(id), key, msg);
                     break;
                 case 237:
                     OTTProxy.resetStunNative(Long.parseLong(id));
