@@ -2,6 +2,7 @@ package com.huawei.playerinterface;
 
 import android.content.Context;
 
+import com.huawei.PEPlayerInterface.PEPlayer;
 import com.huawei.dmpbase.DmpBase;
 import com.huawei.dmpbase.PlayerLog;
 
@@ -79,7 +80,7 @@ public class PEDashPlayer extends PowerPlayer{
 	@Override
 	protected void setTimeZoneSecond(int timezone) {
 		PlayerLog.i(TAG,	"setPe PE_CONFIG_SET_TIME_ZONE_SECOND:" + (timezone));
-		pePlayer.pePlayer_SetParam(512873421, timezone);
+		pePlayer.pePlayer_SetParam(PEPlayer.PE_CONFIG_SET_TIME_ZONE_SECOND, timezone);
 	}
 
     @Override
@@ -93,8 +94,8 @@ public class PEDashPlayer extends PowerPlayer{
         }
         // Marked as started even when the state checks below return early.
         playerPara.setStarted(true);
-        if ((playerStatus < 100)
-                || (4 == pePlayer
+        if ((playerStatus < STATUS_PREPARED)
+                || (PEPlayer.PE_STATE_PLAYING == pePlayer
                         .pePlayer_GetState())) {
             return;
         }

@@ -2,6 +2,7 @@ package com.huawei.playerinterface;
 
 import android.content.Context;
 
+import com.huawei.PEPlayerInterface.PEPlayer;
 import com.huawei.dmpbase.DmpBase;
 import com.huawei.dmpbase.PlayerLog;
 
@@ -29,8 +30,8 @@ public class PEHSSPlayer extends PowerPlayer {
             return;
         }
         playerPara.setStarted(true);
-        if ((playerStatus < 100)
-                || (4 == pePlayer
+        if ((playerStatus < STATUS_PREPARED)
+                || (PEPlayer.PE_STATE_PLAYING == pePlayer
                         .pePlayer_GetState())) {
             return;
         }
@@ -82,7 +83,7 @@ public class PEHSSPlayer extends PowerPlayer {
                     .getContentType() == 2) {
                 // The cast unboxes the GetInfo result, so a null result throws here.
                 int seektime = (Integer) pePlayer
-                        .pePlayer_GetInfo(243122910);
+                        .pePlayer_GetInfo(PEPlayer.PE_INFO_LIVE_POSITION);
                 // The offset is stored before the seek and does not depend on its result.
                 setTimeShiftOffset(targetSeekTime);
                 // Example: info 10000, duration 3000 and target 499 seek to 10000 - 3000 - 1 + 499
