@@ -1061,7 +1061,7 @@ public class SQMManager {
 			String returnString = null;
 			try {
 				JSONObject object = new JSONObject(eopInfo);
-				JSONObject object1 = object.getJSONObject("DownloadPlay");
+				JSONObject downloadPlay = object.getJSONObject("DownloadPlay");
 				// Takes the raw text from the quote just before "DownloadAborted" up to, but not
 				// including, the last two characters of the input. This relies on that key being
 				// present and on the input ending in two closing characters. If the key is absent
@@ -1074,24 +1074,24 @@ public class SQMManager {
 				// All four histograms are pushed, with flags 2, 1, 3 and 0, before the four reads
 				// below, so the values read back include them. The flags follow the delayKey table
 				// on setDownloadSqmInfo.
-				setDownloadSqmWithJson(object1.getString("ChunkNonavailable"),
+				setDownloadSqmWithJson(downloadPlay.getString("ChunkNonavailable"),
 						null, 2);
-				setDownloadSqmWithJson(object1.getString("ChunksAborted"),
+				setDownloadSqmWithJson(downloadPlay.getString("ChunksAborted"),
 						null, 1);
-				setDownloadSqmWithJson(object1.getString("ChunksExpected"),
+				setDownloadSqmWithJson(downloadPlay.getString("ChunksExpected"),
 						null, 3);
-				setDownloadSqmWithJson(object1.getString("ChunksReceived"),
+				setDownloadSqmWithJson(downloadPlay.getString("ChunksReceived"),
 						null, 0);
 
-				String val1 = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_RECEIVED_HISTOGRAM);
-				String val3 = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_NONE_AVAILABLE_HISTOGRAM);
-				String val2 = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_ABORTED_HISTOGRAM);
-				String val4 = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_EXPECTED_HISTOGRAM);
+				String chunksReceived = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_RECEIVED_HISTOGRAM);
+				String chunkNonavailable = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_NONE_AVAILABLE_HISTOGRAM);
+				String chunksAborted = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_ABORTED_HISTOGRAM);
+				String chunksExpected = (String) getParamThroughSQM(SQMGetParam.SQM_OFFLINE_CHUNCK_EXPECTED_HISTOGRAM);
 
 				returnString = "{" + otherTSData + ",\"ChunkNonavailable\":\""
-						+ val3 + "\",\"ChunksAborted\":\"" + val2
-						+ "\",\"ChunksExpected\":\"" + val4
-						+ "\",\"ChunksReceived\":\"" + val1 + "\"}";
+						+ chunkNonavailable + "\",\"ChunksAborted\":\"" + chunksAborted
+						+ "\",\"ChunksExpected\":\"" + chunksExpected
+						+ "\",\"ChunksReceived\":\"" + chunksReceived + "\"}";
 
 				DmpLog.i(TAG, "Joint eop sqm data is:" + returnString);
 			} catch (JSONException e) {
