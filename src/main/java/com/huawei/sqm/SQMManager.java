@@ -1208,14 +1208,12 @@ public class SQMManager {
 
 	// 已播放时间
 	private static int getPlayDuration() {
-		int val = sumArray(sViewHistogram.getHistogram(isPlayFinish, false));
-		return val;
+		return sumArray(sViewHistogram.getHistogram(isPlayFinish, false));
 	}
 
 	// 已播放时间
 	private static int getPlayDurationCycle() {
-		int val = sumArray(sViewHistogram.getHistogram(isPlayFinish, true));
-		return val;
+		return sumArray(sViewHistogram.getHistogram(isPlayFinish, true));
 	}
 
 	/**
@@ -1404,17 +1402,17 @@ public class SQMManager {
 		// accumulators, so a read of one average does not lose the sample for the other.
 		if (val != null && !val.equals("0.0")) {
 
-			Double tmp = Double.parseDouble(val);
+			Double sample = Double.parseDouble(val);
 
-			Double t_sum = (Double) mosAverage.a + tmp;
-			Integer t_num = (Integer) mosAverage.b + 1;
+			Double sum = mosAverage.a + sample;
+			Integer count = mosAverage.b + 1;
 
-			mosAverage = new Pair<Double, Integer>(t_sum, t_num);
+			mosAverage = new Pair<Double, Integer>(sum, count);
 
-			t_sum = (Double) mosAverageCycle.a + tmp;
-			t_num = (Integer) mosAverageCycle.b + 1;
+			sum = mosAverageCycle.a + sample;
+			count = mosAverageCycle.b + 1;
 
-			mosAverageCycle = new Pair<Double, Integer>(t_sum, t_num);
+			mosAverageCycle = new Pair<Double, Integer>(sum, count);
 		}
 
 		double ret = 0.0;
@@ -1423,14 +1421,14 @@ public class SQMManager {
 		// give 4.0, and the other accumulator keeps both samples. With no samples the result is
 		// 0.0.
 		if (isCycle) {
-			if ((Integer) mosAverageCycle.b > 0) {
-				ret = (Double) mosAverageCycle.a / (Integer) mosAverageCycle.b;
+			if (mosAverageCycle.b > 0) {
+				ret = mosAverageCycle.a / mosAverageCycle.b;
 			}
 
 			mosAverageCycle = new Pair<Double, Integer>(0.0, 0);
 		} else {
-			if ((Integer) mosAverage.b > 0) {
-				ret = (Double) mosAverage.a / (Integer) mosAverage.b;
+			if (mosAverage.b > 0) {
+				ret = mosAverage.a / mosAverage.b;
 			}
 
 			mosAverage = new Pair<Double, Integer>(0.0, 0);
