@@ -14,23 +14,23 @@ public class Histogram {
 	private String pendingHistogram = "0,0,0,0,0";
 	private String cycleHistogram = "0,0,0,0,0";	
 	private ClientBinder binder = null;
-	private String statName = null;
+	private String sqmHandle = null;
 	private int key = 0;
 	
-	public Histogram(ClientBinder binder, String statName, int key) {
+	public Histogram(ClientBinder binder, String sqmHandle, int key) {
 		this.binder = binder;
-		this.statName = statName;
+		this.sqmHandle = sqmHandle;
 		this.key = key;
 	}
 	
-	public String getHistogram(boolean isSetKeyTable, boolean currentEnd) {
-		String msg = binder.invokeCommand(235, key, statName, "" + 0);   // call jni c++ function
+	public String getHistogram(boolean isPlayFinish, boolean isCycle) {
+		String msg = binder.invokeCommand(235, key, sqmHandle, "" + 0);   // call jni c++ function
 		
 		String result = null;
-		if (currentEnd) {
+		if (isCycle) {
 			// 周期结束时返回cycle累计值并重置cycle
 			result = mergeHistogram(cycleHistogram, msg);
-			if (!isSetKeyTable) {
+			if (!isPlayFinish) {
 				pendingHistogram = mergeHistogram(pendingHistogram, msg);
 			}			
 			cycleHistogram = "0,0,0,0,0,0";		
@@ -40,7 +40,7 @@ public class Histogram {
 			cycleHistogram = mergeHistogram(cycleHistogram, msg);
 			pendingHistogram = "0,0,0,0,0";				
 		}
-		DmpLog.i(TAG, "getHistogram key=" + key + " isCycle:" + currentEnd + " return:" + result);
+		DmpLog.i(TAG, "getHistogram key=" + key + " isCycle:" + isCycle + " return:" + result);
 		
 		return result;
 	}
