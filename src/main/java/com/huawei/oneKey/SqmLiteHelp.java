@@ -33,7 +33,7 @@ public class SqmLiteHelp {
     private SqmLiteHelp(Context context) {
         Log.i(TAG, "SqmLiteHelp()1");
         this.context = context;
-        openDatabase2();
+        openDatabase();
         Log.i(TAG, "SqmLiteHelp()2");
     }
 
@@ -51,15 +51,15 @@ public class SqmLiteHelp {
         return dbHelp;
     }
 
-    private synchronized void openDatabase2() {
+    private synchronized void openDatabase() {
         Log.i(TAG, "openDatabase()1");
         try {
             String dbfile = context.getDatabasePath(DATABASE_FILENAME).getAbsolutePath();
             // A file that opens read-only is used as is. Otherwise the asset copy is attempted.
-            if (checkDataBase2(dbfile)) {
+            if (checkDataBase(dbfile)) {
                 DmpLog.i(TAG, "openDatabase database is exit.");
             } else {
-                copyDatabase2(dbfile);
+                copyDatabase(dbfile);
             }
             // The handle is static, so any earlier open handle is closed before it is replaced.
             if (null != mSQLiteDatabase && true == mSQLiteDatabase.isOpen()) {
@@ -77,7 +77,7 @@ public class SqmLiteHelp {
         Log.i(TAG, "openDatabase()5");
     }
 
-    private void copyDatabase2(String dbfile) {
+    private void copyDatabase(String dbfile) {
         InputStream input = null;
         FileOutputStream output = null;
 
@@ -142,7 +142,7 @@ public class SqmLiteHelp {
     /**
      * Returns true only if the file exists and opens read-only.
      */
-    private boolean checkDataBase2(String dbfile) {
+    private boolean checkDataBase(String dbfile) {
         Log.i(TAG, "checkDataBase()1");
         boolean checkDb = false;
 
@@ -279,19 +279,19 @@ public class SqmLiteHelp {
     /**
      * Codes 0 to 5 have names; any other code gives "NA".
      */
-    public String getDecodeStyle(int className) {
+    public String getDecodeStyle(int styleCode) {
         String style = null;
-        if (className == 0) {
+        if (styleCode == 0) {
             style = "auto decode";
-        } else if (className == 1) {
+        } else if (styleCode == 1) {
             style = "PE Soft decode";
-        } else if (className == 2) {
+        } else if (styleCode == 2) {
             style = "stagefright hard to decode";
-        } else if (className == 3) {
+        } else if (styleCode == 3) {
             style = "Sharkplayer native decode";
-        } else if (className == 4) {
+        } else if (styleCode == 4) {
             style = "Android native decode";
-        } else if (className == 5) {
+        } else if (styleCode == 5) {
             style = "PE soft skia decode";
         } else {
             style = "NA";
