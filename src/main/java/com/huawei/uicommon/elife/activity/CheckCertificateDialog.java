@@ -147,7 +147,7 @@ public class CheckCertificateDialog extends Activity {
 
                 try {
 
-                    boolean isNetWork = NetUtil.checkNetWorkStatus((Context) CheckCertificateDialog.this);
+                    boolean isNetWork = NetUtil.checkNetWorkStatus(CheckCertificateDialog.this);
 
                     if (isNetWork) {
 
@@ -352,17 +352,17 @@ public class CheckCertificateDialog extends Activity {
         String ret = null;
         boolean flage = false;
         InputStream inStream = null;
-        String s1 = url;
+        String requestUrl = url;
         try {
             while (true) {
-                final URL url1 = new URL(s1);
-                final HttpURLConnection urlConnection = (HttpURLConnection) url1.openConnection();
+                final URL connectUrl = new URL(requestUrl);
+                final HttpURLConnection urlConnection = (HttpURLConnection) connectUrl.openConnection();
                 urlConnection.setInstanceFollowRedirects(true);
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setReadTimeout(60000);
                 urlConnection.setRequestMethod("GET");
                 if (urlConnection.getResponseCode() == 302 || urlConnection.getResponseCode() == 301) {
-                    s1 = urlConnection.getHeaderField("Location");
+                    requestUrl = urlConnection.getHeaderField("Location");
                     continue;
                 }
 
