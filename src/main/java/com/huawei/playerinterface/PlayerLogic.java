@@ -713,7 +713,7 @@ public abstract class PlayerLogic extends PlayerBase {
         }
         // The timer polls codes 1, 11, 2 and 20 once each per tick, and each poll is handled on
         // its own.
-        int proxyCode = (int) OTTProxy.native_proxy_get_event_code(playerMsgCode);
+        int proxyCode = OTTProxy.native_proxy_get_event_code(playerMsgCode);
         switch (proxyCode) {
             // network errors
             case 1:
