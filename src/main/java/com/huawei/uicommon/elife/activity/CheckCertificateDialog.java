@@ -317,8 +317,7 @@ public class CheckCertificateDialog extends Activity {
 
             @Override
             public String call() {
-                String apkpath = download(mcontext, url, APK_DIR);
-                return apkpath;
+                return download(mcontext, url, APK_DIR);
             }
 
             @Override

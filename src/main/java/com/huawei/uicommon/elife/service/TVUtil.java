@@ -137,8 +137,7 @@ public final class TVUtil {
                 mMiao = String.valueOf(mMiaon);
             }
         }
-        String time = mhour + mMin + mMiao;
-        return time;
+        return mhour + mMin + mMiao;
     }
 
     /**

@@ -169,8 +169,7 @@ public class CommonDateUtil {
         int h = View.MeasureSpec.makeMeasureSpec(0,
                                                  View.MeasureSpec.UNSPECIFIED);
         mView.measure(w, h);
-        int width = mView.getMeasuredWidth();
-        return width;
+        return mView.getMeasuredWidth();
     }
 
     /** 判断 节目能不能看 */
