@@ -360,12 +360,12 @@ public class CheckCertificateDialog extends Activity {
                 urlConnection.setConnectTimeout(15000);
                 urlConnection.setReadTimeout(60000);
                 urlConnection.setRequestMethod("GET");
-                if (urlConnection.getResponseCode() == 302 || urlConnection.getResponseCode() == 301) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP || urlConnection.getResponseCode() == HttpURLConnection.HTTP_MOVED_PERM) {
                     requestUrl = urlConnection.getHeaderField("Location");
                     continue;
                 }
 
-                if (urlConnection.getResponseCode() != 200) {
+                if (urlConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     DebugLog.info("Update", "Response Code: " + urlConnection.getResponseCode());
                     break;
                 }
