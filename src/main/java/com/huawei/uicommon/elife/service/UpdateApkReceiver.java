@@ -185,8 +185,7 @@ public class UpdateApkReceiver extends BroadcastReceiver {
     private String getDownloadApkUrl() {
         String url = MyApplication.getUpgradeRedirectUrl();
 
-        boolean bflag = true;
-        if(bflag == MyApplication.isUseMainUpgrade())
+        if(MyApplication.isUseMainUpgrade())
         {
             url = ConfigDataUtil.getInstance().getConfig().getUpgradedomain();
         }
