@@ -278,7 +278,7 @@ public abstract class BasePlayerActivity extends Activity
 
         switch (msg.what) {
             // 加载超时的处理
-            case 31:
+            case AVConstant.HANDLER_LOADINGTIMEOUT:
                 if (toast != null) {
                     toast.setText(getResources().getString(R.string.common_loading_timeout));
                     toast.setDuration(Toast.LENGTH_SHORT);
@@ -302,22 +302,22 @@ public abstract class BasePlayerActivity extends Activity
                 }
                 break;
             // 设置进度条播放地进度
-            case 32:
+            case AVConstant.UPDATE_PROGERSS:
                 // 更新进度条
                 freshProgressBar();
                 // Removing pending 32 messages before posting the next one keeps a single refresh
                 // loop however often 32 is sent. Stopping the loop then takes only
                 // removeMessages(32).
-                handler.removeMessages(32);
-                Message message = handler.obtainMessage(32);
+                handler.removeMessages(AVConstant.UPDATE_PROGERSS);
+                Message message = handler.obtainMessage(AVConstant.UPDATE_PROGERSS);
                 // 500毫秒之后更新进度条
-                handler.sendMessageDelayed(message, 500);
+                handler.sendMessageDelayed(message, AVConstant.REFURBISH_SLOT);
                 break;
             // 操作后的返回结果
-            case 33:
+            case AVConstant.HANDLER_OPERATE:
                 switch (msg.arg1) {
                     // 推送成功
-                    case 41: {
+                    case AVConstant.START_TOOTHER: {
                         // The mode is switched to DmpPlayer first because the button and push-icon
                         // updates below read it. Local playback and its refresh loop are stopped
                         // so only remote sync moves the bar. Secondary progress is cleared because
@@ -325,7 +325,7 @@ public abstract class BasePlayerActivity extends Activity
                         playerManager.setPlayerMode(EPlayerMode.DmpPlayer);
                         setLocalPlayerStop();
                         playStateOnDmr = ETransportState.PLAYING;
-                        handler.removeMessages(32);
+                        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                         updatePlayPauseButtonStateAndNotifyPlayer();
                         updatePushState();
                         closeLoadingDialog();
@@ -334,7 +334,7 @@ public abstract class BasePlayerActivity extends Activity
                     }
                         break;
                     // 推送失败
-                    case 43:
+                    case AVConstant.EXCEPTION:
                         // On a failed push the mode returns to local and the remote side is
                         // stopped on a worker thread. Local playback restarts only if it is not
                         // already playing.
@@ -368,14 +368,14 @@ public abstract class BasePlayerActivity extends Activity
                         }
                         closeLoadingDialog();
                         break;
-                    case 44:
+                    case AVConstant.CLOSEDIALOG:
                         closeLoadingDialog();
                         break;
-                    case 45:
+                    case AVConstant.SETPLAYIMAGE:
                         updatePlayPauseButtonStateAndNotifyPlayer();
                         closeLoadingDialog();
                         break;
-                    case 46:
+                    case AVConstant.SETPAUSEIMAGE:
                         updatePlayPauseButtonStateAndNotifyPlayer();
                         closeLoadingDialog();
                         break;
@@ -384,20 +384,20 @@ public abstract class BasePlayerActivity extends Activity
                 }
                 break;
             // 获得远程设备的返回的位置、状态、信息
-            case 51:
+            case AVConstant.HANDLER_SET_PLAYINGSTATUS:
                 switch (msg.arg1) {
                     // 服务端返回播放状态
-                    case 11:
+                    case AVConstant.PLAY_STATE_PLAYING:
                         playStateOnDmr = ETransportState.PLAYING;
                         updatePlayPauseButtonStateAndNotifyPlayer();
                         closeLoadingDialog();
                         break;
                     // 服务端返回停止状态
-                    case 12:
+                    case AVConstant.PLAY_STATE_STOP:
                         handleStopMsg(msg);
                         break;
                     // 服务端返回暂停状态
-                    case 13:
+                    case AVConstant.PLAY_STATE_PAUSE:
                         playStateOnDmr = ETransportState.PAUSED_PLAYBACK;
                         updatePlayPauseButtonStateAndNotifyPlayer();
                         closeLoadingDialog();
@@ -407,7 +407,7 @@ public abstract class BasePlayerActivity extends Activity
                 }
                 break;
             // 设置同步的位置
-            case 52:
+            case AVConstant.HANDLER_SET_PLAYINGPOSITION:
                 // Zero values are skipped, so a report without a duration, or at position 0, does
                 // not reset the bar or the labels. Values are ms, and the labels show them as
                 // seconds.
@@ -426,7 +426,7 @@ public abstract class BasePlayerActivity extends Activity
                 }
                 closeLoadingDialog();
                 break;
-            case 155:
+            case AVConstant.DEVICE_DOWN_EVENT:
                 IRemoteDevice dev = (IRemoteDevice) msg.obj;
                 showLoseDMSDialog(dev);
                 break;
@@ -549,14 +549,14 @@ public abstract class BasePlayerActivity extends Activity
                     if (ETransportState.PLAYING == state) {
                         player.pause();
                         Message msg = new Message();
-                        msg.what = 51;
-                        msg.arg1 = 13;
+                        msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
+                        msg.arg1 = AVConstant.PLAY_STATE_PAUSE;
                         handler.sendMessage(msg);
                     } else {
                         player.play();
                         Message msg = new Message();
-                        msg.what = 51;
-                        msg.arg1 = 11;
+                        msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
+                        msg.arg1 = AVConstant.PLAY_STATE_PLAYING;
                         handler.sendMessage(msg);
                     }
                 }
@@ -566,11 +566,11 @@ public abstract class BasePlayerActivity extends Activity
             boolean isPlaying = isLocalPlayerPlaying();
             if (isPlaying) {
                 if (setLocalPlayerPause()) {// 暂停--AndSeekbar
-                    handler.removeMessages(32);
+                    handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                 }
             } else {
                 if (setLocalPlayerPlaying()) {// 播放--AndSeekbar
-                    handler.sendEmptyMessage(32);
+                    handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
                 }
             }
             updatePlayPauseButtonStateAndNotifyPlayer();
@@ -674,13 +674,13 @@ public abstract class BasePlayerActivity extends Activity
                         // matched in onDeviceDown.
                         GlobalVariables.setLastPushDMR(dmr.getDeviceId());
                         Message msg = new Message();
-                        msg.what = 33;
-                        msg.arg1 = 41;
+                        msg.what = AVConstant.HANDLER_OPERATE;
+                        msg.arg1 = AVConstant.START_TOOTHER;
                         handler.sendMessage(msg);
                     } else {
                         Message msg = new Message();
-                        msg.what = 33;
-                        msg.arg1 = 43;
+                        msg.what = AVConstant.HANDLER_OPERATE;
+                        msg.arg1 = AVConstant.EXCEPTION;
                         handler.sendMessage(msg);
                     }
                 }
@@ -790,12 +790,12 @@ public abstract class BasePlayerActivity extends Activity
             @Override
             public void run()
             {
-                handler.sendEmptyMessage(31);
+                handler.sendEmptyMessage(AVConstant.HANDLER_LOADINGTIMEOUT);
             }
         };
-        handler.removeMessages(31);
+        handler.removeMessages(AVConstant.HANDLER_LOADINGTIMEOUT);
         // 设置加载的超时时间为15s
-        timer.schedule(timerTask, 15000L);
+        timer.schedule(timerTask, AVConstant.TIMEOUT_DELAY);
         if (loadingDialog == null) {
             loadingDialog = new Dialog(getContext(), R.style.common_dialog_noborder);
             loadingDialog
@@ -880,7 +880,7 @@ public abstract class BasePlayerActivity extends Activity
 
         // STOPPED is reported only when the current DMR-list item matches this screen's type,
         // video or audio. With no current item it is always reported.
-        handler.removeMessages(32);
+        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
         TransportStateInfo transportStateInfo = new TransportStateInfo();
         transportStateInfo.setTransportState(ETransportState.STOPPED);
         boolean notify = true;
@@ -911,7 +911,7 @@ public abstract class BasePlayerActivity extends Activity
             // 退出activity，取消volum改变线程
             singeVolumeThreadExecutor.shutdownNow();
         }
-        handler.removeMessages(32);
+        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
 
         if (playerManager.getPlayerMode() == EPlayerMode.DmpPlayer) {
             player.closeSyncWorker();
@@ -960,7 +960,7 @@ public abstract class BasePlayerActivity extends Activity
                     // fractional seconds are dropped.
                     msg.arg2 = (int) Util.timeStr2TimeSecond(totalTime) * 1000;
                     msg.arg1 = (int) Util.timeStr2TimeSecond(currentTime) * 1000;
-                    msg.what = 52;
+                    msg.what = AVConstant.HANDLER_SET_PLAYINGPOSITION;
                     handler.sendMessage(msg);
                 }
                 DebugLog.d(TAG, "ESyncType.Progress--同步时间：" + positionInfo.getRelTime() + "----同步总时间"
@@ -979,25 +979,25 @@ public abstract class BasePlayerActivity extends Activity
                     case STOPPED:
                         // arg2 21 selects the renderer-stop text when the stop is not treated as
                         // the end of the track.
-                        msg.what = 51;
-                        msg.arg1 = 12;
-                        msg.arg2 = 21;
+                        msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
+                        msg.arg1 = AVConstant.PLAY_STATE_STOP;
+                        msg.arg2 = AVConstant.STOP_REASON_STATESTOP;
                         handler.sendMessage(msg);
 
                         break;
                     // 播放，跳转到视频播放界面
                     case PLAYING:
-                        msg.what = 51;
-                        msg.arg1 = 11;
+                        msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
+                        msg.arg1 = AVConstant.PLAY_STATE_PLAYING;
                         handler.sendMessage(msg);
                         // Once remote playback is reported, any local refresh loop is removed so
                         // only sync drives the bar.
-                        handler.removeMessages(32);
+                        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                         break;
                     // 暂停，跳转到控制界面更新播放状态
                     case PAUSED_PLAYBACK:
-                        msg.what = 51;
-                        msg.arg1 = 13;
+                        msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
+                        msg.arg1 = AVConstant.PLAY_STATE_PAUSE;
                         handler.sendMessage(msg);
 
                         break;
@@ -1014,9 +1014,9 @@ public abstract class BasePlayerActivity extends Activity
             Message msg = new Message();
             // A media change on the renderer goes through the stop path with arg2 22, so
             // handleStopMsg decides between advancing and returning to local.
-            msg.arg1 = 12;
-            msg.arg2 = 22;
-            msg.what = 51;
+            msg.arg1 = AVConstant.PLAY_STATE_STOP;
+            msg.arg2 = AVConstant.STOP_REASON_DEVICESTEAL;
+            msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
             handler.sendMessage(msg);
         }
 
@@ -1026,7 +1026,7 @@ public abstract class BasePlayerActivity extends Activity
             if (volumeInfo != null) {
                 Integer currentVolume = volumeInfo.getCurrentVolume();
                 Message msg = new Message();
-                msg.what = 53;
+                msg.what = AVConstant.HANDLER_SET_VOLUMEPOSITION;
                 msg.arg1 = currentVolume;
                 handler.sendMessage(msg);
             }
@@ -1044,11 +1044,11 @@ public abstract class BasePlayerActivity extends Activity
             // Every sync failure is reported as a stop. Only ESyncFailedType.System sets arg2 to
             // 24. Other types leave arg2 at 0, which getErrorMsg maps to an empty string.
             Message msg = new Message();
-            msg.arg1 = 12;
+            msg.arg1 = AVConstant.PLAY_STATE_STOP;
             if (type == ESyncFailedType.System) {
-                msg.arg2 = 24;
+                msg.arg2 = AVConstant.STOP_REASON_SYNCERROR;
             }
-            msg.what = 51;
+            msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
             handler.sendMessage(msg);
         }
 
@@ -1071,9 +1071,9 @@ public abstract class BasePlayerActivity extends Activity
             if (playerManager.getPlayerMode() == EPlayerMode.DmpPlayer
                     && device.getDeviceId() == GlobalVariables.getLastPushDMR()) {
                 Message msg = new Message();
-                msg.arg1 = 12;
-                msg.arg2 = 23;
-                msg.what = 51;
+                msg.arg1 = AVConstant.PLAY_STATE_STOP;
+                msg.arg2 = AVConstant.STOP_REASON_DEVICEDOWN;
+                msg.what = AVConstant.HANDLER_SET_PLAYINGSTATUS;
                 handler.sendMessage(msg);
             }
 
@@ -1084,7 +1084,7 @@ public abstract class BasePlayerActivity extends Activity
                 if (!GlobalVariables.ismCurrentDeviceDown()) {
                     GlobalVariables.setmCurrentDeviceDown(true);
                     Message deviceChangeMsg = new Message();
-                    deviceChangeMsg.what = 155;
+                    deviceChangeMsg.what = AVConstant.DEVICE_DOWN_EVENT;
                     deviceChangeMsg.obj = device;
                     handler.sendMessage(deviceChangeMsg);
                 } else {
@@ -1110,19 +1110,19 @@ public abstract class BasePlayerActivity extends Activity
             }
             // 手势操作制定
             // 手指从右往左移动
-            if (e1.getX() - e2.getX() > 120.0F && Math.abs(velocityX) > 200) {
+            if (e1.getX() - e2.getX() > AVConstant.FLING_MIN_X_DISTANCE && Math.abs(velocityX) > AVConstant.FLING_THRESHOLD_VELOCITY) {
                 isAuto = false;
                 playNextMedia();
             }
             // 手指从左往右移动
-            if (e2.getX() - e1.getX() > 120.0F && Math.abs(velocityX) > 200) {
+            if (e2.getX() - e1.getX() > AVConstant.FLING_MIN_X_DISTANCE && Math.abs(velocityX) > AVConstant.FLING_THRESHOLD_VELOCITY) {
                 isAuto = false;
                 playPreMedia();
             }
 
             // 手指从底部往上移动
-            if (e1.getY() - e2.getY() > 10 && Math.abs(velocityY) > 200
-                    && Math.abs(e1.getX() - e2.getX()) < 120.0F) {
+            if (e1.getY() - e2.getY() > AVConstant.FLING_MIN_Y_DISTANCE && Math.abs(velocityY) > AVConstant.FLING_THRESHOLD_VELOCITY
+                    && Math.abs(e1.getX() - e2.getX()) < AVConstant.FLING_MIN_X_DISTANCE) {
                 if (playerManager.getPlayerMode() != EPlayerMode.DmpPlayer) {
                     // true skips the device list and uses the last pushed renderer first.
                     playToOtherDevice(true);
@@ -1142,8 +1142,8 @@ public abstract class BasePlayerActivity extends Activity
 
             }
             // 推送状态时，取消推送
-            if (e2.getY() - e1.getY() > 10 && Math.abs(velocityY) > 200
-                    && Math.abs(e1.getX() - e2.getX()) < 120.0F) {
+            if (e2.getY() - e1.getY() > AVConstant.FLING_MIN_Y_DISTANCE && Math.abs(velocityY) > AVConstant.FLING_THRESHOLD_VELOCITY
+                    && Math.abs(e1.getX() - e2.getX()) < AVConstant.FLING_MIN_X_DISTANCE) {
                 if (playerManager.getPlayerMode() == EPlayerMode.DmpPlayer) {
                     stopPlayToOtherDevice();
                 } else {
@@ -1206,7 +1206,7 @@ public abstract class BasePlayerActivity extends Activity
                     }
 
                 }
-                handler.sendEmptyMessage(32);
+                handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
             }
 
         }
@@ -1219,7 +1219,7 @@ public abstract class BasePlayerActivity extends Activity
             if (playerManager.getPlayerMode() == EPlayerMode.DmpPlayer) {
                 player.stopProcessSync();
             } else {
-                handler.removeMessages(32);
+                handler.removeMessages(AVConstant.UPDATE_PROGERSS);
             }
         }
 
@@ -1248,19 +1248,19 @@ public abstract class BasePlayerActivity extends Activity
     {
         String ret = "";
         switch (stopCode) {
-            case 21:
+            case AVConstant.STOP_REASON_STATESTOP:
                 ret = getContext().getResources().getString(R.string.common_sync_dmr_stop);
                 break;
-            case 22:
+            case AVConstant.STOP_REASON_DEVICESTEAL:
                 ret = getContext().getResources().getString(R.string.common_sync_dmr_steal);
                 break;
-            case 23:
+            case AVConstant.STOP_REASON_DEVICEDOWN:
                 ret = getContext().getResources().getString(R.string.common_sync_dmr_down);
                 break;
-            case 24:
+            case AVConstant.STOP_REASON_SYNCERROR:
                 ret = getContext().getResources().getString(R.string.common_sync_dmr_syncerror);
                 break;
-            case 25:
+            case AVConstant.STOP_REASON_SYNCSYSTEM:
                 ret = getContext().getResources().getString(R.string.common_sync_dmr_systemerror);
                 break;
             default:
@@ -1369,7 +1369,7 @@ public abstract class BasePlayerActivity extends Activity
                             catch (InterruptedException e) {
                                 e.printStackTrace();
                             }
-                            handler.removeMessages(53);
+                            handler.removeMessages(AVConstant.HANDLER_SET_VOLUMEPOSITION);
                             int p = desiredVolume * 100 / maxVolume;
                             player.setVolume(p);
                             isChangingVolum = false;
