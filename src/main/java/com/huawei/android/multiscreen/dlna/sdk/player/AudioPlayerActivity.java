@@ -156,7 +156,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     {
                         mAudioPlayerService.start();
                         // Message 32 drives the progress updates; pause and error paths remove it.
-                        handler.sendEmptyMessage(32);
+                        handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
                         updatePlayPauseButtonStateAndNotifyPlayer();
                     }
                 }
@@ -221,7 +221,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     if (mAudioPlayerService != null)
                     {
                         mAudioPlayerService.pause();
-                        handler.removeMessages(32);
+                        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                         updatePlayPauseButtonStateAndNotifyPlayer();
                     }
                 }
@@ -246,7 +246,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     {
                         mAudioPlayerService.seekTo(positon);
                         DebugLog.d(TAG, "onSeek:UPDATE_PROGERSS:" + positon);
-                        handler.sendEmptyMessage(32);
+                        handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
                     }
                 }
             });
@@ -306,12 +306,12 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
 
         switch (msg.what)
         {
-            case 33:
+            case AVConstant.HANDLER_OPERATE:
                 switch (msg.arg1)
                 {
                     // 41 (cast succeeded): cancels the auto-hide so the bar stays visible with the
                     // renderer's name.
-                    case 41:// 投放成功
+                    case AVConstant.START_TOOTHER:// 投放成功
                         handler.removeCallbacks(mHideControlBarRunner);
                         if (controlGroup.getVisibility() != View.VISIBLE)
                         {
@@ -323,15 +323,15 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                         mBeamPlayInfo.setVisibility(View.VISIBLE);
 
                         break;
-                    case 43:// 投放失败
+                    case AVConstant.EXCEPTION:// 投放失败
                         mBeamPlayInfo.setVisibility(View.INVISIBLE);
                         break;
-                    case 42:// 刷新界面
+                    case AVConstant.PLAY_CHANGE:// 刷新界面
                         setViewsValues();
                         break;
                 }
                 break;
-            case 201:// 开始显示歌词
+            case AVConstant.MSG_VISIBLE_LYRIC:// 开始显示歌词
                 // Lyrics are local-only and never shown in DmpPlayer mode.
                 if (playerManager.getPlayerMode() != EPlayerMode.DmpPlayer)
                 {
@@ -340,18 +340,18 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     mLinearLayoutLyric.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 203:// 无歌词提示
+            case AVConstant.MSG_NO_LYRIC:// 无歌词提示
                 mLyricInfo.setText(R.string.audioPlayer_nolyric);
                 break;
             // 204 and 202 both bring back the control bar and cancel a pending lyric switch.
-            case 204:// 无歌词时显示操作条
+            case AVConstant.MSG_AUTO_HIDDEN_LYRIC:// 无歌词时显示操作条
                 if (controlGroup.getVisibility() != View.VISIBLE)
                 {
                     handler.removeCallbacks(mShowLyricRunner);
                     showControlBar(false);
                 }
                 break;
-            case 202:// 显示操作条
+            case AVConstant.MSG_HIDDEN_LYRIC:// 显示操作条
                 if (controlGroup.getVisibility() != View.VISIBLE)
                 {
                     handler.removeCallbacks(mShowLyricRunner);
@@ -417,7 +417,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 isAlreadyPlay = false;
 
                 // 开始更新进度条
-                handler.sendEmptyMessage(32);
+                handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
                 
                 DebugLog.d(TAG, "BroadcastReceiver:UPDATE_PROGERSS" + mAudioPlayerService.getCurrentPosition());
                 
@@ -429,7 +429,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 {
                     if (mAudioPlayerService != null)
                     {
-                        handler.removeMessages(32);
+                        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                         playStateOnDmr = ETransportState.PLAYING;
                         dlnaTransportStateEnum = ETransportState.INVALID;
                         mAudioPlayerService.pause();
@@ -454,7 +454,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     finish();
                 }
 
-                handler.sendEmptyMessage(32);
+                handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
                 if (mAudioPlayerService != null)
                 {
                     DebugLog.d(TAG, "AudioPlayerService.ENTER_FROM_STATEBAR:UPDATE_PROGERSS" + mAudioPlayerService.getCurrentPosition());
@@ -479,7 +479,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 mAudioPlayerService.pause();
                 
                 // 删除开始更新进度条消息
-                handler.removeMessages(32);
+                handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                 
                 updatePlayPauseButtonStateAndNotifyPlayer();
                 closeLoadingDialog();
@@ -491,7 +491,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 // the error dialog.
                 isPlayFailed = true;
                 // 删除开始更新进度条消息
-                handler.removeMessages(32);
+                handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                 closeLoadingDialog();
                 closeErrorDialog();
             }
@@ -592,7 +592,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
         {   
             // Progress updates read the service, so they are stopped before the reference is
             // dropped.
-            handler.removeMessages(32);
+            handler.removeMessages(AVConstant.UPDATE_PROGERSS);
             mAudioPlayerService = null;
             mBinder = null;
         }
@@ -751,7 +751,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
 
         if (playerManager.getPlayerMode() == EPlayerMode.DmpPlayer)
         {
-            handler.removeMessages(32);
+            handler.removeMessages(AVConstant.UPDATE_PROGERSS);
         }
         else
         {
@@ -785,7 +785,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
 
                 setViewsValues();
                 updatePlayPauseButtonStateAndNotifyPlayer();
-                handler.sendEmptyMessage(32);
+                handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
             }
         }
     }
@@ -810,11 +810,11 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 
                 if (playerManager.getPlayerMode() == EPlayerMode.DmpPlayer)
                 {
-                    handler.removeMessages(32);
+                    handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                 }
                 else
                 {
-                    handler.removeMessages(32);
+                    handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                     if (mAudioPlayerService != null)
                     {
                         mAudioPlayerService.pause();
@@ -829,7 +829,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
     public void onStop()
     {
         super.onStop();
-        handler.removeMessages(32);
+        handler.removeMessages(AVConstant.UPDATE_PROGERSS);
     }
 
     @Override
@@ -884,7 +884,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 if (controlGroup.getVisibility() != View.VISIBLE)
                 {
                     // 出现控制条
-                    handler.sendEmptyMessage(202);
+                    handler.sendEmptyMessage(AVConstant.MSG_HIDDEN_LYRIC);
                 }
                 else
                 {
@@ -1345,7 +1345,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
             // Clearing first leaves at most one pending lyric callback, so each call restarts the
             // 5-second wait.
             handler.removeCallbacks(mShowLyricRunner);
-            handler.postDelayed(mShowLyricRunner, 5000);
+            handler.postDelayed(mShowLyricRunner, AVConstant.CONTROL_LYRIC_SHOW_TIME);
         }
     }
 
@@ -1418,7 +1418,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
         if (mAudioPlayerService != null)
         {
             handler.removeCallbacks(mShowLyricRunner);
-            handler.sendEmptyMessage(202);
+            handler.sendEmptyMessage(AVConstant.MSG_HIDDEN_LYRIC);
             // A play position of 0 or less selects the message for media that never started;
             // otherwise the generic play-error message is used.
             if (mAudioPlayerService.getPlayPosition() <= 0)
@@ -1604,7 +1604,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
         // appears only for a user tap, except for the error toast on any other index.
         switch (mode)
         {
-            case 0:
+            case AVConstant.AudioPlayeMode_Orderly:
                 mAudioPlayeModeButton.setBackgroundResource(R.drawable.dlna_sdk_audioplayer_button_playmode_orderly);
                 AudioPlayer.mAudioPlayeMode = AudioPlayer.AudioPlayeMode.Orderly;
                 if (isOperateByMan)
@@ -1622,7 +1622,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     toast.show();
                 }
                 break;
-            case 1:
+            case AVConstant.AudioPlayeMode_RepeatPlaylist:
                 mAudioPlayeModeButton
                         .setBackgroundResource(R.drawable.dlna_sdk_audioplayer_button_playmode_repeatplaylist);
                 AudioPlayer.mAudioPlayeMode = AudioPlayer.AudioPlayeMode.RepeatPlaylist;
@@ -1641,7 +1641,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     toast.show();
                 }
                 break;
-            case 2:
+            case AVConstant.AudioPlayeMode_Shuffle:
                 mAudioPlayeModeButton.setBackgroundResource(R.drawable.dlna_sdk_audioplayer_button_playmode_shuffle);
                 AudioPlayer.mAudioPlayeMode = AudioPlayer.AudioPlayeMode.Shuffle;
                 if (isOperateByMan)
@@ -1659,7 +1659,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                     toast.show();
                 }
                 break;
-            case 3:
+            case AVConstant.AudioPlayeMode_RepeatSingleSong:
                 mAudioPlayeModeButton
                         .setBackgroundResource(R.drawable.dlna_sdk_audioplayer_button_playmode_repeatsinglesong);
                 AudioPlayer.mAudioPlayeMode = AudioPlayer.AudioPlayeMode.RepeatSingleSong;
@@ -1712,7 +1712,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
             int lastPointIndex = name.lastIndexOf(".");
             if (lastPointIndex <= 0 || lastPointIndex >= name.length() - 1)
             {
-                handler.sendEmptyMessage(204);
+                handler.sendEmptyMessage(AVConstant.MSG_AUTO_HIDDEN_LYRIC);
                 return;
             }
 
@@ -1734,7 +1734,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 // with a timeout.
                 if (isLrcReady)
                 {
-                    handler.sendEmptyMessage(201);
+                    handler.sendEmptyMessage(AVConstant.MSG_VISIBLE_LYRIC);
                 }
                 else
                 {
@@ -1769,7 +1769,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                                 // Waits at most 15 s for the search. If the search is still
                                 // running after that, it is interrupted, "no lyric" is shown
                                 // (203), and one second later the control bar comes back (204).
-                                thread.join(15000);
+                                thread.join(AVConstant.DOWNLOAD_LYRIC_TIME_OUT);
                             }
                             catch (InterruptedException e)
                             {
@@ -1780,10 +1780,10 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                             {
                                 thread.interrupt();
                                 Message msg = new Message();
-                                msg.what = 203;
+                                msg.what = AVConstant.MSG_NO_LYRIC;
                                 handler.sendMessage(msg);
                                 SystemClock.sleep(1000);
-                                handler.sendEmptyMessage(204);
+                                handler.sendEmptyMessage(AVConstant.MSG_AUTO_HIDDEN_LYRIC);
                             }
                             else
                             {
@@ -1800,7 +1800,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 mLyricInfo.setVisibility(View.VISIBLE);
                 mLyricInfo.setText(R.string.audioPlayer_nolyric);
                 SystemClock.sleep(1000);
-                handler.sendEmptyMessage(204);
+                handler.sendEmptyMessage(AVConstant.MSG_AUTO_HIDDEN_LYRIC);
             }
 
         }
@@ -1813,10 +1813,10 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
     public void show_No_Lyric()
     {
         Message msg = new Message();
-        msg.what = 203;
+        msg.what = AVConstant.MSG_NO_LYRIC;
         handler.sendMessage(msg);
         SystemClock.sleep(1000);
-        handler.sendEmptyMessage(204);
+        handler.sendEmptyMessage(AVConstant.MSG_AUTO_HIDDEN_LYRIC);
     }
 
     private boolean searchLyc(MediaInfo audioinfo)
@@ -1857,7 +1857,7 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                 tempLrcParser.setPos(0);
                 tempLrcParser.getLRCByPos(0);
                 Message msg = new Message();
-                msg.what = 201;
+                msg.what = AVConstant.MSG_VISIBLE_LYRIC;
                 handler.sendMessage(msg);
                 searchedLyc = true;
             }
@@ -1961,15 +1961,15 @@ public class AudioPlayerActivity extends BasePlayerActivity implements AudioChan
                         if (audioPlayer.push(mediaInfo, startTime))
                         {
                             Message msg = new Message();
-                            msg.what = 33;
-                            msg.arg1 = 42;
+                            msg.what = AVConstant.HANDLER_OPERATE;
+                            msg.arg1 = AVConstant.PLAY_CHANGE;
                             handler.sendMessage(msg);
                         }
                         else
                         {
                             Message msg = new Message();
-                            msg.what = 33;
-                            msg.arg1 = 43;
+                            msg.what = AVConstant.HANDLER_OPERATE;
+                            msg.arg1 = AVConstant.EXCEPTION;
                             handler.sendMessage(msg);
                         }
                     }
