@@ -74,7 +74,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 						videoView.pause();
 
 						// 32: 刷新进度的消息
-						handler.removeMessages(32);
+						handler.removeMessages(AVConstant.UPDATE_PROGERSS);
 
 						updatePlayPauseButtonStateAndNotifyPlayer();
 					}
@@ -90,7 +90,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 					if (videoView != null && currentVideoItemInfo != null) {
 						videoView.start();
 
-						handler.sendEmptyMessage(32);
+						handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
 						updatePlayPauseButtonStateAndNotifyPlayer();
 					}
 				}
@@ -105,7 +105,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 					DebugLog.d(TAG, "onSeek.run:"+position);
 					if (videoView != null) {
 						videoView.seekTo(position);
-						handler.sendEmptyMessage(32);
+						handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
 
 					}
 				}
@@ -150,7 +150,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 					if (videoView != null) {
 						// Progress updates stop before playback is torn down and the screen
 						// finishes.
-						handler.removeMessages(32);
+						handler.removeMessages(AVConstant.UPDATE_PROGERSS);
 
 						videoView.stopPlayback();
 						videoView.setVisibility(View.INVISIBLE);
@@ -200,11 +200,11 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 		switch (msg.what) {
 
 		// 33: 更新媒体信息, arg1 为投屏结果
-		case 33: {
+		case AVConstant.HANDLER_OPERATE: {
 			switch (msg.arg1) {
 			// 41 names the media by getName, 42 by getTitle and also resets progress; 43 ends the
 			// screen.
-			case 41: {
+			case AVConstant.START_TOOTHER: {
 				String beamPlayInfo = getResources().getString(
 						R.string.videoplayer_filename,
 						currentVideoItemInfo.getName(),
@@ -216,7 +216,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 				mBeamPlayInfo.setSelected(true);
 			}
 				break;
-			case 42: {
+			case AVConstant.PLAY_CHANGE: {
 				fileName.setText(currentVideoItemInfo.getTitle());
 				progressBar.setProgress(0);
 				progressBar.setSecondaryProgress(0);
@@ -234,7 +234,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 
 			}
 				break;
-			case 43: {
+			case AVConstant.EXCEPTION: {
 				mBeamPlayInfo.setVisibility(View.INVISIBLE);
 				finish();
 			}
@@ -325,7 +325,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 
 		// Posted before initView, but it runs only after onCreate returns, so the bars it hides
 		// already exist by then.
-		handler.postDelayed(mHideControlBarRunner, 3000L);
+		handler.postDelayed(mHideControlBarRunner, AVConstant.CONTROL_BAR_HIDE_TIME);
 		initView();
 		super.initListener();
 
@@ -376,7 +376,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 				}
 			}
 			// Restart the progress refresh that onPause removed.
-			handler.sendEmptyMessage(32);
+			handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
 		}
 	}
 
@@ -387,7 +387,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 	protected void onPause() {
 		// Snapshot of the playback state for onResume. Playing, Paused when stopped at a nonzero
 		// position, Stoped at position 0, INVALID without a view.
-		handler.removeMessages(32);
+		handler.removeMessages(AVConstant.UPDATE_PROGERSS);
 		if (videoView != null) {
 			if (this.videoView.isPlaying()) {
 				mVideoViewStatus = VideoViewStatus.Playing;
@@ -483,7 +483,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 		if (playerManager.getPlayerMode() != EPlayerMode.DmpPlayer) {
 
 			handler.removeCallbacks(mHideControlBarRunner);
-			handler.postDelayed(mHideControlBarRunner, 3000L);
+			handler.postDelayed(mHideControlBarRunner, AVConstant.CONTROL_BAR_HIDE_TIME);
 		}
 	}
 
@@ -506,7 +506,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {
-		handler.sendEmptyMessage(32);
+		handler.sendEmptyMessage(AVConstant.UPDATE_PROGERSS);
 		// Full setup only on a fresh load. A prepare after a status restore just refreshes
 		// progress.
 		if (mVideoViewStatus == VideoViewStatus.INVALID) {
@@ -535,7 +535,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
-		handler.removeMessages(32);
+		handler.removeMessages(AVConstant.UPDATE_PROGERSS);
 		// The next item plays only when auto-play is on and this is not the last entry; otherwise
 		// the screen closes.
 		if (autoPlayNext) {
@@ -612,7 +612,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 				+ progressBar.getProgress());
 		pushPullButton.setImageResource(R.drawable.dlna_sdk_common_push);
 		mBeamPlayInfo.setVisibility(View.GONE);
-		handler.postDelayed(mHideControlBarRunner, 3000L);
+		handler.postDelayed(mHideControlBarRunner, AVConstant.CONTROL_BAR_HIDE_TIME);
 		setVolume(desiredVolume);
 		videoView.setVisibility(View.VISIBLE);
 		videoView.setVideoPath(currentVideoItemInfo.getUrl());
@@ -620,7 +620,7 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 		videoView.seekTo(prevProgress);
 		// Drops the runner posted above, so only one hide is pending, 3 s from here.
 		handler.removeCallbacks(mHideControlBarRunner);
-		handler.postDelayed(mHideControlBarRunner, 3000L);
+		handler.postDelayed(mHideControlBarRunner, AVConstant.CONTROL_BAR_HIDE_TIME);
 	}
 
 	protected void playPrevVideo() {
@@ -673,8 +673,8 @@ public class VideoPlayerActivity extends BasePlayerActivity implements
 						closeLoadingDialog();
 					}
 					Message msg = new Message();
-					msg.what = 33;
-					msg.arg1 = result ? 42 : 43;
+					msg.what = AVConstant.HANDLER_OPERATE;
+					msg.arg1 = result ? AVConstant.PLAY_CHANGE : AVConstant.EXCEPTION;
 					handler.sendMessage(msg);
 				}
 			}, "localplay:" + url);
