@@ -288,38 +288,38 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             switch (msg.what)
             {
                 // 当前投图设备被移除
-                case 2:
+                case ImageConstant.DMR_REMOVED_MSG:
                     String deviceName = (String)msg.obj;
                     stopBeam();
                     showDeviceRemovedDialog(deviceName);
                     break;
                 
                 // 当前DMS设备丢失
-                case 3:
+                case ImageConstant.DMS_REMOVED_MSG:
                     IRemoteDevice dev = (IRemoteDevice)msg.obj;
                     showLoseDMSDialog(dev.getName());
                     
                     break;
                 
-                case 4:
+                case ImageConstant.START_SLIDING_IF_ALREADY_START_MSG:
                     if (isAutoSlideOn)
                     {
                         startSlideWithoutSetFlag(choosedSlidingInterval);
                     }
                     break;
                 
-                case 5:
+                case ImageConstant.DISMISS_WAITING_MSG:
                     enableSwipe();
                     hideLoadingDialog();
                     
                     break;
                 
-                case 6:
+                case ImageConstant.STOP_SLIDING:
                     stopSlide();
                     break;
                 
                 // 更新数据集
-                case 7:
+                case ImageConstant.DATASET_UPDATE_MSG:
                     // Skipped once onDestroy has interrupted the update thread.
                     if (mDatasetUpdateThread == null || !mDatasetUpdateThread.isInterrupted())
                     {
@@ -335,7 +335,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                     break;
                 
                 // 幻灯片切换到下一张
-                case 1999:
+                case ImageConstant.NEXT_PAGE_MSG:
                     DebugLog.i("ImagePlayerActivity", "Sliding page starts");
                     int currentIndex = playlist.getCurrentIndex();
                     
@@ -377,11 +377,11 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             // 2.加载资源文件并设置属性
             if (playlist.getCurrentMedia().isLocalFile())
             {
-                preloadPageThreshold = 2;
+                preloadPageThreshold = ImageConstant.PRELOAD_PAGE_LOCAL_THRESHOLD;
             }
             else
             {
-                preloadPageThreshold = 2;
+                preloadPageThreshold = ImageConstant.PRELOAD_PAGE_REMOTE_THRESHOLD;
             }
             loadResAndSetAttribute();
             
@@ -400,7 +400,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             }
             // 启动控制条隐藏
             
-            mHandler.postDelayed(mDismissViewRunner, 5000L);
+            mHandler.postDelayed(mDismissViewRunner, ImageConstant.CONTROLBAR_HIDE_DELAY);
             
             //如果当前是在投图模式
             if (mPlayerControllerMgr.getPlayerMode().equals(EPlayerMode.DmpPlayer))
@@ -674,7 +674,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
         // Uses preloadPageThreshold, so onCreate sets it first. With 2, up to two pages on each
         // side stay loaded.
         viewPager.setOffscreenPageLimit(preloadPageThreshold);
-        viewPager.setPageMargin(280);
+        viewPager.setPageMargin(ImageConstant.PAGE_MARGIN);
 
         viewPager.setWillNotDraw(true);
         // The start page is set after the adapter is attached.
@@ -744,7 +744,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 -1.0f,
                 Animation.RELATIVE_TO_SELF,
                 0.0f);
-        slideInDownAnimation.setDuration(250L);
+        slideInDownAnimation.setDuration(ImageConstant.CONTROLBAR_ANIMATION_DURATION);
         slideInDownAnimation.setInterpolator(new DecelerateInterpolator());
         slideInDownAnimation.setAnimationListener(slideInDownAnimationListener);
         
@@ -756,7 +756,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 1.0f,
                 Animation.RELATIVE_TO_SELF,
                 0.0f);
-        slideInUpAnimation.setDuration(250L);
+        slideInUpAnimation.setDuration(ImageConstant.CONTROLBAR_ANIMATION_DURATION);
         slideInUpAnimation.setInterpolator(new DecelerateInterpolator());
         slideInUpAnimation.setAnimationListener(slideInUpAnimationListener);
         
@@ -769,7 +769,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 0.0f,
                 Animation.RELATIVE_TO_PARENT,
                 -1.0f);
-        slideOutUpAnimation.setDuration(250L);
+        slideOutUpAnimation.setDuration(ImageConstant.CONTROLBAR_ANIMATION_DURATION);
         slideOutUpAnimation.setInterpolator(new AccelerateInterpolator());
         slideOutUpAnimation.setFillEnabled(true);
         slideOutUpAnimation.setFillAfter(true);
@@ -783,7 +783,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 0.0f,
                 Animation.RELATIVE_TO_PARENT,
                 1.0f);
-        slideOutDownAnimation.setDuration(250L);
+        slideOutDownAnimation.setDuration(ImageConstant.CONTROLBAR_ANIMATION_DURATION);
         slideOutDownAnimation.setInterpolator(new AccelerateInterpolator());
         slideOutDownAnimation.setFillEnabled(true);
         slideOutDownAnimation.setFillAfter(true);
@@ -791,17 +791,17 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
         
         upAnimation = new PlayToOtherDeviceAnimation();
         // Push, pull-back and fade animations take 400 ms.
-        upAnimation.setDuration(1000 * 2 / 5);
+        upAnimation.setDuration(ImageConstant.ANIMATION_DURATION);
         upAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         upAnimation.setAnimationListener(upAnimationListener);
         
         downAnimation = new PullBackToLocalAnimation();
-        downAnimation.setDuration(1000 * 2 / 5);
+        downAnimation.setDuration(ImageConstant.ANIMATION_DURATION);
         downAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         downAnimation.setAnimationListener(downAnimationListener);
         
         fadeOutAnimation = new AlphaAnimation(1, 0);
-        fadeOutAnimation.setDuration(1000 * 2 / 5);
+        fadeOutAnimation.setDuration(ImageConstant.ANIMATION_DURATION);
         fadeOutAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         fadeOutAnimation.setAnimationListener(fadeOutAnimationListener);
         
@@ -1102,7 +1102,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                     
                     if (!mNonNext)
                     {
-                        mHandler.sendEmptyMessage(1999);
+                        mHandler.sendEmptyMessage(ImageConstant.NEXT_PAGE_MSG);
                     }
                 }
             };
@@ -1123,7 +1123,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             @Override
             public void run()
             {
-                mHandler.sendEmptyMessage(1999);
+                mHandler.sendEmptyMessage(ImageConstant.NEXT_PAGE_MSG);
                 
             }
         };
@@ -1218,7 +1218,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
     private void resetControlBarHiding()
     {
         mHandler.removeCallbacks(mDismissViewRunner);
-        mHandler.postDelayed(mDismissViewRunner, 5000L);
+        mHandler.postDelayed(mDismissViewRunner, ImageConstant.CONTROLBAR_HIDE_DELAY);
     }
     
     /**
@@ -1577,7 +1577,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             }
             if (DlnaManager.getInstance().getDmcManager().getRemoteDmrDeviceList().size() == 0)
             {
-                changeUIWhenPlayToOtherDeviceFail(1001);
+                changeUIWhenPlayToOtherDeviceFail(ImageConstant.NO_DMR_ERROR);
                 isAnimationEnabled = true;
             }
             else if (DlnaManager.getInstance().getDmcManager().getRemoteDmrDeviceList().size() == 1)
@@ -1684,7 +1684,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 if (DlnaManager.getInstance().getDmcManager().getRemoteDmrDeviceList()
                         .size() == 0)
                 {
-                    changeUIWhenPlayToOtherDeviceFail(1001);
+                    changeUIWhenPlayToOtherDeviceFail(ImageConstant.NO_DMR_ERROR);
                 }
                 else if (DlnaManager.getInstance().getDmcManager().getRemoteDmrDeviceList()
                         .size() == 1)
@@ -1746,7 +1746,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 if (currentMediaInfo.isLocalFile() || isCurrentImageLoaded())
                 {
                     mNonNext = false;
-                    choosedSlidingInterval = 5000;
+                    choosedSlidingInterval = ImageConstant.PLAYING_SLIDE_INTERVAL_DEFAULT;
                     startSlide(choosedSlidingInterval);
                 }
                 else
@@ -1810,7 +1810,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                 {
                     hideBeamDmrChoosePopup();
                 }
-            }, 200L);
+            }, ImageConstant.CHOOSE_DMR_HIDE_DELAY);
             
         }
     };
@@ -1883,11 +1883,11 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
         switch (errorCode)
         {
             // 没有可用的DMR
-            case 1001:
+            case ImageConstant.NO_DMR_ERROR:
                 failMsgTextView.setText(R.string.common_noplayertip);
                 break;
             // 其他错误
-            case 2001:
+            case ImageConstant.OTHER_ERROR:
                 failMsgTextView.setText(R.string.common_othererrortip);
                 break;
             default:
@@ -2171,9 +2171,9 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             float baseScale = getBaseScale();
             float currentScale = getCurrentScale();
             // 最大缩放倍数为4
-            if (mState.getZoom() * currentScale > 4.0f)
+            if (mState.getZoom() * currentScale > ImageConstant.MAX_ZOOM)
             {
-                mState.setZoom(4.0f / currentScale);
+                mState.setZoom(ImageConstant.MAX_ZOOM / currentScale);
             }
             if (mState.getZoom() * currentScale <= baseScale)
             {
@@ -2205,9 +2205,9 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             if (!viewPager.isZoomEnable())
             {
                 // 投影片和不投影片的手势功能不同
-                if ((e1.getY() - e2.getY()) > 10.0f
-                        && Math.abs(velocityY) > 200.0f
-                        && Math.abs(e1.getX() - e2.getX()) < 70.0f)
+                if ((e1.getY() - e2.getY()) > ImageConstant.FLING_MIN_Y_DISTANCE
+                        && Math.abs(velocityY) > ImageConstant.FLING_THRESHOLD_VELOCITY
+                        && Math.abs(e1.getX() - e2.getX()) < ImageConstant.FLING_MIN_X_DISTANCE)
                 {
                     // 非DmrPlayer模式才允许投图
                     if (!mPlayerControllerMgr.getPlayerMode()
@@ -2256,9 +2256,9 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                     }
                 }
                 
-                if ((e2.getY() - e1.getY()) > 10.0f
-                        && Math.abs(velocityY) > 200.0f
-                        && Math.abs(e1.getX() - e2.getX()) < 70.0f)
+                if ((e2.getY() - e1.getY()) > ImageConstant.FLING_MIN_Y_DISTANCE
+                        && Math.abs(velocityY) > ImageConstant.FLING_THRESHOLD_VELOCITY
+                        && Math.abs(e1.getX() - e2.getX()) < ImageConstant.FLING_MIN_X_DISTANCE)
                 {
                     if (mPlayerControllerMgr.getPlayerMode().equals(EPlayerMode.DmrPlayer))
                     {
@@ -2629,7 +2629,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                     {
                         DebugLog.i("ImagePlayerActivity", "CurrentDMR :" + dev.getName()
                                 + " is removed");
-                        Message msg = Message.obtain(mHandler, 2);
+                        Message msg = Message.obtain(mHandler, ImageConstant.DMR_REMOVED_MSG);
                         msg.obj = dev.getName();
                         mHandler.sendMessage(msg);
                     }
@@ -2658,7 +2658,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
                                 if (!GlobalVariables.ismCurrentDeviceDown())
                                 {
                                     GlobalVariables.setmCurrentDeviceDown(true);
-                                    Message msg = Message.obtain(mHandler, 3);
+                                    Message msg = Message.obtain(mHandler, ImageConstant.DMS_REMOVED_MSG);
                                     msg.obj = dev;
                                     mHandler.sendMessage(msg);
                                 }
@@ -2721,7 +2721,7 @@ public class ImagePlayerActivity extends FragmentActivity implements ViewPager.O
             }
             else
             {
-                changeUIWhenPlayToOtherDeviceFail(2001);
+                changeUIWhenPlayToOtherDeviceFail(ImageConstant.OTHER_ERROR);
             }
         }
         
