@@ -2,6 +2,7 @@ package com.huawei.android.multiscreen.dlna.sdk.xml.SaxHandler;
 
 import android.os.Environment;
 
+import com.huawei.android.multiscreen.dlna.sdk.constant.DLNAConst;
 import com.huawei.android.multiscreen.dlna.sdk.dmc.db.BrowseResultDao;
 import com.huawei.android.multiscreen.dlna.sdk.util.DebugLog;
 import com.huawei.android.multiscreen.dlna.sdk.util.GlobalVariables;
@@ -244,15 +245,15 @@ public class ItemHandler extends DefaultHandler
                 /* item结束，如果有res列表，每个item里通常只取一个资源型节点 */
                 switch (tableType)
                 {
-                    case 2:
+                    case BrowseResultDao.TABLE_TYPE_VIDEO:
                         // Order matters: the chosen res and thumbnail are appended to tagAttrList
                         // before addSQL reads it.
                         dealItemVideo();
                         break;
-                    case 3:
+                    case BrowseResultDao.TABLE_TYPE_AUDIO:
                         dealItemAudio();
                         break;
-                    case 4:
+                    case BrowseResultDao.TABLE_TYPE_IMAGE:
                         dealItemImage();
                         break;
                     default:
@@ -589,16 +590,16 @@ public class ItemHandler extends DefaultHandler
             byte event = parentHandler.getEvent();
             switch (tableType)
             {
-                case 4:
+                case BrowseResultDao.TABLE_TYPE_IMAGE:
                     // The bits are OR-ed into the parent's event, so they accumulate over the
                     // document: image 0x02, video 0x04, audio 0x08.
-                    event |= (1 << 1);
+                    event |= DLNAConst.IMAGE_TABLE_CHANGE_EVENT;
                     break;
-                case 2:
-                    event |= (1 << 2);
+                case BrowseResultDao.TABLE_TYPE_VIDEO:
+                    event |= DLNAConst.VIDEO_TABLE_CHANGE_EVENT;
                     break;
-                case 3:
-                    event |= (1 << 3);
+                case BrowseResultDao.TABLE_TYPE_AUDIO:
+                    event |= DLNAConst.AUDIO_TABLE_CHANGE_EVENT;
                     break;
                 default:
                     break;
