@@ -78,11 +78,11 @@ public class MultiScreenUtils
      * Each second it removes the DLNA or mirror service name while that manager field is still
      * null.
      */
-    public void registerService(String clsstr)
+    public void registerService(String serviceName)
     {
-        if (!gServerList.contains(clsstr))
+        if (!gServerList.contains(serviceName))
         {
-            gServerList.add(clsstr);
+            gServerList.add(serviceName);
 
             if (scanThread == null)
             {
@@ -117,13 +117,13 @@ public class MultiScreenUtils
     /**
      * 从列表中去除服务
      */
-    public void unRegisterService(String clsStr)
+    public void unRegisterService(String serviceName)
     {
         // Names that were never registered are ignored. Only removing the last registered name
         // calls System.exit(0).
-        if (gServerList.contains(clsStr))
+        if (gServerList.contains(serviceName))
         {
-            gServerList.remove(clsStr);
+            gServerList.remove(serviceName);
             if (gServerList.isEmpty())
             {
                 System.exit(0);
