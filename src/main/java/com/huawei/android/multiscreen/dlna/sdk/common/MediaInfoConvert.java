@@ -43,21 +43,21 @@ public class MediaInfoConvert implements Parcelable
         @Override
         public MediaInfoConvert createFromParcel(Parcel source)
         {
-            MediaInfoConvert ls = new MediaInfoConvert();
+            MediaInfoConvert convert = new MediaInfoConvert();
             String className = source.readString();
             try
             {
                 // If the class cannot be found, the wrapper is still returned, with a null
                 // mediaInfo.
-                MediaInfo readTemp = (MediaInfo)source.readParcelable(Class
+                MediaInfo readTemp = source.readParcelable(Class
                         .forName(className).getClassLoader());
-                ls.setMediaInfo(readTemp);
+                convert.setMediaInfo(readTemp);
             }
             catch (ClassNotFoundException e)
             {
                 e.printStackTrace();
             }
-            return ls;
+            return convert;
         }
     };
 }
