@@ -612,7 +612,7 @@ public abstract class BasePlayerActivity extends Activity
             }
             toast.show();
         } else if (DlnaManager.getInstance().getDmcManager().getRemoteDmrDeviceList().size() == 1) {
-            IRemoteDevice dmr = (IRemoteDevice) DlnaManager.getInstance().getDmcManager()
+            IRemoteDevice dmr = DlnaManager.getInstance().getDmcManager()
                     .getRemoteDmrDeviceList().get(0);
             processPlayToOtherDevice(dmr, currentPlayerList.getCurrentMedia());
         } else {

@@ -161,7 +161,7 @@ public class LyricView extends View {
 					if (isRolling && spaceTime > 0) {
 						// The step per redraw is strWidth*50/spaceTime. For example, 800 px over
 						// 4000 ms gives 10 px, clamped once the right end meets the view edge.
-						int spaceX = (int) (strWidth * 50 / spaceTime);
+						int spaceX = strWidth * 50 / spaceTime;
 						offsetX -= spaceX;
 						if (offsetX + strWidth < width) {
 							offsetX = -(strWidth - width);
