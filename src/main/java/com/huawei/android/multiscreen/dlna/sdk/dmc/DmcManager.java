@@ -376,8 +376,7 @@ public class DmcManager implements IDmcManager
     @Override
     public IRemoteDevice getDeviceById(int deviceId)
     {
-        IRemoteDevice remoteDevice = this.deviceMap.get(deviceId);
-        return remoteDevice;
+        return this.deviceMap.get(deviceId);
     }
     
     /**

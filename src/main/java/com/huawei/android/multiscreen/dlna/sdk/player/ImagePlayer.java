@@ -52,8 +52,7 @@ public class ImagePlayer implements IImagePlayer {
     }
 
     protected Intent getIntent() {
-        Intent in = new Intent();
-        return in;
+        return new Intent();
     }
 
     private void startUI(Bundle extras) {

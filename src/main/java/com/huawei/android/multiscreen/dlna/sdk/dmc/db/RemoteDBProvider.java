@@ -35,8 +35,7 @@ public class RemoteDBProvider implements Parcelable
             // The parcel is deliberately not read, to match writeToParcel, which writes nothing.
             // If a field is ever added, it must be written there and read here in the same order,
             // or later reads from the parcel will get the wrong values.
-            RemoteDBProvider obj = new RemoteDBProvider();
-            return obj;
+            return new RemoteDBProvider();
         }
         
         public RemoteDBProvider[] newArray(int size)

@@ -154,8 +154,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Fragment temp = ImageFragment.newInstance(position);
-        return temp;
+        return ImageFragment.newInstance(position);
     }
 
     /**
