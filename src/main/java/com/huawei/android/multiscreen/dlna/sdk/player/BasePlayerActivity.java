@@ -305,9 +305,9 @@ public abstract class BasePlayerActivity extends Activity
             case AVConstant.UPDATE_PROGERSS:
                 // 更新进度条
                 freshProgressBar();
-                // Removing pending 32 messages before posting the next one keeps a single refresh
-                // loop however often 32 is sent. Stopping the loop then takes only
-                // removeMessages(32).
+                // Removing pending UPDATE_PROGERSS messages before posting the next one keeps a
+                // single refresh loop however often it is sent. Stopping the loop then takes only
+                // removeMessages(UPDATE_PROGERSS).
                 handler.removeMessages(AVConstant.UPDATE_PROGERSS);
                 Message message = handler.obtainMessage(AVConstant.UPDATE_PROGERSS);
                 // 500毫秒之后更新进度条
