@@ -735,7 +735,7 @@ public final class HeartBitService extends Service {
                 if(username !=null && !"".equals(username))
                 {
                     QueryProfileHandler qph = new QueryProfileHandler(username, mHandler,false);
-                    qph.setComefrom(2);
+                    qph.setComefrom(QueryProfileHandler.COME_FROM_HEARTBIT);
                     qph.handle();
                 }
             }
@@ -748,7 +748,7 @@ public final class HeartBitService extends Service {
                 sharedPreferences.edit().putString(REMINDER_VERSION, currentReminderVersion).commit();
 
                 // 查询服务端最新提醒
-                new ReminderQueryHandler(mHandler,1,-1,0).handle();
+                new ReminderQueryHandler(mHandler,REMINDER,-1,0).handle();
 
 
 

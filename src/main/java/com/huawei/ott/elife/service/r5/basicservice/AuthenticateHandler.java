@@ -288,7 +288,7 @@ public class AuthenticateHandler extends ServiceHandler {
             } else {
                 qph = new QueryProfileHandler(username, getHandler(), false);
             }
-            qph.setComefrom(0);
+            qph.setComefrom(QueryProfileHandler.COME_FROM_LOGIN);
             qph.handle();
 
             RatingListHandler rh = new RatingListHandler(getHandler());
