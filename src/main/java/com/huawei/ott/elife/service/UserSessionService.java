@@ -18,7 +18,7 @@ public class UserSessionService extends Service {
         super.onStart(intent, startId);
         String uid = null;
         while (true) {
-            uid = getUserId_2();
+            uid = getSessionUserId();
             if (uid != null) {
                 break;
             }
@@ -28,7 +28,7 @@ public class UserSessionService extends Service {
         MyApplication.getContext().setUid(uid);
     }
 
-    private String getUserId_2() {
+    private String getSessionUserId() {
         return null;
     }
 
