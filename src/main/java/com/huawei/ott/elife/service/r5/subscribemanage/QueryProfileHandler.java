@@ -213,7 +213,7 @@ public class QueryProfileHandler extends ServiceHandler
         Logger.d(TAG, "profileList.size ===" + profileList.size());
 
         // 在删除本地记录之前取得当前用户
-        ProfileInfo temp=ProfileUtil.getCurrentProfile();
+        ProfileInfo currentProfile=ProfileUtil.getCurrentProfile();
 
         //首先删除表中原有的记录，如果没有记录，则照常插入；否则，先记删除原有记录再插入
         boolean flag = SQLiteUtils.getInstance().deleteAllProfile(MyApplication.getContext());
@@ -229,19 +229,19 @@ public class QueryProfileHandler extends ServiceHandler
         {
             // Only the entry whose id matches the current profile is changed, and only when the
             // server sent no password for it. With no current profile, nothing is changed.
-            if(temp==null)
+            if(currentProfile==null)
             {
             	break;
             }
 
-            if(!temp.getmStrId().equals(profileInfo.getmStrId()))
+            if(!currentProfile.getmStrId().equals(profileInfo.getmStrId()))
             {
             	continue;
             }
 
             if(profileInfo.getmStrPassword()==null)
             {
-                profileInfo.setmStrPassword(temp.getmStrPassword());
+                profileInfo.setmStrPassword(currentProfile.getmStrPassword());
             }
         }
 
@@ -339,7 +339,7 @@ public class QueryProfileHandler extends ServiceHandler
         // No copy is made, and fewer than two entries return the same list. Otherwise the result
         // is: first non-ADMIN profile, then the ADMIN profile, then the remaining non-ADMIN
         // profiles in order. For example, [A, B, M, C] becomes [A, M, B, C]. Only the last ADMIN
-        // is kept. At least one non-ADMIN entry is required, or pl.get(0) throws
+        // is kept. At least one non-ADMIN entry is required, or otherProfiles.get(0) throws
         // IndexOutOfBoundsException.
         ArrayList<ProfileInfo> profileList = oldProfileList;
 
@@ -349,8 +349,8 @@ public class QueryProfileHandler extends ServiceHandler
             return oldProfileList;
         }
 
-        ArrayList<ProfileInfo> pl = new ArrayList<ProfileInfo>();
-        ArrayList<ProfileInfo> p2 = new ArrayList<ProfileInfo>();
+        ArrayList<ProfileInfo> otherProfiles = new ArrayList<ProfileInfo>();
+        ArrayList<ProfileInfo> sortedProfiles = new ArrayList<ProfileInfo>();
         ProfileInfo profileInfoMain = null;
 
         for (int i = 0; i < profileList.size(); i++)
@@ -363,18 +363,18 @@ public class QueryProfileHandler extends ServiceHandler
             }
             else
             {
-                pl.add(profileInfo);
+                otherProfiles.add(profileInfo);
             }
         }
-        p2.add(pl.get(0));
+        sortedProfiles.add(otherProfiles.get(0));
         if (profileInfoMain != null)
         {
-            p2.add(profileInfoMain);
+            sortedProfiles.add(profileInfoMain);
         }
-        for (int i = 1; i < pl.size(); i++)
+        for (int i = 1; i < otherProfiles.size(); i++)
         {
-            p2.add(pl.get(i));
+            sortedProfiles.add(otherProfiles.get(i));
         }
-        return p2;
+        return sortedProfiles;
     }
 }
