@@ -349,7 +349,7 @@ public class AuthenticateReqData implements RequestEntity
     {
         String req;
         // This protocol ID selects the C2X body; every other ID uses the body built below.
-        if(16984320 == ProtocolUtil.getProtocolId()){
+        if(ProtocolUtil.E_IPTV_VERSION_C2X == ProtocolUtil.getProtocolId()){
             req = C2X_envelopSelf();
         }else{          
             StringBuffer message = new StringBuffer();

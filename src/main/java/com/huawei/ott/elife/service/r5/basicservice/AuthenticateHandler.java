@@ -81,7 +81,7 @@ public class AuthenticateHandler extends ServiceHandler {
         } else {
             request.setUserType("2");
         }
-        if (16984320 == ProtocolUtil.getProtocolId()) {
+        if (ProtocolUtil.E_IPTV_VERSION_C2X == ProtocolUtil.getProtocolId()) {
             request.setStrTerminalid(DeviceUtil.getMacAddress());
             request.setStrMac(DeviceUtil.getMacAddress());
         } else {
