@@ -50,17 +50,17 @@ public class LoginHandler extends ServiceHandler {
 
 	@Override
 	public void handle() {
-		String s;
+		String url;
 		// isMain is never set back to true. Once the backup has been tried, later calls on this
 		// instance go straight to it.
 		if (isMain) {
-			s = ConfigDataUtil.getInstance().getURL();
+			url = ConfigDataUtil.getInstance().getURL();
 		} else {
-			s = ConfigDataUtil.getInstance().getBackURL();
+			url = ConfigDataUtil.getInstance().getBackURL();
 		}
 		// Clears the old session before the new login request.
 		MyApplication.getContext().setSessonID(null);
-		HttpExecutor.executeGetRequest(this, s, LoginRespData.class);
+		HttpExecutor.executeGetRequest(this, url, LoginRespData.class);
 	}
 
 	@Override
@@ -205,14 +205,14 @@ public class LoginHandler extends ServiceHandler {
 			new Handler().post(new Runnable() {
 				public void run() {
 					Logger.d(TAG, "Begin to handle login process");
-					String s;
+					String url;
 					if (isMain) {
-						s = ConfigDataUtil.getInstance().getURL();
+						url = ConfigDataUtil.getInstance().getURL();
 					} else {
-						s = ConfigDataUtil.getInstance().getBackURL();
+						url = ConfigDataUtil.getInstance().getBackURL();
 					}
 					MyApplication.getContext().setSessonID(null);
-					HttpExecutor.executeGetRequest(LoginHandler.this, s,
+					HttpExecutor.executeGetRequest(LoginHandler.this, url,
 							LoginRespData.class);
 				}
 			});
