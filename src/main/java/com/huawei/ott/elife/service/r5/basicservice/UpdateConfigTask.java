@@ -241,16 +241,16 @@ public final class UpdateConfigTask
                 
                 localConfigTemp.setUISetting(localUISettingInfo);
 
-                Categories tCategories = localConfigTemp.getCategorys();
-                Categories lCategories = config.getCategorys();
-                tCategories.setConfig_Version(lCategories.getConfig_Version());
-                tCategories.setConfig_Path(lCategories.getConfig_Path());
-                tCategories.setCheck_Interval(lCategories.getCheck_Interval());
+                Categories localCategories = localConfigTemp.getCategorys();
+                Categories newCategories = config.getCategorys();
+                localCategories.setConfig_Version(newCategories.getConfig_Version());
+                localCategories.setConfig_Path(newCategories.getConfig_Path());
+                localCategories.setCheck_Interval(newCategories.getCheck_Interval());
                 
-                tCategories.getCategory_channel().clear();
-                tCategories.getCategory_channel().addAll(lCategories.getCategory_channel());
-                tCategories.getCategory_vod().clear();
-                tCategories.getCategory_vod().addAll(lCategories.getCategory_vod());
+                localCategories.getCategory_channel().clear();
+                localCategories.getCategory_channel().addAll(newCategories.getCategory_channel());
+                localCategories.getCategory_vod().clear();
+                localCategories.getCategory_vod().addAll(newCategories.getCategory_vod());
                 
                 String xmlConfig = ConfigDataUtil.getConfigXml(localConfigTemp);
 
@@ -345,8 +345,7 @@ public final class UpdateConfigTask
             // 取文件的路径
             Categories categories = ConfigDataUtil.getInstance().getCategorys();
 
-            String xmlurl = MyApplication.getContext().getEpgUrl() + categories.getConfig_Path() + "/app_config.xml";
-            return xmlurl;
+            return MyApplication.getContext().getEpgUrl() + categories.getConfig_Path() + "/app_config.xml";
         }
 
         return null;
