@@ -158,7 +158,7 @@ public class HttpConnectionTask implements TaskObject {
         }
         // parameters setting
         HttpParams httpParams = new BasicHttpParams();
-        HttpConnectionParams.setSoTimeout(httpParams, (0 == mTimeout) ? 20000 : mTimeout);
+        HttpConnectionParams.setSoTimeout(httpParams, (0 == mTimeout) ? TIME_OUT : mTimeout);
         HttpConnectionParams.setConnectionTimeout(httpParams, (0 == mTimeout) ? TIME_OUT: mTimeout);
         if (null != mProxy) {
             httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, mProxy);
@@ -277,7 +277,7 @@ public class HttpConnectionTask implements TaskObject {
                         isSettedCharset = true;
                     }
                     Log.d(LOG_TAG, "[HttpConnectionTask] set header [" + name + ":" + mHeaderMaps.get(name) + "] ");
-                    mHttpRequest.setHeader(name, (String) mHeaderMaps.get(name));
+                    mHttpRequest.setHeader(name, mHeaderMaps.get(name));
                 }
             }
             // default charset is utf-8
@@ -391,8 +391,7 @@ public class HttpConnectionTask implements TaskObject {
             Logger.printException(e);
             throw new HttpException(4, e.getMessage());
         }
-        byte[] data = mResBos.toByteArray();
-        return data ;
+        return mResBos.toByteArray();
     }
 
     /**
