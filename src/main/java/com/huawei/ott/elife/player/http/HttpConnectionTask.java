@@ -154,7 +154,7 @@ public class HttpConnectionTask implements TaskObject {
      */
     private void initHttpPara() throws HttpException {
         if (null == mUrl) {
-            throw new HttpException(3,"para 'url' is not correct");
+            throw new HttpException(HttpMsg.ERROR_BAD_PARA,"para 'url' is not correct");
         }
         // parameters setting
         HttpParams httpParams = new BasicHttpParams();
@@ -186,16 +186,16 @@ public class HttpConnectionTask implements TaskObject {
             mResponse = mClient.execute(mHttpRequest);
         } catch (ClientProtocolException e) {
             Logger.printException(e);
-            throw new HttpException(5, e.getMessage());
+            throw new HttpException(HttpMsg.ERROR_BAD_PROTOCOL, e.getMessage());
         } catch (UnknownHostException e) {
             Logger.printException(e);
-            throw new HttpException(1, mUrl + " is unknown host");
+            throw new HttpException(HttpMsg.ERROR_NETWORK, mUrl + " is unknown host");
         } catch(SocketTimeoutException e){
             Logger.printException(e);
-            throw new HttpException(1, "server response timed out");
+            throw new HttpException(HttpMsg.ERROR_NETWORK, "server response timed out");
         }catch (IOException e) {
             Logger.printException(e);
-            throw new HttpException(1, e.getMessage());
+            throw new HttpException(HttpMsg.ERROR_NETWORK, e.getMessage());
         }
                 
         // server response
@@ -221,7 +221,7 @@ public class HttpConnectionTask implements TaskObject {
                 locationUrl = composeAbsolutePath(new URL(mUrl), locationUrl);
             } catch (MalformedURLException e) {
                 Logger.printException(e);
-                throw new HttpException(3,"url is not malformed ");
+                throw new HttpException(HttpMsg.ERROR_BAD_PARA,"url is not malformed ");
             }
             if (null != mHttpListener && null != locationUrl) {
                 mHttpListener.onRedirect(mHandler, locationUrl);
@@ -230,7 +230,7 @@ public class HttpConnectionTask implements TaskObject {
             // returns without calling onConnError.
             throw new InterruptedException("response is a redirect");
         default:
-            throw new HttpException(2, "response code is not ok : " + code);
+            throw new HttpException(HttpMsg.ERROR_BAD_RESPONSE_CODE, "response code is not ok : " + code);
         }
 	}
 
@@ -350,14 +350,14 @@ public class HttpConnectionTask implements TaskObject {
                 mResIs = entity.getContent();
             } catch (IllegalStateException e) {
                 Logger.printException(e);
-                throw new HttpException(1, e.getMessage());
+                throw new HttpException(HttpMsg.ERROR_NETWORK, e.getMessage());
             } catch (IOException e) {
                 Logger.printException(e);
-                throw new HttpException(1, e.getMessage());
+                throw new HttpException(HttpMsg.ERROR_NETWORK, e.getMessage());
             }
         }
         if (null == mResIs) {
-            throw new HttpException(4, "response entity is null");
+            throw new HttpException(HttpMsg.ERROR_BAD_RESPONSE, "response entity is null");
         }
         // call back response data
         if (null != mHttpListener) {
@@ -369,7 +369,7 @@ public class HttpConnectionTask implements TaskObject {
                     mResIs = new GZIPInputStream(mResIs);
                 } catch (IOException e) {
                     Logger.printException(e);
-                    throw new HttpException(4, "response uncompress gzip failed");
+                    throw new HttpException(HttpMsg.ERROR_BAD_RESPONSE, "response uncompress gzip failed");
                 }
             }
             mHttpListener.onConnSuccess(mHandler, readDataByte(), getCharsetFromHeader());
@@ -389,7 +389,7 @@ public class HttpConnectionTask implements TaskObject {
             }
         } catch (IOException e) {
             Logger.printException(e);
-            throw new HttpException(4, e.getMessage());
+            throw new HttpException(HttpMsg.ERROR_BAD_RESPONSE, e.getMessage());
         }
         return mResBos.toByteArray();
     }
