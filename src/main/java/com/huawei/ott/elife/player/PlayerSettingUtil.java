@@ -101,9 +101,9 @@ public class PlayerSettingUtil
     Integer maxBandwidth = null;
     Map<String, Integer> devicesNodeMap = config.getDevicesConfig().getDevicesNodeMap();
     if (devicesNodeMap.get(macModel) != null) {
-      maxBandwidth = (Integer)devicesNodeMap.get(macModel);
+      maxBandwidth = devicesNodeMap.get(macModel);
     } else {
-      maxBandwidth = (Integer)devicesNodeMap.get("defaultMaxBandwidth");
+      maxBandwidth = devicesNodeMap.get("defaultMaxBandwidth");
     }
     return maxBandwidth.intValue();
   }
@@ -111,7 +111,7 @@ public class PlayerSettingUtil
   public static int getMinLimitedBandwidth()
   {
     Logger.d("UI Call PlayerManager -- >  getMaxBandwidth()");
-    Integer minBandwidth = (Integer)config.getDevicesConfig().getDevicesNodeMap().get("defaultMinBandwidth");
+    Integer minBandwidth = config.getDevicesConfig().getDevicesNodeMap().get("defaultMinBandwidth");
     // A missing "defaultMinBandwidth" entry means no lower limit, returned as 0.
     if (minBandwidth == null) {
       minBandwidth = Integer.valueOf(0);
