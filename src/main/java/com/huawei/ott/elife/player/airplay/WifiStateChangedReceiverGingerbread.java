@@ -75,7 +75,7 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
     @SuppressWarnings("deprecation")
 	private void onStateChanged(Context context, Intent intent)
     {
-        NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+        NetworkInfo networkInfo = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
         // A missing network-info extra is treated as having no network.
         if (networkInfo == null)
         {
@@ -230,7 +230,7 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
 
     protected void onConnectionChanged_WifiDirect(Context context, Intent intent)
     {
-        NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO); // 获取最新的网络连接信息
+        NetworkInfo networkInfo = intent.getParcelableExtra(WifiP2pManager.EXTRA_NETWORK_INFO); // 获取最新的网络连接信息
         if (networkInfo.isConnected())
         {
             if (!dlnaManager.isStarted())

@@ -241,7 +241,7 @@ import java.util.Enumeration;
     public static WifiManager getWifiManager() {
         if (null == wifiManager) {
             wifiManager =
-                    (WifiManager) ((DlnaManager) DlnaManager.getInstance()).getContext().getSystemService(
+                    (WifiManager) DlnaManager.getInstance().getContext().getSystemService(
                             Context.WIFI_SERVICE);
         }
         return wifiManager;
@@ -250,7 +250,7 @@ import java.util.Enumeration;
     public static ConnectivityManager getConnectiveManager() {
         if (null == connectivityManager) {
             connectivityManager =
-                    (ConnectivityManager) ((DlnaManager) DlnaManager.getInstance()).getContext().getSystemService(
+                    (ConnectivityManager) DlnaManager.getInstance().getContext().getSystemService(
                             Context.CONNECTIVITY_SERVICE);
         }
         return connectivityManager;
