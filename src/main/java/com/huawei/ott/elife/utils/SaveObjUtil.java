@@ -27,9 +27,9 @@ public class SaveObjUtil {
 		Object object = null;
 		try {
 			SharedPreferences preferences = MyApplication.getContext().getSharedPreferences("CACHE_OBJ", MyApplication.getContext().MODE_PRIVATE);
-			String personBase64 = preferences.getString(id, "");
-			if (!"".equals(personBase64)) {
-				byte[] base64Bytes = Base64.decodeBase64(personBase64.getBytes());
+			String objectBase64 = preferences.getString(id, "");
+			if (!"".equals(objectBase64)) {
+				byte[] base64Bytes = Base64.decodeBase64(objectBase64.getBytes());
 				ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
 				ObjectInputStream ois = new ObjectInputStream(bais);
 				object = ois.readObject();
@@ -44,18 +44,18 @@ public class SaveObjUtil {
 	/**
 	 * Save the Object
 	 * @param id The id will to save
-	 * @param objr the object will to save
+	 * @param object the object will to save
 	 */
-	public static void saveObject(String id, Object objr){
+	public static void saveObject(String id, Object object){
 		SharedPreferences mSharedPreferences = MyApplication.getContext().getSharedPreferences("CACHE_OBJ", MyApplication.getContext().MODE_PRIVATE);
 		try {
 			//save obj
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream oos = new ObjectOutputStream(baos);
-			oos.writeObject(objr);
-			String personBase64 = new String(Base64.encodeBase64(baos.toByteArray()));
+			oos.writeObject(object);
+			String objectBase64 = new String(Base64.encodeBase64(baos.toByteArray()));
 			SharedPreferences.Editor editor = mSharedPreferences.edit();
-			editor.putString(id, personBase64);
+			editor.putString(id, objectBase64);
 			editor.commit();
 		} catch (IOException e) {
 			Logger.printException(e);
