@@ -827,8 +827,8 @@ public class MyApplication extends Application {
 		return guestUserName;
 	}
 
-	public void setGuestUserName(String currentUserName) {
-		this.guestUserName = currentUserName;
+	public void setGuestUserName(String guestUserName) {
+		this.guestUserName = guestUserName;
 	}
 
 	public String getGuestUserPassword() {
