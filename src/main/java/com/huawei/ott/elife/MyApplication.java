@@ -802,8 +802,7 @@ public class MyApplication extends Application {
 		// Takes the top activity of the single most recent task. getShortClassName drops the
 		// package prefix when the class is inside the app package.
 		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		String currentActivityName = cn.getShortClassName();
-		return currentActivityName;
+		return cn.getShortClassName();
 	}
 
 	protected Activity	currentActivity;
@@ -893,8 +892,7 @@ public class MyApplication extends Application {
 		// Falls back to "en" when no language has been saved.
 		SharedPreferences sp = getSharedPreferences(SETTING_CONFIG,
 				MODE_PRIVATE);
-		String current = sp.getString(CURRENT_LANGUAGE, "en");
-		return current;
+		return sp.getString(CURRENT_LANGUAGE, "en");
 	}
 
 	public static final String SETTING_CONFIG = "SETTING_CONFIG";
@@ -911,8 +909,7 @@ public class MyApplication extends Application {
 	}
 
 	private String getBeinURL() {
-		String bein = "https://play.google.com/store/apps/details?id=ptv.bein.mena";
-		return bein;
+		return "https://play.google.com/store/apps/details?id=ptv.bein.mena";
 	}
 
 	private String	mashupAddress	= null;
