@@ -865,7 +865,7 @@ public class MyApplication extends Application {
 
 	private String	deviceId;
 
-	public String getDeviceId_2() {
+	public String getPlatformDeviceId() {
 		return deviceId;
 	}
 

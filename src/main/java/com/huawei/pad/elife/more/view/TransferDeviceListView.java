@@ -138,7 +138,7 @@ public class TransferDeviceListView extends LinearLayout implements View.OnClick
 	 * device's. Example: own "0", other "2", other "1" gives a list with only the "2" entry.
 	 */
 	private ArrayList<Device> getEffectDevice(ArrayList<Device> list){
-		String myDeviceId = MyApplication.getContext().getDeviceId_2();
+		String myDeviceId = MyApplication.getContext().getPlatformDeviceId();
 		ArrayList<Device> newlist = new ArrayList<Device>();
 		String id="null";
 		String type="null";

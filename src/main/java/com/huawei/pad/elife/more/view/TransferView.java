@@ -250,7 +250,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
                     protected Void doInBackground(final Void... params) {
-                        moreProvider.queryOrder(null, null, null, MyApplication.getContext().getDeviceId_2());
+                        moreProvider.queryOrder(null, null, null, MyApplication.getContext().getPlatformDeviceId());
                         return null;
                     }
 
@@ -270,12 +270,12 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
         if (waitView != null && !waitView.isShowing()) {
             waitView.showWaitPop();
         }
-        moreProvider.queryOrder(null, null, null, MyApplication.getContext().getDeviceId_2());
+        moreProvider.queryOrder(null, null, null, MyApplication.getContext().getPlatformDeviceId());
     }
 
     // Keeps other devices of type "0" or "2", excluding this device
     private ArrayList<Device> getEffectDevice(ArrayList<Device> list) {
-        String myDeviceId = MyApplication.getContext().getDeviceId_2();
+        String myDeviceId = MyApplication.getContext().getPlatformDeviceId();
         ArrayList<Device> newlist = new ArrayList<Device>();
         for (int i = 0; i < list.size(); i++) {
             String id = list.get(i).getmStrDeviceId();
@@ -370,7 +370,7 @@ public class TransferView extends LinearLayout implements View.OnClickListener {
      * nothing ticked, no request is sent.
      */
     private void replacePackage(String toDeviceid) {
-        String curDeviceid = MyApplication.getContext().getDeviceId_2();
+        String curDeviceid = MyApplication.getContext().getPlatformDeviceId();
         Iterator<String> it = selectMap.keySet().iterator();
         while (it.hasNext()) {
             String key = it.next();
