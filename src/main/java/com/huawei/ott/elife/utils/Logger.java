@@ -302,9 +302,9 @@ public class Logger
         builder.append(e.toString());
         builder.append("\r\n");
 
-        for (StackTraceElement temp : trace)
+        for (StackTraceElement frame : trace)
         {
-            builder.append(temp.toString());
+            builder.append(frame.toString());
             builder.append("\r\n");
         }
 
@@ -388,10 +388,10 @@ public class Logger
         {
             // mkdir creates one level only, so the parent folder must exist before the LOG folder
             // below it is made.
-            File tempf = new File(Environment.getExternalStorageDirectory().getPath() + "/ElifeOn");
-            if (!tempf.exists())
+            File appFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/ElifeOn");
+            if (!appFolder.exists())
             {
-                tempf.mkdir();
+                appFolder.mkdir();
             }
             String pathName = Environment.getExternalStorageDirectory() + "/ElifeOn/LOG/";
             String fileName = chooseFileName();
@@ -523,13 +523,13 @@ public class Logger
         // Returns an empty list when the folder is missing or cannot be listed.
         List<String> files = new ArrayList<String>();
         List<String> usefulFileNames = new ArrayList<String>();
-        File F = new File(LOG_Dir_PATH);
-        if (F.exists())
+        File logFolder = new File(LOG_Dir_PATH);
+        if (logFolder.exists())
         {
-            String[] strF = F.list();
-            if (strF != null)
+            String[] fileNames = logFolder.list();
+            if (fileNames != null)
             {
-                files = Arrays.asList(strF);
+                files = Arrays.asList(fileNames);
             }
         }
 
