@@ -58,10 +58,10 @@ public class SharedPreferenceUtil {
 			.getSharedPreferences("Current_Account_Message",
 					Context.MODE_PRIVATE);
 
-	static SharedPreferences mVersion = MyApplication.getContext()
+	static SharedPreferences favoritePreferences = MyApplication.getContext()
 			.getSharedPreferences("FavoriteSharePreference",
 					Context.MODE_PRIVATE);
-	static SharedPreferences mChannleVersion = MyApplication.getContext()
+	static SharedPreferences favoriteChannelPreferences = MyApplication.getContext()
 			.getSharedPreferences("FavoriteChannelSharePreference",
 					Context.MODE_PRIVATE);
 
@@ -69,7 +69,7 @@ public class SharedPreferenceUtil {
 	static SharedPreferences mCurrentEpsPlaySit = MyApplication.getContext()
 			.getSharedPreferences("Vod_Play_Sit", Context.MODE_PRIVATE);
 
-	static SharedPreferences mVersionContory = MyApplication.getContext()
+	static SharedPreferences countryPreferences = MyApplication.getContext()
 			.getSharedPreferences("sharepreCountry", Context.MODE_PRIVATE);
 	static SharedPreferences ratingPreferences = MyApplication.getContext()
 			.getSharedPreferences("ratinglist", Context.MODE_PRIVATE);
@@ -206,13 +206,13 @@ public class SharedPreferenceUtil {
 	 * @param favoriteIds
 	 */
 	public static void saveFavoriteSharePreference(String favoriteIds) {
-		SharedPreferences.Editor mEidtor = mVersion.edit();
+		SharedPreferences.Editor mEidtor = favoritePreferences.edit();
 		mEidtor.putString(FAVORITEKEY, favoriteIds);
 		mEidtor.commit();
 	}
 
 	public static void saveFavoriteChannle(String favoriteIds) {
-		SharedPreferences.Editor mEidtor = mChannleVersion.edit();
+		SharedPreferences.Editor mEidtor = favoriteChannelPreferences.edit();
 		mEidtor.putString(FAVORITE_CHANNEL_KEY, favoriteIds);
 		mEidtor.commit();
 	}
@@ -497,13 +497,13 @@ public class SharedPreferenceUtil {
 	 * <清除喜爱的信息缓存>
 	 */
 	public static void clearFavoriteSharePreference() {
-		SharedPreferences.Editor mEidtor = mVersion.edit();
+		SharedPreferences.Editor mEidtor = favoritePreferences.edit();
 		mEidtor.clear();
 		mEidtor.commit();
 	}
 
 	public static void clearFavoriteChannel() {
-		SharedPreferences.Editor mEidtor = mChannleVersion.edit();
+		SharedPreferences.Editor mEidtor = favoriteChannelPreferences.edit();
 		mEidtor.clear();
 		mEidtor.commit();
 	}
@@ -522,12 +522,12 @@ public class SharedPreferenceUtil {
 
 	public static String getFavoriteSharePreference() {
 
-		return mVersion.getString(FAVORITEKEY, null);
+		return favoritePreferences.getString(FAVORITEKEY, null);
 	}
 
 	public static String getFavoriteChannel() {
 
-		return mChannleVersion.getString(FAVORITE_CHANNEL_KEY, null);
+		return favoriteChannelPreferences.getString(FAVORITE_CHANNEL_KEY, null);
 	}
 
 	public static String getLockSharePreference() {
@@ -603,12 +603,12 @@ public class SharedPreferenceUtil {
 	}
 
 	public static void addFavite(Vod mVodDetail) {
-		String favorite = mVersion.getString(FAVORITEKEY, "");
+		String favorite = favoritePreferences.getString(FAVORITEKEY, "");
 		if (!getFavite(mVodDetail.getmStrId())) {
 			StringBuffer newfavorites = new StringBuffer();
 			newfavorites.append(mVodDetail.getmStrId()).append(",")
 					.append(favorite);
-			SharedPreferences.Editor mEditor = mVersion.edit();
+			SharedPreferences.Editor mEditor = favoritePreferences.edit();
 			mEditor.putString(FAVORITEKEY, newfavorites.toString());
 			mEditor.commit();
 		}
@@ -616,11 +616,11 @@ public class SharedPreferenceUtil {
 	}
 
 	public static void addFaviteChannel(String id) {
-		String favorite = mChannleVersion.getString(FAVORITE_CHANNEL_KEY, "");
+		String favorite = favoriteChannelPreferences.getString(FAVORITE_CHANNEL_KEY, "");
 		if (!getFaviteChannel(id)) {
 			StringBuffer newfavorites = new StringBuffer();
 			newfavorites.append(id).append(",").append(favorite);
-			SharedPreferences.Editor mEditor = mChannleVersion.edit();
+			SharedPreferences.Editor mEditor = favoriteChannelPreferences.edit();
 			mEditor.putString(FAVORITE_CHANNEL_KEY, newfavorites.toString());
 			mEditor.commit();
 		}
@@ -642,7 +642,7 @@ public class SharedPreferenceUtil {
 	}
 
 	public static void deleteFavite(Vod mVodDetail) {
-		String favorite = mVersion.getString(FAVORITEKEY, "");
+		String favorite = favoritePreferences.getString(FAVORITEKEY, "");
 		if (favorite.contains(mVodDetail.getmStrId())) {
 			StringBuilder newfavorite = new StringBuilder();
 			String[] favoritedata = favorite.split(",");
@@ -651,7 +651,7 @@ public class SharedPreferenceUtil {
 					newfavorite.append(favoritedata[i]).append(",");
 				}
 			}
-			SharedPreferences.Editor mEditor = mVersion.edit();
+			SharedPreferences.Editor mEditor = favoritePreferences.edit();
 			mEditor.putString(FAVORITEKEY, newfavorite.toString());
 			mEditor.commit();
 		}
@@ -659,7 +659,7 @@ public class SharedPreferenceUtil {
 	}
 
 	public static void deleteFaviteChannel(String id) {
-		String favorite = mChannleVersion.getString(FAVORITE_CHANNEL_KEY, "");
+		String favorite = favoriteChannelPreferences.getString(FAVORITE_CHANNEL_KEY, "");
 		StringBuilder newfavorite = new StringBuilder();
 		String[] favoritedata = favorite.split(",");
 		for (int i = 0; i < favoritedata.length; i++) {
@@ -667,7 +667,7 @@ public class SharedPreferenceUtil {
 				newfavorite.append(favoritedata[i]).append(",");
 			}
 		}
-		SharedPreferences.Editor mEditor = mChannleVersion.edit();
+		SharedPreferences.Editor mEditor = favoriteChannelPreferences.edit();
 		mEditor.putString(FAVORITE_CHANNEL_KEY, newfavorite.toString());
 		mEditor.commit();
 	}
@@ -708,7 +708,7 @@ public class SharedPreferenceUtil {
 		for (int i = 0; i < produceZoneArr.length; i++) {
 			String produceZone = produceZoneArr[i];
 			produceZone = produceZone.replace(" &amp; ", ",");
-			mVersionContory.edit()
+			countryPreferences.edit()
 					.putString("VOD_COUNTRY" + (i + 1), produceZone).commit();
 		}
 	}
@@ -719,7 +719,7 @@ public class SharedPreferenceUtil {
 		int i = 1;
 
 		while (true) {
-			String value = mVersionContory.getString("VOD_COUNTRY" + i, null);
+			String value = countryPreferences.getString("VOD_COUNTRY" + i, null);
 			if (value != null) {
 				countryList.add(value);
 				i = i + 1;
@@ -737,7 +737,7 @@ public class SharedPreferenceUtil {
 
 		if (countryName != null) {
 			for (countryNo = 1;;countryNo++) {
-				countryTemp = mVersionContory.getString(
+				countryTemp = countryPreferences.getString(
 						"VOD_COUNTRY" + countryNo, null);
 
 				if (countryTemp == null) {
@@ -756,7 +756,7 @@ public class SharedPreferenceUtil {
 	}
 
 	public static String getCountroyByTitleSharedPre(String position) {
-		return mVersionContory.getString("VOD_COUNTRY" + position, null);
+		return countryPreferences.getString("VOD_COUNTRY" + position, null);
 	}
 
 	/**
