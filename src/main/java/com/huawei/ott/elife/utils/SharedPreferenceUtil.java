@@ -119,8 +119,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static String getPageTrackerServerUrl()
 	{
-		String pageTrackerServerUrl  = NGAMPreferences.getString("pageTrackerServerUrl", null);
-		return pageTrackerServerUrl;
+		return NGAMPreferences.getString("pageTrackerServerUrl", null);
 	}
 	
 	/**
@@ -128,8 +127,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static String getAppId()
 	{
-		String appId = NGAMPreferences.getString("AppID", null);
-		return appId ;
+		return NGAMPreferences.getString("AppID", null);
 	}
 	
 	/**
@@ -137,8 +135,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static String getAppPwd()
 	{
-		String appId = NGAMPreferences.getString("AppPwd", null);
-		return appId ;
+		return NGAMPreferences.getString("AppPwd", null);
 	}
 	
 	/**
@@ -146,8 +143,7 @@ public class SharedPreferenceUtil {
 	 */
 	public static boolean getPageTrackerFlag()
 	{
-		boolean pageTrackerFlag = NGAMPreferences.getBoolean("pageTrackerFlag", false);
-		return pageTrackerFlag;
+		return NGAMPreferences.getBoolean("pageTrackerFlag", false);
 	}
 	/**
 	 * <获取MAC地址>
