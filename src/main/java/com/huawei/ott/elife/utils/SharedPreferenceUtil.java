@@ -246,12 +246,12 @@ public class SharedPreferenceUtil {
 
 	    /**
          * <保存用户模板名称>
-         * @param str
+         * @param templateName
          */
-        public static void saveTemplatename(String str)
+        public static void saveTemplatename(String templateName)
         {
                 SharedPreferences.Editor mEidtor = areaidInfo.edit();
-                mEidtor.putString(TEMPLATENAME, str);
+                mEidtor.putString(TEMPLATENAME, templateName);
                 mEidtor.commit();
         }
 
@@ -266,22 +266,22 @@ public class SharedPreferenceUtil {
 		}
 	    /**
          * <保存package id>
-         * @param str
+         * @param packageId
          */
-        public static void savePackageId(String str)
+        public static void savePackageId(String packageId)
         {
                 SharedPreferences.Editor mEidtor = areaidInfo.edit();
-                mEidtor.putString(PACKAGEID, str);
+                mEidtor.putString(PACKAGEID, packageId);
                 mEidtor.commit();
         }
 		/**
 		 * サブネットIDを保存
-		 * @param str
+		 * @param subnetId
 		 */
-		public static void saveSubnetId(String str)
+		public static void saveSubnetId(String subnetId)
 		{
 				SharedPreferences.Editor mEidtor = areaidInfo.edit();
-				mEidtor.putString(SUBNETID, str);
+				mEidtor.putString(SUBNETID, subnetId);
 				mEidtor.commit();
 		}
 
@@ -406,13 +406,13 @@ public class SharedPreferenceUtil {
 	public static String getTemplatename()
 	{
 
-		String temp = "";
+		String templateName = "";
 		try {
-			temp = areaidInfo.getString(TEMPLATENAME, "");
+			templateName = areaidInfo.getString(TEMPLATENAME, "");
 		} catch (Exception exception) {
 			Logger.printException(exception);
 		}
-		return temp;
+		return templateName;
 	}
 
 	/**
@@ -421,13 +421,13 @@ public class SharedPreferenceUtil {
 	public static String getUserGroup()
 	{
 
-		String temp = "";
+		String userGroup = "";
 		try {
-			temp = areaidInfo.getString(USERGROUP, "");
+			userGroup = areaidInfo.getString(USERGROUP, "");
 		} catch (Exception exception) {
 			Logger.printException(exception);
 		}
-		return temp;
+		return userGroup;
 	}
 
 	/**
@@ -436,13 +436,13 @@ public class SharedPreferenceUtil {
 	public static String getPackageid()
 	{
 
-		String temp = "";
+		String packageId = "";
 		try {
-			temp = areaidInfo.getString(PACKAGEID, "");
+			packageId = areaidInfo.getString(PACKAGEID, "");
 		} catch (Exception exception) {
 			Logger.printException(exception);
 		}
-		return temp;
+		return packageId;
 	}
 	/**
      * @return 获取用户所在子网ID
@@ -450,13 +450,13 @@ public class SharedPreferenceUtil {
     public static String getSubnetId()
     {
 
-            String temp = "";
+            String subnetId = "";
             try {
-                    temp = areaidInfo.getString(SUBNETID, "");
+                    subnetId = areaidInfo.getString(SUBNETID, "");
             } catch (Exception exception) {
                     Logger.printException(exception);
             }
-            return temp;
+            return subnetId;
     }
 
 	/**
