@@ -986,9 +986,9 @@ public class DateUtil {
 	 * @return
 	 */
 	public static int getShowProgMin(String startTime, String endTime){
-	    int m = 0;
+	    int minutes = 0;
 		if(startTime == null || endTime == null){
-		return m;
+		return minutes;
 		}
 		try {
 			SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
@@ -998,12 +998,12 @@ public class DateUtil {
 			long begin = format.parse(startTime.substring(0,14)).getTime();
 			long end = format.parse(endTime.substring(0,14)).getTime();
 			// The result is truncated to whole minutes: 119 seconds gives 1.
-			m=(int)((end- begin)/1000/60);
+			minutes=(int)((end- begin)/1000/60);
 		} catch (ParseException e) {
 			Logger.printException(e);		    
 		}
 		
-		return m;
+		return minutes;
 	}
 	
 	/**
@@ -1187,8 +1187,7 @@ public class DateUtil {
 		try {
 			int insecond = Integer.valueOf(second);
 			// Integer division truncates toward zero: 119 gives 1, and -119 gives -1.
-			int resultVod = (insecond/60);
-			return resultVod;
+			return (insecond/60);
 		} catch (NumberFormatException e) {
 			Logger.printException(e);
 			return 0;
@@ -1221,10 +1220,10 @@ public class DateUtil {
 		int insecond = Integer.valueOf(second);
 		int hour = (insecond/3600);
 		int minute = ((insecond%3600)/60);
-		int second_another = (insecond%60);
+		int leftoverSeconds = (insecond%60);
 		// Any leftover seconds round the minutes up. 8130 is 2 h 15 min 30 s and becomes 2 h 16
 		// min.
-		if(second_another>0){
+		if(leftoverSeconds>0){
 			minute = minute+1;
 		}
 		// Rounding up can reach 60 minutes, which is carried into the hour. For example, 3599
