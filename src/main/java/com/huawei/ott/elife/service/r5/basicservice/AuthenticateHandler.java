@@ -24,6 +24,7 @@ import com.huawei.ott.elife.utils.Add3DES;
 import com.huawei.ott.elife.utils.ConfigDataUtil;
 import com.huawei.ott.elife.utils.DeviceUtil;
 import com.huawei.ott.elife.utils.Logger;
+import com.huawei.ott.elife.utils.Login_State;
 import com.huawei.ott.elife.utils.NetUtil;
 import com.huawei.ott.elife.utils.ProtocolUtil;
 import com.huawei.ott.elife.utils.RequestAddress;
@@ -279,7 +280,7 @@ public class AuthenticateHandler extends ServiceHandler {
             Editor editor = shared.edit();
             editor.putString("last_login_account", username).commit();
 
-            getHandler().sendEmptyMessage(901);
+            getHandler().sendEmptyMessage(Login_State.AUTHENTICATE_SUCCESS);
 
             QueryProfileHandler qph = null;
             if (isGuest) {

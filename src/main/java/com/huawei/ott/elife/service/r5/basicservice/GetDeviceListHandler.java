@@ -9,6 +9,7 @@ import com.huawei.ott.elife.entity.r5.devicemanage.GetDeviceListRespData;
 import com.huawei.ott.elife.facade.entity.content.Device;
 import com.huawei.ott.elife.httpEngine.HttpExecutor;
 import com.huawei.ott.elife.service.ServiceHandler;
+import com.huawei.ott.elife.utils.Login_State;
 import com.huawei.ott.elife.utils.RequestAddress;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class GetDeviceListHandler extends ServiceHandler {
         if (devices!=null) {
             int deviceSize = devices.size();
             if(deviceSize <= 0) {
-              getHandler().sendEmptyMessage(909); //no device had been added
+              getHandler().sendEmptyMessage(Login_State.DEVICE_LIST_NULL); //no device had been added
             }else{
               // The receiver gets its own list, copied from the response, so changes on either
               // side do not reach the other.
@@ -62,7 +63,7 @@ public class GetDeviceListHandler extends ServiceHandler {
               //List to ArrayList
               arrayList.addAll(devices);
               Message msg = getHandler().obtainMessage();
-              msg.what = 905;
+              msg.what = Login_State.GET_DEVICES_SUCCESS;
               msg.obj = arrayList;
               msg.sendToTarget();                
             }

@@ -9,6 +9,7 @@ import com.huawei.ott.elife.entity.r5.multiprofile.GetGuestInfoResp;
 import com.huawei.ott.elife.httpEngine.HttpExecutor;
 import com.huawei.ott.elife.service.ServiceHandler;
 import com.huawei.ott.elife.utils.Logger;
+import com.huawei.ott.elife.utils.Login_State;
 import com.huawei.ott.elife.utils.RequestAddress;
 
 /**
@@ -46,7 +47,7 @@ public class GetGuestInfoHandler extends ServiceHandler {
         
         // 910 is sent whether or not the credentials were stored, so the receiver cannot tell the
         // two cases apart by the code.
-        getHandler().sendEmptyMessage(910);
+        getHandler().sendEmptyMessage(Login_State.GET_GUEST_INFO_SUCCESS);
 
 	}
 

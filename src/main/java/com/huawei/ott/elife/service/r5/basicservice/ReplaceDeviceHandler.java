@@ -10,6 +10,7 @@ import com.huawei.ott.elife.httpEngine.HttpExecutor;
 import com.huawei.ott.elife.service.ServiceHandler;
 import com.huawei.ott.elife.utils.Add3DES;
 import com.huawei.ott.elife.utils.DeviceUtil;
+import com.huawei.ott.elife.utils.Login_State;
 import com.huawei.ott.elife.utils.RequestAddress;
 
 /**
@@ -56,12 +57,12 @@ public class ReplaceDeviceHandler extends ServiceHandler {
 
 		// A missing response and a missing return code are both reported as 908.
 		if (replaceResponseData == null) {
-			getHandler().sendEmptyMessage(908);// 替换失败
+			getHandler().sendEmptyMessage(Login_State.REPLACE_DEVICE_FAILED);// 替换失败
 			return;
 		}
 
 		if (replaceResponseData.getmStrRetcode() == null) {
-			getHandler().sendEmptyMessage(908);// 替换失败
+			getHandler().sendEmptyMessage(Login_State.REPLACE_DEVICE_FAILED);// 替换失败
 			return;
 		}
 
@@ -73,15 +74,15 @@ public class ReplaceDeviceHandler extends ServiceHandler {
 		if ("0".equals(replace_code)) {
 			// Login mode changes only on success. The other outcomes leave it untouched.
 			MyApplication.getContext().loginMode = 1;
-			getHandler().sendEmptyMessage(907);// 替换成功
+			getHandler().sendEmptyMessage(Login_State.REPLACE_DEVICE_SUCCESS);// 替换成功
 			return;
 		}
 		// Only this code maps to 906. Every other code falls through to 908.
 		if ("85983272".equals(replace_code)) {
-			getHandler().sendEmptyMessage(906);
+			getHandler().sendEmptyMessage(Login_State.MAX_DEVICE_NOT_REPLACE);
 			return;
 		}
 
-		getHandler().sendEmptyMessage(908); // 替换失败
+		getHandler().sendEmptyMessage(Login_State.REPLACE_DEVICE_FAILED); // 替换失败
 	}
 }

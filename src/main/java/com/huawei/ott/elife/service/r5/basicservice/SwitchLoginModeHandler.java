@@ -10,6 +10,7 @@ import com.huawei.ott.elife.entity.r5.basicbusiness.SwitchLoginModeRespData;
 import com.huawei.ott.elife.httpEngine.HttpExecutor;
 import com.huawei.ott.elife.service.ServiceHandler;
 import com.huawei.ott.elife.utils.Add3DES;
+import com.huawei.ott.elife.utils.Login_State;
 import com.huawei.ott.elife.utils.RequestAddress;
 
 /**
@@ -51,12 +52,12 @@ public class SwitchLoginModeHandler extends ServiceHandler {
 
 		// A missing response or return code fails at once, without retrying.
 		if (switchLoginModeResp == null) {
-			getHandler().sendEmptyMessage(915);// 切换失败
+			getHandler().sendEmptyMessage(Login_State.SWITCH_LOGIN_MODE_FAILED);// 切换失败
 			return;
 		}
 		
 		if (switchLoginModeResp.getmStrRetcode() == null) {
-			getHandler().sendEmptyMessage(915);// 切换失败
+			getHandler().sendEmptyMessage(Login_State.SWITCH_LOGIN_MODE_FAILED);// 切换失败
 			return;
 		}
 		
@@ -71,9 +72,9 @@ public class SwitchLoginModeHandler extends ServiceHandler {
 		// 成功则切换状态，否则重试，最多请求10次
 		if(replace_code.equalsIgnoreCase("85983861") || replace_code.equalsIgnoreCase("0")){
 			MyApplication.getContext().loginMode = 1;
-			getHandler().sendEmptyMessage(914);// 切换成功
+			getHandler().sendEmptyMessage(Login_State.SWITCH_LOGIN_MODE_SUCCESS);// 切换成功
 		}else if(replace_code.equalsIgnoreCase("85983861") || retryCount >= 10){
-			getHandler().sendEmptyMessage(915);// 切换失败
+			getHandler().sendEmptyMessage(Login_State.SWITCH_LOGIN_MODE_FAILED);// 切换失败
 		}else{
 			handle();
 		}

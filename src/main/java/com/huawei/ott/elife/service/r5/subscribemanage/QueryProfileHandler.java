@@ -12,6 +12,7 @@ import com.huawei.ott.elife.facade.entity.account.ProfileInfo;
 import com.huawei.ott.elife.httpEngine.HttpExecutor;
 import com.huawei.ott.elife.service.ServiceHandler;
 import com.huawei.ott.elife.utils.Logger;
+import com.huawei.ott.elife.utils.Login_State;
 import com.huawei.ott.elife.utils.ProfileUtil;
 import com.huawei.ott.elife.utils.RequestAddress;
 import com.huawei.ott.elife.utils.SharedPreferenceUtil;
@@ -274,7 +275,7 @@ public class QueryProfileHandler extends ServiceHandler
             return;
         }
         // 902 is sent only for a non-guest login, after the table has been rewritten.
-        getHandler().sendEmptyMessage(902);
+        getHandler().sendEmptyMessage(Login_State.PROFILE_SUCCESS);
     }
 
     /**
