@@ -61,19 +61,19 @@ public class SwitchLoginModeHandler extends ServiceHandler {
 			return;
 		}
 		
-		String replace_code = switchLoginModeResp.getmStrRetcode();
+		String retCode = switchLoginModeResp.getmStrRetcode();
 		
-		replace_code = Add3DES.getDecimalStr(replace_code);
+		retCode = Add3DES.getDecimalStr(retCode);
 		Log.d(
-				"switchLoginMode",replace_code+" "+retryCount);
+				"switchLoginMode",retCode+" "+retryCount);
 		// Login mode is set to 2 before the code is checked. It stays 2 on failure and during
 		// retries.
 		MyApplication.getContext().loginMode = 2;
 		// 成功则切换状态，否则重试，最多请求10次
-		if(replace_code.equalsIgnoreCase("85983861") || replace_code.equalsIgnoreCase("0")){
+		if(retCode.equalsIgnoreCase("85983861") || retCode.equalsIgnoreCase("0")){
 			MyApplication.getContext().loginMode = 1;
 			getHandler().sendEmptyMessage(Login_State.SWITCH_LOGIN_MODE_SUCCESS);// 切换成功
-		}else if(replace_code.equalsIgnoreCase("85983861") || retryCount >= 10){
+		}else if(retCode.equalsIgnoreCase("85983861") || retryCount >= 10){
 			getHandler().sendEmptyMessage(Login_State.SWITCH_LOGIN_MODE_FAILED);// 切换失败
 		}else{
 			handle();
