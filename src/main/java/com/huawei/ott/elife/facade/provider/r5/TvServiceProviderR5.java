@@ -101,9 +101,9 @@ public interface TvServiceProviderR5 extends TvServiceProvider{
     /**
      * The overload below adds a Context in front of the same three ints.
      */
-    public void queryReminder(int startTime,int endTime,int timeShiftTime);
+    public void queryReminder(int queryType,int count,int offset);
 
-    public void queryReminder(Context context,int startTime,int endTime,int timeShiftTime);
+    public void queryReminder(Context context,int queryType,int count,int offset);
 
     public void getTVGenre(String region);
     //获取频道列表
