@@ -9,6 +9,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -205,7 +207,7 @@ public class XppXmlPullParser<Response> {
 					this.fieldInfo.field.setAccessible(true);
 					if (this.fieldInfo.type.equals(String.class)
 							|| this.fieldInfo.type.equals(Date.class)) {
-						this.fieldInfo.field.set(this.stack.peek(), this.value);
+						this.fieldInfo.field.set(this.stack.peek(), toSimpleValue(this.fieldInfo.type, this.value));
 					} else if (!this.fieldInfo.type.equals(Integer.class)&&!this.fieldInfo.type
 							.equals(int.class)) {
 						if (!this.fieldInfo.type.equals(Long.class)&&!this.fieldInfo.type.equals(long.class)) {
@@ -492,6 +494,9 @@ public class XppXmlPullParser<Response> {
 		}
 		if (type.equals(BigInteger.class)) {
 			return new BigInteger(text);
+		}
+		if (type.equals(Date.class)) {
+			return new SimpleDateFormat("yyyyMMddHHmmss").parse(text, new ParsePosition(0));
 		}
 		return text;
 	}

@@ -14,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
 /**
  * The response rules of the protocol: element name = field name, nested objects, lists of objects and of strings,
  * unknown elements skipped with their children.
@@ -79,5 +83,19 @@ public class XppXmlPullParserTest {
                 + "</ReminderQueryResp>", ReminderQueryResp.class);
         assertEquals("0", reminders.getmStrRetcode());
         assertNull(reminders.getmArrReminderContents());
+    }
+
+    public static class DatedResp {
+        private Date starttime;
+        private List<Date> times;
+    }
+
+    @Test
+    public void fillsDateFieldsAndDateListsFromTheServersTimeText() throws Exception {
+        DatedResp resp = parse("<DatedResp><starttime>20141213163500</starttime>"
+                + "<times><time>20141213170000</time></times></DatedResp>", DatedResp.class);
+        SimpleDateFormat server = new SimpleDateFormat("yyyyMMddHHmmss");
+        assertEquals(server.parse("20141213163500"), resp.starttime);
+        assertEquals(server.parse("20141213170000"), resp.times.get(0));
     }
 }
