@@ -16,13 +16,7 @@ public class UserSessionService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        String uid = null;
-        while (true) {
-            uid = getSessionUserId();
-            if (uid != null) {
-                break;
-            }
-        }
+        String uid = getSessionUserId();
 
         // save uid
         MyApplication.getContext().setUid(uid);
