@@ -83,7 +83,7 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
         }
         else
         {
-        	List<String> listIP = new ArrayList<>();
+        	List<String> listIP = getIPList();
             // Acts only when connected and a Wi-Fi name resolves by BSSID. Otherwise the active
             // network is left unchanged.
             if (networkInfo.isConnected() && !TextUtils.isEmpty(wifiStateManager.getConnectedWifiNameByBSSID()))
