@@ -84,8 +84,8 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
         else
         {
         	List<String> listIP = getIPList();
-            // Acts only when connected and a Wi-Fi name resolves by BSSID. Otherwise the active
-            // network is left unchanged.
+            // Acts when connected and a Wi-Fi name resolves by BSSID, or when Wi-Fi disconnects
+            // while DLNA runs. Otherwise the active network is left unchanged.
             if (networkInfo.isConnected() && !TextUtils.isEmpty(wifiStateManager.getConnectedWifiNameByBSSID()))
             {
                 if (!dlnaManager.isStarted())
@@ -101,22 +101,23 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
                         sendWifiDirectRequest(context);
                         break;
                     default:
-                        if (networkInfo.getState().toString().equals("DISCONNECTED") && dlnaManager.isStarted())
-                        {
-                            DlnaNetworkInfo lastNetwork = NetworkStateReceiverManager.getInstance().getNetworkInfo();
-                            listIP = getIPList();
-                            if (!listIP.contains(lastNetwork.getIpAddress()))
-                            {
-                                if (listIP.isEmpty())
-                                {
-                                    setNoNetwork();
-                                }
-                                else
-                                {
-                                    sendWifiDirectRequest(context);
-                                }
-                            }
-                        }
+                        break;
+                    }
+                }
+            }
+            else if (networkInfo.getState().toString().equals("DISCONNECTED") && dlnaManager.isStarted())
+            {
+                DlnaNetworkInfo lastNetwork = NetworkStateReceiverManager.getInstance().getNetworkInfo();
+                listIP = getIPList();
+                if (!listIP.contains(lastNetwork.getIpAddress()))
+                {
+                    if (listIP.isEmpty())
+                    {
+                        setNoNetwork();
+                    }
+                    else
+                    {
+                        sendWifiDirectRequest(context);
                     }
                 }
             }
