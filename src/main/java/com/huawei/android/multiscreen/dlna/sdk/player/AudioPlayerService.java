@@ -40,8 +40,8 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
     private static final String TAG = "MusicPlaybackService";
     private static final int MUSIC_PLAYER_NOTIFICATION_ID = 10086; // ID
     /**
-     * Prepare timeout: 10 * 1000 = 10000 ms. openFileAsync arms it, and onPrepared, onError and
-     * onDestroy cancel it.
+     * Prepare timeout: 10 * 1000 = 10000 ms. openFileAsync arms it, and onPrepared, onError, a
+     * failed open and onDestroy cancel it.
      */
     private static final long TIMEOUT_DELAY = 10 * 1000; // 音乐缓冲10秒超时
     private static final int HANDLER_SHOW_TIMEOUT_TOAST = 1; // handler标记显示超时的toast
@@ -290,6 +290,7 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
 
             mCurrentAudioName = path.substring(path.lastIndexOf("/") + 1);
         } catch (Exception e) {
+            stopPrepareTimeOutTimer();
             // Same fallback as onError. Each failing next item recurses into openFileAsync again.
             if (!AudioPlayer.isAudioActivityUp) {
                 MediaInfo nextItem = PlayerControllerManager.getInstance().getAudioPlayer().getNextAudio(true);

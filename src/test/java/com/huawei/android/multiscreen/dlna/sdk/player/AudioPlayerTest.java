@@ -3,18 +3,28 @@ package com.huawei.android.multiscreen.dlna.sdk.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.huawei.android.multiscreen.dlna.sdk.common.EPlayerMode;
 import com.huawei.android.multiscreen.dlna.sdk.common.MediaInfo;
+import com.huawei.android.multiscreen.dlna.sdk.dlnamanager.DlnaManager;
 import com.huawei.android.multiscreen.dlna.sdk.playercontroller.MediaPlayList;
 import com.huawei.android.multiscreen.dlna.sdk.playercontroller.MediaPlayListManager;
 import com.huawei.android.multiscreen.dlna.sdk.playercontroller.PlayerControllerManager;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The next song comes from the list being played: the renderer's list while playing for a control
@@ -58,5 +68,22 @@ public class AudioPlayerTest {
 
         assertTrue(player.hasNextAudio(true));
         assertEquals("/l1.mp3", player.getNextAudio(true).getUrl());
+    }
+
+    @Test
+    public void aSongThatFailsToOpenDoesNotTimeOutLater() throws Exception {
+        DlnaManager.getInstance().initContext(RuntimeEnvironment.getApplication());
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://h/gone.mp3"), new IOException("unreachable"));
+        AudioPlayerService service = Robolectric.setupService(AudioPlayerService.class);
+        AudioPlayer.isAudioActivityUp = true;
+        try {
+            service.openFileAsync("http://h/gone.mp3");
+            Thread.sleep(10500); // past the ten-second prepare timeout
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            AudioPlayer.isAudioActivityUp = false;
+        }
+
+        assertNull(ShadowToast.getLatestToast());
     }
 }
