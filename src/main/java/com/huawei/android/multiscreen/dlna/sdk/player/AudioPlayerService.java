@@ -45,6 +45,7 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
      */
     private static final long TIMEOUT_DELAY = 10 * 1000; // 音乐缓冲10秒超时
     private static final int HANDLER_SHOW_TIMEOUT_TOAST = 1; // handler标记显示超时的toast
+    private static final int HANDLER_PREPARE_TIME_OUT = 2; // handler标记缓冲超时
     private static final int PERCENT = 100;
 
     private IAudioPlayer player = PlayerControllerManager.getInstance().getAudioPlayer();
@@ -69,14 +70,23 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
     private TimerTask mPrepareTimeOutTimerTask;
 
     /**
-     * The timeout task runs on a Timer thread, so the toast is posted through this handler instead
-     * of being shown from that thread.
+     * The timeout task runs on a Timer thread, so the timeout work and the toast are posted through
+     * this handler and run on the main thread with the other player calls.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch(msg.what) {
+            case HANDLER_PREPARE_TIME_OUT:
+                stop();
+                mMediaPlayer.release();
+                isPlayingFlag = false;
+                mMediaPlayer = new MediaPlayer();
+                setAllMediaPlayerListeners();
+                sendBroadcast(new Intent("com.huawei.android.dlna.sdk.close_music_activity"));
+                mHandler.sendEmptyMessage(HANDLER_SHOW_TIMEOUT_TOAST);
+                break;
             case HANDLER_SHOW_TIMEOUT_TOAST:
                 Toast.makeText(DlnaManager.getInstance().getContext(),
                         DlnaManager.getInstance().getContext().getResources().
@@ -391,13 +401,7 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
         mPrepareTimeOutTimerTask = new TimerTask() {
             @Override
             public void run() {
-                stop();
-                mMediaPlayer.release();
-                isPlayingFlag = false;
-                mMediaPlayer = new MediaPlayer();
-                setAllMediaPlayerListeners();
-                sendBroadcast(new Intent("com.huawei.android.dlna.sdk.close_music_activity"));
-                mHandler.sendEmptyMessage(HANDLER_SHOW_TIMEOUT_TOAST);
+                mHandler.sendEmptyMessage(HANDLER_PREPARE_TIME_OUT);
             }
         };
         mPrepareTimeOutTimer.schedule(mPrepareTimeOutTimerTask, TIMEOUT_DELAY);
@@ -415,6 +419,7 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
             mPrepareTimeOutTimerTask = null;
             mPrepareTimeOutTimer = null;
         }
+        mHandler.removeMessages(HANDLER_PREPARE_TIME_OUT);
     }
 
     private void setAllMediaPlayerListeners() {
