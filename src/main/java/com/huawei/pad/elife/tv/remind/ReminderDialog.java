@@ -75,6 +75,9 @@ public class ReminderDialog extends BaseActivity {
 
     private void initUI() {
         final ReminderInfoII reminderInfo = (ReminderInfoII) getIntent().getSerializableExtra(EXTRA_REMINDER_INFO);
+        message = (TextView) findViewById(R.id.message);
+        watchNow = (Button) findViewById(R.id.positiveButton);
+        remindLater = (Button) findViewById(R.id.negativeButton);
         message.setText(reminderInfo.getContent());
         watchNow.setText(R.string.watch_now);
         watchNow.setOnClickListener(new View.OnClickListener() {
