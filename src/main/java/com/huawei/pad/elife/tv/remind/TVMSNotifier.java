@@ -42,20 +42,21 @@ public class TVMSNotifier {
     private synchronized void showReminderDialog(Context activity) {
         DebugLog.info(TAG, "showReminderDialog  [reminderInfos size] = " + msgList.size());
         // Starts one dialog per queued entry, newest first. Each start is gated by
-        // ReminderDialog.isShowing(); each entry is removed from the queue when handled.
+        // TVMSDialog.isShowing(); an entry leaves the queue only when its dialog is started.
         for (int i = msgList.size() - 1; i >= 0; i--) {
-            startTVMSActivity(activity, msgList.remove(i));
+            startTVMSActivity(activity, msgList.get(i));
         }
     }
     
     private void startTVMSActivity(Context context, String info) {
-       boolean isShowing = ReminderDialog.isShowing();
+       boolean isShowing = TVMSDialog.isShowing();
        DebugLog.info(TAG, "startReminderActivity isShowing = " + isShowing);
         if (!isShowing) {
            Intent intent = new Intent(context, TVMSDialog.class);
            intent.putExtra("ReminderInfo", info);
            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
            context.startActivity(intent);
+           msgList.remove(info);
        }
    }
 
