@@ -191,6 +191,22 @@ public class NoticeDialog extends Dialog {
                 layout.findViewById(R.id.notice_positiveButton).setVisibility(
                         View.GONE);
             }
+            CustomFontTextView titleView = (CustomFontTextView) layout.findViewById(R.id.notice_title);
+            if (title != null) {
+                titleView.setVisibility(View.VISIBLE);
+                titleView.setText(title);
+            }
+            if (message != null) {
+                ((CustomFontTextView) layout.findViewById(R.id.notice_message)).setText(message);
+            }
+            if (contentView != null) {
+                ((LinearLayout) layout.findViewById(R.id.notice_content)).addView(contentView);
+            }
+            mWarnMessge = (CustomFontTextView) layout.findViewById(R.id.stb_warnning_msg);
+            if (flag) {
+                mWarnMessge.setVisibility(View.VISIBLE);
+                mWarnMessge.setText(mWarnMsg);
+            }
             return dialog;
         }
 
@@ -227,6 +243,9 @@ public class NoticeDialog extends Dialog {
 		}
 	}
     public NoticeDialog setWarnMsg(int stbWarning) {
-		return null;
+		CustomFontTextView warnMsg = (CustomFontTextView) findViewById(R.id.stb_warnning_msg);
+		warnMsg.setVisibility(View.VISIBLE);
+		warnMsg.setText(stbWarning);
+		return this;
 	}
 }
