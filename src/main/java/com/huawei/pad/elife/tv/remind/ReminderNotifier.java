@@ -273,19 +273,17 @@ public final class ReminderNotifier {
             reminderInfo.setType(String.valueOf(1));
             reminderInfos.add(reminderInfo);
 
-            // Created once and reused for all later deletes.
-            if (mTvServiceProvider == null) {
-                mTvServiceProvider = R5C03ServiceFactory
-                        .createTvServiceProvider(new Handler() {
-                            @Override
-                            public void handleMessage(Message msg) {
-                                super.handleMessage(msg);
-                                SQLiteUtils getInstance = SQLiteUtils.getInstance();
-                                getInstance.deleteTvRemindInfo(MyApplication.getContext(),
-                                        remindTime, String.valueOf(msg.arg2));
-                            }
-                        });
-            }
+            // Created for each delete, so its handler holds this delete's remind time.
+            mTvServiceProvider = R5C03ServiceFactory
+                    .createTvServiceProvider(new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            super.handleMessage(msg);
+                            SQLiteUtils getInstance = SQLiteUtils.getInstance();
+                            getInstance.deleteTvRemindInfo(MyApplication.getContext(),
+                                    remindTime, String.valueOf(msg.arg2));
+                        }
+                    });
 
             mTvServiceProvider.deleteReminder(reminderInfos);
         }
