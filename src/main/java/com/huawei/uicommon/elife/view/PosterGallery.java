@@ -37,7 +37,7 @@ public class PosterGallery extends Gallery {
 	//Rotated Camera
 	private Camera mCamera = new Camera();
 	//Defautl space
-	private static int space = 0;
+	private int space;
 	//Set the radius 设置半径
 	private float mDistance = 300;
 	//The number below the poster 设置海报下面的数字
@@ -307,8 +307,8 @@ public class PosterGallery extends Gallery {
 	@Override
 	public void setSpacing(int spacing) {
 		super.setSpacing(spacing);
-		// The static field is shared by every PosterGallery, so the most recent setSpacing call on
-		// any instance wins.
+		// Kept per gallery. The field has no initializer, because Gallery's constructor calls this
+		// before field initializers run and one would reset the value read from the layout.
 		space = spacing;
 	}
 

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -26,6 +30,7 @@ import com.huawei.pad.elife.login.activity.UserProfileActivity;
 import com.huawei.pad.elife.login.activity.UserProfileActivityTest;
 import com.huawei.uicommon.elife.adapter.PointAdapter;
 import com.huawei.uicommon.elife.gallary.PosterAdapter;
+import com.huawei.uicommon.elife.view.PosterGallery;
 import com.huawei.uicommon.elife.view.PosterPlayer;
 
 import org.junit.After;
@@ -130,6 +135,24 @@ public class HomeActivityTest {
         // the list it now holds, handed over again
         shown.updateList(posters);
         assertTrue(shown.getObjectsSize() > 0);
+    }
+
+    @Test
+    public void aTappedSidePosterComesToTheMiddleWhileAnotherGalleryHasOtherSpacing() throws Exception {
+        awaitPosters(home);
+        PosterGallery posters = ((PosterPlayer) home.findViewById(R.id.gallery_home_top)).getmRecommendGallery();
+        host.run(3000);
+        new PosterGallery(home).setSpacing(0);
+        // a drawn frame records where each settled poster can be tapped
+        posters.draw(new Canvas(Bitmap.createBitmap(posters.getWidth(), posters.getHeight(), Bitmap.Config.ARGB_8888)));
+        int middle = posters.getSelectedItemPosition();
+        View right = posters.getChildAt(middle - posters.getFirstVisiblePosition() + 1);
+        long t = SystemClock.uptimeMillis();
+        float x = right.getLeft() + right.getWidth() / 2f, y = posters.getHeight() / 2f;
+        posters.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        posters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.run(1000);
+        assertEquals(middle + 1, posters.getSelectedItemPosition());
     }
 
     @Test
