@@ -68,8 +68,6 @@ public class VodStaticSimilarGridAdapter extends BaseAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		// When position is not the next child index, the row comes back unbound, holding whatever
-		// an earlier bind left in it.
 		final ViewHolder holder;
 		
     	if (convertView == null) 
@@ -91,8 +89,7 @@ public class VodStaticSimilarGridAdapter extends BaseAdapter
             holder = (ViewHolder)convertView.getTag();
     	}
     	
-      	// Only bind data when the requested position is the next child to be added
-      	if(parent.getChildCount()==position)
+      	// Binds on every call, so a recycled row always shows the film at this position.
     	{
     		// An empty or null list sets only the default picture; title, badges and click
     		// listener keep earlier values.
@@ -104,8 +101,8 @@ public class VodStaticSimilarGridAdapter extends BaseAdapter
     			if(info.getmPicture() != null)
     			{
     				String url= info.getmPicture().getStrPoster();
-    				// Poster first, then still, then the default image. An empty poster URL sets
-    				// nothing, so the view keeps its previous picture.
+    				// Poster first, then still, then the default image. An empty poster URL shows the
+    				// default image.
     				if (url==null) {
     					String stillUrl = info.getmPicture().getStrStill();
     					if (stillUrl!=null) {
@@ -114,7 +111,7 @@ public class VodStaticSimilarGridAdapter extends BaseAdapter
     					{
     						holder.vodPicture.setImageResource (VodCommonUI.getDefaultImage());
     					}
-					}else if(!url.isEmpty())
+					}else
 					{
 						 UrlImageViewHelper.setUrlDrawable(holder.vodPicture, url, VodCommonUI.getDefaultImage());
 					}
