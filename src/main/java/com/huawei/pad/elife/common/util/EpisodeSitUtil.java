@@ -193,6 +193,7 @@ public class EpisodeSitUtil implements EpisodeSitListener {
                     }
                 }
 
+                seriesEpisodeAdapter.setList(infoSitcomeVodList);
                 mChildGridView.setAdapter(seriesEpisodeAdapter);
                 seriesEpisodeAdapter.notifyDataSetChanged();
             }
@@ -248,6 +249,13 @@ public class EpisodeSitUtil implements EpisodeSitListener {
             }
         }
 
+        // The rows take taps themselves, so a tapped episode is handed on from here.
+        seriesEpisodeAdapter = new SeriesEpisodeAdapter(mContext, infoSitcomeVodList, new SeriesEpisodeAdapter.SeriesOnItemClick() {
+            @Override
+            public void onItemClick(Vod episode) {
+                episodeSitListener(episode, episode.getmStrSitcomnum());
+            }
+        });
         mChildGridView.setAdapter(seriesEpisodeAdapter);
         seriesEpisodeAdapter.notifyDataSetChanged();
     }
