@@ -132,16 +132,15 @@ public class RelatedPlayActivity extends MediaPlayerActivity implements View.OnC
 			// order.
 			playerCtrl.playRecommednVod(relatedVodlist.get(position));
 
-			try {
-				// Blocks 1500 ms between starting the recommended VOD and closing. An interruption
-				// is only logged.
-				Thread.sleep(1500);
-			} catch (InterruptedException e) {
-				Logger.printException(e);
-			}
-			finish();
-			// Called right after finish(), so the exit runs with no transition animation.
-			RelatedPlayActivity.this.overridePendingTransition(0, 0);
+			// Closes 1500 ms after starting the recommended VOD, without holding up the UI thread.
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					finish();
+					// Called right after finish(), so the exit runs with no transition animation.
+					RelatedPlayActivity.this.overridePendingTransition(0, 0);
+				}
+			}, 1500);
 		}
 
 	};

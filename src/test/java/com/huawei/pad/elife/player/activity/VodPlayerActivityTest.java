@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.huawei.ott.elife.facade.entity.content.Vod;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.vod.VodTab;
@@ -88,6 +89,29 @@ public class VodPlayerActivityTest {
         RelatedPlayActivity related = host.await(RelatedPlayActivity.class, 10000);
         GridView titles = (GridView) related.findViewById(R.id.related_grid);
         host.runUntil("the related titles", 10000, () -> titles.getAdapter() != null && titles.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aRelatedTitleTappedLeavesTheScreenAnsweringAndPlays() throws Exception {
+        VodDetailActivity detail = details(host, "2001");
+        detail.findViewById(R.id.watch).performClick();
+        VodPlayerActivity player = jobs.playing(VodPlayerActivity.class);
+        host.runUntil("the film's stream", 30000, () -> player.playUrl.endsWith("/play/vod/2001.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the film playing", 10000, () -> player.mHAPlayer.isPlaying());
+        jobs.seekBar(player, player.mplayerCtrlBar.seekBarTime.getMax());
+        RelatedPlayActivity related = host.await(RelatedPlayActivity.class, 10000);
+        GridView titles = (GridView) related.findViewById(R.id.related_grid);
+        host.runUntil("the related titles", 10000, () -> titles.getAdapter() != null && titles.getAdapter().getCount() > 0);
+
+        // the tap returns at once, and the title's player takes over from the related titles
+        long t = System.currentTimeMillis();
+        titles.performItemClick(null, 0, 0);
+        assertTrue("the tap took " + (System.currentTimeMillis() - t) + " ms", System.currentTimeMillis() - t < 1000);
+        String id = ((Vod) titles.getAdapter().getItem(0)).getmStrId();
+        VodPlayerActivity next = jobs.playing(VodPlayerActivity.class);
+        assertEquals(id, next.mediaProxy.getVodInfo().getmStrId());
+        host.runUntil("the related titles closed", 10000, () -> related.isDestroyed());
     }
 
     @Test
