@@ -642,8 +642,9 @@ public class VodPlayerActivity extends MediaPlayerActivity
                 }
             }
         }
-        // The thread is started only when at least one timed placement was collected.
-        if (interstitialPmMap.size() > 0)
+        // The thread is started only when at least one timed placement was collected, and only
+        // once; on a later episode the running thread polls the map filled here.
+        if (interstitialPmMap.size() > 0 && interstitialThread.getState() == Thread.State.NEW)
         {
             interstitialThread.start();
         }

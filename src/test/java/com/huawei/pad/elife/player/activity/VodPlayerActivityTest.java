@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.huawei.ott.elife.facade.entity.content.Vod;
+import com.huawei.ott.elife.facade.impl.r5.R5C03ServiceFactory;
 import com.huawei.pad.elife.Host;
 import com.huawei.pad.elife.R;
 import com.huawei.pad.elife.vod.VodTab;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A film from its details: the pre-roll advert, then the film; left half-way it resumes there without the advert;
@@ -112,6 +118,32 @@ public class VodPlayerActivityTest {
         VodPlayerActivity next = jobs.playing(VodPlayerActivity.class);
         assertEquals(id, next.mediaProxy.getVodInfo().getmStrId());
         host.runUntil("the related titles closed", 10000, () -> related.isDestroyed());
+    }
+
+    @Test
+    public void aSeriesEpisodePlayedToItsEndGoesOnToTheNext() throws Exception {
+        // the demo household takes the Series Pass, as the purchase screen orders it
+        AtomicInteger result = new AtomicInteger(-1);
+        R5C03ServiceFactory.createTvServiceProvider(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                result.set(msg.what);
+            }
+        }).subscribe("5", null, "0", "VOD", -1, 0, null);
+        host.runUntil("the Series Pass", 30000, () -> result.get() == 0);
+        VodDetailActivity detail = details(host, "3001");
+        detail.findViewById(R.id.watch).performClick();
+        VodPlayerActivity player = jobs.playing(VodPlayerActivity.class);
+        host.runUntil("the first episode's stream", 30000, () -> player.playUrl.endsWith("/play/episode/3101.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the first episode playing", 10000, () -> player.mHAPlayer.isPlaying());
+
+        // to its end: the second episode, after its pre-roll advert
+        jobs.seekBar(player, player.mplayerCtrlBar.seekBarTime.getMax());
+        host.runUntil("the next episode's advert", 30000, () -> player.playUrl.endsWith("/play/advert/5001.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the advert playing", 10000, () -> player.mHAPlayer.isPlaying());
+        host.runUntil("the second episode's stream", 30000, () -> player.playUrl.endsWith("/play/episode/3102.m3u8"));
     }
 
     @Test
