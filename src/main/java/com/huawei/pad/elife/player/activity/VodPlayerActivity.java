@@ -665,9 +665,9 @@ public class VodPlayerActivity extends MediaPlayerActivity
     }
     
     /**
-     * Runs forever and checks the play position once a second. A position of 754 123 ms becomes
-     * second 754 and is looked up as a Long key. Nothing is checked while an ad plays, because
-     * mIsPlayingVodOrTvod is false then.
+     * Runs until onDestroy interrupts it and checks the play position once a second. A position
+     * of 754 123 ms becomes second 754 and is looked up as a Long key. Nothing is checked while an
+     * ad plays, because mIsPlayingVodOrTvod is false then.
      */
     public Thread interstitialThread = new Thread(){
         public void run(){
@@ -700,7 +700,7 @@ public class VodPlayerActivity extends MediaPlayerActivity
                 }
                 catch (InterruptedException e)
                 {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -1045,6 +1045,7 @@ public class VodPlayerActivity extends MediaPlayerActivity
     @Override
     protected void onDestroy()
     {
+        interstitialThread.interrupt();
         super.onDestroy();
         // The ad map is static; it is cleared so the next player does not inherit it.
         VodBuyListUtil.sAdMap = null;

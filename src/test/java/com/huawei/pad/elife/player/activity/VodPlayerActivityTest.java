@@ -121,6 +121,18 @@ public class VodPlayerActivityTest {
     }
 
     @Test
+    public void leavingTheFilmEndsItsWatchForTheInterstitialAdvert() throws Exception {
+        VodDetailActivity detail = details(host, "2001");
+        detail.findViewById(R.id.watch).performClick();
+        VodPlayerActivity player = jobs.playing(VodPlayerActivity.class);
+        // the data's interstitial advert (at 20 minutes): the player watches the position for it
+        assertTrue(player.interstitialThread.isAlive());
+        player.onBackPressed();
+        host.await(VodDetailActivity.class, 10000);
+        host.runUntil("the watch ended", 5000, () -> !player.interstitialThread.isAlive());
+    }
+
+    @Test
     public void aSeriesEpisodePlayedToItsEndGoesOnToTheNext() throws Exception {
         // the demo household takes the Series Pass, as the purchase screen orders it
         AtomicInteger result = new AtomicInteger(-1);
