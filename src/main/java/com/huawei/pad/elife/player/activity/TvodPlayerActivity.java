@@ -162,6 +162,9 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
 
     @Override
     protected void onDestroy() {
+        if (interstitialThread != null) {
+            interstitialThread.interrupt();
+        }
         super.onDestroy();
         // The ad map is static; clearing it keeps a later player from reusing these ads.
         TvAuthUtil.sAdMap = null;
@@ -639,11 +642,12 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
         endPlay();
     }
 
+    private InterstitialThread interstitialThread = null;
+
     public class InterstitialThread extends Thread {
         @Override
         public void run() {
-            // Polls once a second while content is playing. The loop has no exit, and an interrupt
-            // is only logged.
+            // Polls once a second while content is playing, until onDestroy interrupts it.
             while (true) {
                 if (mHAPlayer != null && mIsPlayingVodOrTvod) {
                     long curTime = mHAPlayer.getCurrentPosition() / 1000;
@@ -666,7 +670,7 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -699,9 +703,10 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
                 }
             }
         }
-        // The polling thread is started only when at least one interstitial was collected.
-        if (interstitialPmMap.size() > 0) {
-            InterstitialThread interstitialThread = new InterstitialThread();
+        // The polling thread is started only when at least one interstitial was collected, and
+        // only once; on a later program the running thread polls the map filled here.
+        if (interstitialPmMap.size() > 0 && interstitialThread == null) {
+            interstitialThread = new InterstitialThread();
             interstitialThread.start();
         }
     }

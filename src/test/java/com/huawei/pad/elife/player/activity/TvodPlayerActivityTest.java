@@ -52,8 +52,8 @@ public class TvodPlayerActivityTest {
         jobs.stop();
     }
 
-    @Test
-    public void aPastProgrammePlaysFromItsStartAndKeepsWhereItIsLeft() throws Exception {
+    /** Opens yesterday's first programme of the first catch-up channel from the guide, as the user plays it. */
+    private PlayBill playPast() throws Exception {
         TvMainActivity tv = TvTab.open(host, TvTab.logIn(host));
         TvFragment live = (TvFragment) TvTab.section(tv, R.id.tv_tv_btn);
         live.getView().findViewById(R.id.tv_catch_btn).performClick();
@@ -70,6 +70,12 @@ public class TvodPlayerActivityTest {
         View cell = yesterday.getChildAt(0);
         yesterday.performItemClick(cell, 0, 0);
         cell.findViewById(R.id.livedetaillvtvplay).performClick();
+        return past;
+    }
+
+    @Test
+    public void aPastProgrammePlaysFromItsStartAndKeepsWhereItIsLeft() throws Exception {
+        PlayBill past = playPast();
 
         // the catch-up advert first (the data's pre-roll, 15 s), then the programme
         TvodPlayerActivity player = jobs.playing(TvodPlayerActivity.class);
@@ -112,5 +118,25 @@ public class TvodPlayerActivityTest {
             return kept[0] >= 0;
         });
         assertTrue("kept at " + kept[0] + " s", kept[0] >= length / 2000 && kept[0] < length / 2000 + 60);
+    }
+
+    @Test
+    public void fromProgrammeToProgrammeOneWatchForTheInterstitialAdvertEndedOnLeaving() throws Exception {
+        PlayBill past = playPast();
+        TvodPlayerActivity player = jobs.playing(TvodPlayerActivity.class);
+        host.runUntil("the programme's stream", 40000,
+                () -> player.playUrl.contains("/play/channel/" + past.getmStrId() + ".m3u8?playseek="));
+        player.mplayerCtrlBar.btnPlayNext.performClick();
+        host.runUntil("the next programme's advert", 30000, () -> player.playUrl.endsWith("/play/advert/5001.m3u8"));
+        // the data's interstitial advert: one watch of the position, whichever programme plays
+        assertEquals(1, interstitialWatches());
+        player.onBackPressed();
+        host.runUntil("the watch ended", 5000, () -> interstitialWatches() == 0);
+    }
+
+    /** The players' watches for the interstitial advert that still run. */
+    private static long interstitialWatches() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof TvodPlayerActivity.InterstitialThread).count();
     }
 }
