@@ -140,6 +140,9 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
     @Override
     protected void onDestroy() 
     {
+    	if(interstitialThread != null) {
+    		interstitialThread.interrupt();
+    	}
     	super.onDestroy();
     	
     	// The ad map is static and shared, so it is cleared here so the next player does not reuse
@@ -474,15 +477,18 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
 				}
 			}
 		}
-		if(interstitialPmMap.size() > 0) {
-			InterstitialThread interstitialThread = new InterstitialThread();
+		// Started once; on a later item the running thread polls the map filled here.
+		if(interstitialPmMap.size() > 0 && interstitialThread == null) {
+			interstitialThread = new InterstitialThread();
 			interstitialThread.start();
 		}
 	}
 	
+	private InterstitialThread interstitialThread = null;
+
 	/**
 	 * Polls the playback position once a second and requests the interstitial whose start second
-	 * matches. The loop has no exit condition, so it runs for as long as the thread lives.
+	 * matches, until onDestroy interrupts it.
 	 */
 	public class InterstitialThread extends Thread {
 		
@@ -509,7 +515,7 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					return;
 				}
 			}
 		}
