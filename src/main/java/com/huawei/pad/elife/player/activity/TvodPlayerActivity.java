@@ -572,10 +572,10 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
         Logger.d(TAG, "switchNextOrPreVodPlay -> mBookTime = "+mBookTime);
         mHasSurfaceCreated = false;
         mHasQueryBeforeAD = false;
-        // playAdBefore either starts playback now or waits for the pre-roll URL callback.
+        // playAdBefore either starts playback now or waits for the pre-roll URL callback, and
+        // asks for the pause ad after that, so the two ad answers do not cross.
         playAdBefore();
         startInterstitialAdTimer();     
-        getPauseAdUrl();
         getTvodUrl();
         bPlayerInit = true;
         if (checkScreenOn()) {

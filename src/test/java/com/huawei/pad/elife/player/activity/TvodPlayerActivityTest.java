@@ -28,6 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 /**
@@ -118,6 +122,30 @@ public class TvodPlayerActivityTest {
             return kept[0] >= 0;
         });
         assertTrue("kept at " + kept[0] + " s", kept[0] >= length / 2000 && kept[0] < length / 2000 + 60);
+    }
+
+    @Test
+    public void theNextProgrammeStartsWithItsAdvertWhereThePauseAdvertIsAFilm() throws Exception {
+        // the data's pause advert a film instead of a picture
+        jobs.stop();
+        Path data = Files.createTempFile("epg", ".xml");
+        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8)
+                .replace("opportunity=\"pause\" type=\"poster\"", "opportunity=\"pause\" type=\"movie\"")
+                .getBytes(StandardCharsets.UTF_8));
+        host = Host.start(data);
+        jobs = new PlayerJobs(host);
+        PlayBill past = playPast();
+        TvodPlayerActivity player = jobs.playing(TvodPlayerActivity.class);
+        host.runUntil("the programme's stream", 40000,
+                () -> player.playUrl.contains("/play/channel/" + past.getmStrId() + ".m3u8?playseek="));
+        jobs.surfaceAgain(player);
+        host.runUntil("the programme playing", 10000, () -> player.mHAPlayer.isPlaying());
+
+        // Next: the next programme's pre-roll advert plays
+        player.mplayerCtrlBar.btnPlayNext.performClick();
+        host.runUntil("the next programme's advert", 30000, () -> player.playUrl.endsWith("/play/advert/5001.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the advert playing", 10000, () -> player.mHAPlayer.isPlaying());
     }
 
     @Test
