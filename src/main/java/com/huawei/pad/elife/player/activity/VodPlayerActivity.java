@@ -421,9 +421,10 @@ public class VodPlayerActivity extends MediaPlayerActivity
         mHasSurfaceCreated = false;
         mHasQueryBeforeAD = false;
         
+        // playAdBefore asks for the pause ad once the pre-roll is settled, so the two ad answers
+        // do not cross.
         playAdBefore();
         startInterstitialAdTimer();
-        getPauseAdUrl();
         
         getVodUrl();
         bPlayerInit = true;
