@@ -372,9 +372,10 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
     	mHasSurfaceCreated = false;
 		// Clearing the flags lets the pre-roll be queried again for the new item.
 		mHasQueryBeforeAD = false;
+		// playAdBefore asks for the pause ad once the pre-roll is settled, so the two ad answers
+		// do not cross.
     	playAdBefore();
     	startInterstitialAdTimer();
-    	getPauseAdUrl();
     	getTvodUrl();
     	bPlayerInit = true;
     	if(checkScreenOn()){
