@@ -743,8 +743,8 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
 
             mplayerCtrlBar.textBeginTime.setText(VodPlayerUtil.parseSec(time));
             mplayerCtrlBar.textEndTime.setText(VodPlayerUtil.parseSec(contentMaxTime));
-            mplayerCtrlBar.seekBarTime.setProgress((playTime / 1000));
-            mplayerCtrlBar.seekBarTime.setSecondaryProgress((secondryProgress / 1000));
+            mplayerCtrlBar.seekBarTime.setProgress(playTime);
+            mplayerCtrlBar.seekBarTime.setSecondaryProgress(secondryProgress);
         }
     }
 
