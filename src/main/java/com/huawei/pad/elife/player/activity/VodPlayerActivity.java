@@ -210,10 +210,9 @@ public class VodPlayerActivity extends MediaPlayerActivity
         if(mediaProxy == null){
             mediaProxy = (VodMemProxy)memMediaInfo;
         }
-        // The duration is in ms, but the seek bar counts seconds, so 5 400 000 ms gives a maximum
-        // of 5400.
+        // The duration is in ms, as are the seek bar's positions.
         contentMaxTime = mHAPlayer.getDuration();
-        mplayerCtrlBar.seekBarTime.setMax(contentMaxTime / 1000);
+        mplayerCtrlBar.seekBarTime.setMax(contentMaxTime);
         mplayerCtrlBar.textEndTime.setText(VodPlayerUtil.parseSec(contentMaxTime));
         
     }
