@@ -95,20 +95,6 @@ public class VodPlayerActivityTest {
         RelatedPlayActivity related = host.await(RelatedPlayActivity.class, 10000);
         GridView titles = (GridView) related.findViewById(R.id.related_grid);
         host.runUntil("the related titles", 10000, () -> titles.getAdapter() != null && titles.getAdapter().getCount() > 0);
-    }
-
-    @Test
-    public void aRelatedTitleTappedLeavesTheScreenAnsweringAndPlays() throws Exception {
-        VodDetailActivity detail = details(host, "2001");
-        detail.findViewById(R.id.watch).performClick();
-        VodPlayerActivity player = jobs.playing(VodPlayerActivity.class);
-        host.runUntil("the film's stream", 30000, () -> player.playUrl.endsWith("/play/vod/2001.m3u8"));
-        jobs.surfaceAgain(player);
-        host.runUntil("the film playing", 10000, () -> player.mHAPlayer.isPlaying());
-        jobs.seekBar(player, player.mplayerCtrlBar.seekBarTime.getMax());
-        RelatedPlayActivity related = host.await(RelatedPlayActivity.class, 10000);
-        GridView titles = (GridView) related.findViewById(R.id.related_grid);
-        host.runUntil("the related titles", 10000, () -> titles.getAdapter() != null && titles.getAdapter().getCount() > 0);
 
         // the tap returns at once, and the title's player takes over from the related titles
         long t = System.currentTimeMillis();
