@@ -83,7 +83,7 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
         }
         else
         {
-        	List<String> listIP = getIPList();
+        	List<String> listIP = new ArrayList<>();
             // Acts when connected and a Wi-Fi name resolves by BSSID, or when Wi-Fi disconnects
             // while DLNA runs. Otherwise the active network is left unchanged.
             if (networkInfo.isConnected() && !TextUtils.isEmpty(wifiStateManager.getConnectedWifiNameByBSSID()))
@@ -92,7 +92,7 @@ public class WifiStateChangedReceiverGingerbread extends BroadcastReceiver
                 {
                 	getIPList();
                 } else {
-                    switch (listIP.size())
+                    switch (getIPList().size())
                     {
                     case 1:
                         setWifi();
