@@ -353,6 +353,7 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
     	mIsPlayingBeforeAD = false;
     	mIsPlayingInterstitialAD = false;
     	mIsPlayingPostAD = false;
+    	mIsPlayingPauseVideoAD = false;
     	getTvodUrl();
     	showStyle();
     	bPlayerInit = true;

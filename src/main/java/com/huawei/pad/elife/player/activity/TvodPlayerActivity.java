@@ -553,6 +553,7 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
         mIsPlayingBeforeAD = false;
         mIsPlayingInterstitialAD = false;
         mIsPlayingPostAD = false;
+        mIsPlayingPauseVideoAD = false;
         getTvodUrl();
         showStyle();
         bPlayerInit = true;

@@ -388,6 +388,7 @@ public class VodPlayerActivity extends MediaPlayerActivity
     	mIsPlayingBeforeAD = false;
     	mIsPlayingInterstitialAD = false;
     	mIsPlayingPostAD = false;
+    	mIsPlayingPauseVideoAD = false;
     	
         // Reloads the content URL into playUrl, replacing the ad URL that was playing.
         getVodUrl();

@@ -3,10 +3,12 @@ package com.huawei.pad.elife.player.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
+import android.widget.TextView;
 
 import com.huawei.ott.elife.facade.entity.account.BookmarkInfo;
 import com.huawei.ott.elife.facade.entity.content.PlayBill;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -146,6 +149,23 @@ public class TvodPlayerActivityTest {
         host.runUntil("the next programme's advert", 30000, () -> player.playUrl.endsWith("/play/advert/5001.m3u8"));
         jobs.surfaceAgain(player);
         host.runUntil("the advert playing", 10000, () -> player.mHAPlayer.isPlaying());
+        host.runUntil("the next programme's stream", 40000, () -> player.playUrl.contains("/play/channel/"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the next programme playing", 10000, () -> player.mHAPlayer.isPlaying());
+
+        // the user pauses it: the pause film plays, then the programme again
+        host.runUntil("the pause button enabled", 10000, () -> player.mplayerCtrlBar.btnPlayPause.isEnabled());
+        player.mplayerCtrlBar.btnPlayPause.performClick();
+        host.runUntil("the pause film", 10000, () -> player.playUrl.endsWith("/play/advert/5003.m3u8"));
+        jobs.surfaceAgain(player);
+        host.runUntil("the programme's stream again", 30000, () -> player.playUrl.contains("/play/channel/"));
+        jobs.surfaceAgain(player);
+
+        // later the programme's stream fails (HTTP 404): the player says so
+        player.onError(player.mHAPlayer, 105, 404, null);
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(error != null && error.isShowing());
+        assertTrue(((TextView) error.findViewById(R.id.errorcode)).getText().toString().endsWith(" 107404"));
     }
 
     @Test
