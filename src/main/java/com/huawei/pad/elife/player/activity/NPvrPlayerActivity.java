@@ -455,6 +455,8 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
 	@Override
 	public void startInterstitialAdTimer() {
 		Logger.d(TAG, "startInterstitialAdTimer start...");
+		interstitialPmMap.clear();
+		nowPlayingAdKey = -1;
 		Map<String, List<PlacementDecision>> mInterStitialAdMap = TvAuthUtil.sAdMap;
 		if(mInterStitialAdMap != null && mInterStitialAdMap.containsKey("interstitial")) {
 			Logger.d(TAG, "startInterstitialAdTimer containsKey INTERSTITIAL");
@@ -471,8 +473,8 @@ public class NPvrPlayerActivity extends MediaPlayerActivity implements Panel.OnP
 						if(p != null && (p.getCore_ContentLocation() != null) && (p.getCore_Duration() != null)) {
 							// Keyed by the decision's start time in seconds, not by placement.
 							// Several placements in one decision overwrite each other, and the
-							// last one with a location and a duration wins. Entries are added but
-							// never removed here.
+							// last one with a location and a duration wins. The map holds only the
+							// current item's entries.
 							interstitialPmMap.put(formatTimeToLong(pd.getEffectiveStartDateTime()), p.getCore_ContentLocation());
 						}
 					}

@@ -680,6 +680,8 @@ public class TvodPlayerActivity extends MediaPlayerActivity implements Panel.OnP
     @Override
     public void startInterstitialAdTimer() {
         Logger.d(TAG, "startInterstitialAdTimer start...");
+        interstitialPmMap.clear();
+        nowPlayingAdKey = -1;
         Map<String, List<PlacementDecision>> sAdMap = TvAuthUtil.sAdMap;
         if (sAdMap != null && sAdMap.containsKey("interstitial")) {
             Logger.d(TAG, "startInterstitialAdTimer containsKey INTERSTITIAL");
