@@ -612,6 +612,8 @@ public class VodPlayerActivity extends MediaPlayerActivity
     public void startInterstitialAdTimer()
     {
         Logger.d(TAG, "startInterstitialAdTimer start...");
+        interstitialPmMap.clear();
+        nowPlayingAdKey = -1;
         Map<String, List<PlacementDecision>> sAdMap = VodBuyListUtil.sAdMap;
         if (sAdMap != null)
         {
