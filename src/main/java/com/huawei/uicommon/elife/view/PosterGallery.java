@@ -231,40 +231,43 @@ public class PosterGallery extends Gallery {
 	            int selCurNo =  getSelectedItemPosition() % curNo;
 	            boolean isFit = (selCurNo == 0) ? true : false;
 	            
-	            // With few distinct data items, fixed child indexes replace the general order
-	            // above.
+	            // With fewer distinct data items than children, posters repeat on screen: each is
+	            // drawn once, from children at fixed offsets from the selected one, and the
+	            // selected child last.
 	            if(curNo == 1){
 	            	index0 = index;
+	            }else if(childCount <= curNo){
+	            	// No poster repeats, so the general order stands.
 	            }else if(i == childCount-1){
-	            	index0 = 2;
+	            	index0 = index;
 	            }
 	            else if(curNo == 2){
 	            	 if(isFit){
-	            		 index0 = 3;
+	            		 index0 = index + 1;
 		             }else{
-		            	 index0 = 1;
+		            	 index0 = index - 1;
 		             }
 	           
 	            }else if(curNo == 3){
-	            	if(i < 3){
-	            		index0 = 1;
+	            	if(i < childCount - 2){
+	            		index0 = index - 1;
 	            	}else{
-	            		index0 = 3;
+	            		index0 = index + 1;
 	            	}
 	            	
 	            }else if(curNo == 4){
 	            	if(!isFit){
 		            	 if(i <= 1){
-		            		 index0 = 0;
+		            		 index0 = index - 2;
 		            	 }else if(i < childCount-2){
-		            		 index0 = 1;
+		            		 index0 = index - 1;
 		            	 }
 	            		
 	            	}else{
 	            		if(i <= 1){
-	            			 index0 = 1;
+	            			 index0 = index - 1;
 		            	 }else if(i < childCount-2){
-		            		 index0 = 4;
+		            		 index0 = index + 2;
 		            	 }
 	            	}
 	            }

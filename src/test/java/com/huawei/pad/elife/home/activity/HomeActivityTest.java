@@ -44,7 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * The home page of the main screen from the server's data: the channels with what is on now, the featured
@@ -153,6 +155,37 @@ public class HomeActivityTest {
         posters.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         host.run(1000);
         assertEquals(middle + 1, posters.getSelectedItemPosition());
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port")
+    public void onATabletHeldUprightEachFeaturedPosterIsDrawnOnceWithTheMiddleOneOnTop() throws Exception {
+        awaitPosters(home);
+        PosterGallery posters = ((PosterPlayer) home.findViewById(R.id.gallery_home_top)).getmRecommendGallery();
+        host.runUntil("the posters laid out", 30000, () -> posters.getChildCount() > 0);
+        assertEachPosterDrawnOnceWithTheMiddleOneOnTop(posters);
+        // the next poster comes to the middle
+        int middle = posters.getSelectedItemPosition();
+        posters.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        host.runUntil("the next poster in the middle", 30000, () -> posters.getSelectedItemPosition() != middle);
+        host.run(1000);
+        assertEachPosterDrawnOnceWithTheMiddleOneOnTop(posters);
+    }
+
+    private static void assertEachPosterDrawnOnceWithTheMiddleOneOnTop(PosterGallery posters) {
+        posters.draw(new Canvas(Bitmap.createBitmap(posters.getWidth(), posters.getHeight(), Bitmap.Config.ARGB_8888)));
+        int count = posters.getChildCount();
+        assertEquals(posters.getSelectedItemPosition() - posters.getFirstVisiblePosition(),
+                posters.getChildDrawingOrder(count - 1));
+        Set<Integer> drawn = new HashSet<Integer>();
+        Set<Object> shown = new HashSet<Object>();
+        for (int i = 0; i < count; i++) {
+            int child = posters.getChildDrawingOrder(i);
+            drawn.add(child);
+            shown.add(posters.getItemAtPosition(posters.getFirstVisiblePosition() + child));
+        }
+        assertEquals(posters.getAdapter().getObjectsSize(), shown.size());
+        assertEquals(shown.size(), drawn.size());
     }
 
     @Test
