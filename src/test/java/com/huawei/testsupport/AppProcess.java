@@ -14,8 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
  * A device starts the app in a new process for each test; Robolectric keeps the app's classes, their static state
  * and the threads the app started from one test to the next. What the app's request path keeps for its process's
  * life is ended here and made anew, as the app makes it when its process starts: the request pool (whose threads
- * an app task can keep for good: an Authenticate answer runs a Looper on its pool thread that nothing quits, so
- * each login of a test took one of the pool's 3*cores+4 threads until none was left for later tests), the login
+ * an app task can keep for good), the login
  * phase flag of HttpExecutor, and the native transport's cookies and cached answers. Call it after the app's
  * settings (files/config.xml) are written: the new pool reads them, as it does in the app.
  */

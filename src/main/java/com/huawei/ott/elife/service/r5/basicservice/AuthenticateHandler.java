@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -169,11 +170,11 @@ public class AuthenticateHandler extends ServiceHandler {
 
                      }
 
-                Looper.prepare();
+                HandlerThread configThread = new HandlerThread(TAG);
+                configThread.start();
 	            GetCustomizeConfigHandler gh = new GetCustomizeConfigHandler(new ConfigHandler(
-	                    responseData), "", "0");
+	                    configThread.getLooper(), responseData), "", "0");
 	            gh.handle();
-	            Looper.loop();
         }
     }
     }
@@ -181,7 +182,8 @@ public class AuthenticateHandler extends ServiceHandler {
     private class ConfigHandler extends Handler {
         AuthenticateRespData responseData;
 
-        public ConfigHandler(AuthenticateRespData responseData) {
+        public ConfigHandler(Looper looper, AuthenticateRespData responseData) {
+            super(looper);
             this.responseData = responseData;
         }
 
@@ -228,6 +230,7 @@ public class AuthenticateHandler extends ServiceHandler {
 	        if (responseCode != null) {
                 sendMessageByCode(responseCode);
             }
+            getLooper().quit();
         }
     }
 

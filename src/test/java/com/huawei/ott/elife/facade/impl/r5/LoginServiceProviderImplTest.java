@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * A login from the app's own provider: the EDS and EPG requests go through the JNI replacement of OTTCache's
@@ -43,5 +46,27 @@ public class LoginServiceProviderImplTest {
         StandInServerRule.await("authentication", 20000, () -> replies.contains(901));
         assertNotNull(MyApplication.getContext().getSessonID());
         assertEquals("demo", MyApplication.getContext().getCurrentUserName());
+    }
+
+    @Test
+    public void anAnsweredAuthenticationLeavesNoThreadWaitingForMessages() throws Exception {
+        Set<Thread> looping = loopingThreads();
+        R5C03ServiceFactory.createLoginServiceProvider(handler).login("demo", "demo1234", "AndroidPad");
+        StandInServerRule.await("authentication", 20000, () -> replies.contains(901));
+        // the Looper that took the customize-config reply for the authentication ends once it is handled
+        StandInServerRule.await("the authentication's Looper to end", 5000,
+                () -> looping.containsAll(loopingThreads()));
+    }
+
+    private static Set<Thread> loopingThreads() {
+        Set<Thread> looping = new HashSet<Thread>();
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : thread.getValue()) {
+                if ("android.os.Looper".equals(frame.getClassName()) && "loop".equals(frame.getMethodName())) {
+                    looping.add(thread.getKey());
+                }
+            }
+        }
+        return looping;
     }
 }
