@@ -199,6 +199,9 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
                 player.nofityAudioChange();
                 stop();
             }
+        } else if (!mIsInitialized) {
+            // 发送播放器打开时出错的Intent给UI
+            sendBroadcast(new Intent("com.huawei.android.dlna.sdk.openerror"));
         } else {
             // 发送播放器播放出错的Intent给UI
             sendBroadcast(new Intent("com.huawei.android.dlna.sdk.playbackerror"));
@@ -275,7 +278,8 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
     }
 
     /**
-     * A null path is ignored. prepare() blocks the caller, so the timeout is armed first.
+     * A null path is ignored. The player prepares in the background and onPrepared or onError
+     * ends the open, so the timeout is armed first and fires if neither comes.
      */
     public void openFileAsync(String path) {
         if (path == null) {
@@ -292,11 +296,12 @@ public class AudioPlayerService extends Service implements OnPreparedListener, O
                 mMediaPlayer.stop();
             }
             mMediaPlayer.reset();
+            mIsInitialized = false;
             getDurationFlag = false;
             isPlayingFlag = true;
             mMediaPlayer.setDataSource(path);
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mMediaPlayer.prepare();
+            mMediaPlayer.prepareAsync();
 
             mCurrentAudioName = path.substring(path.lastIndexOf("/") + 1);
         } catch (Exception e) {

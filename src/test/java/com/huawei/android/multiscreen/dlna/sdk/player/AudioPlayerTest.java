@@ -1,11 +1,15 @@
 package com.huawei.android.multiscreen.dlna.sdk.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.huawei.android.multiscreen.dlna.sdk.common.EPlayerMode;
 import com.huawei.android.multiscreen.dlna.sdk.common.MediaInfo;
@@ -15,7 +19,9 @@ import com.huawei.android.multiscreen.dlna.sdk.playercontroller.MediaPlayListMan
 import com.huawei.android.multiscreen.dlna.sdk.playercontroller.PlayerControllerManager;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +91,43 @@ public class AudioPlayerTest {
         }
 
         assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theNextSongOpensWithoutWaitingForItAndPlaysOnceItIsReady() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://h/first.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://h/next.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        AudioPlayerService service = Robolectric.setupService(AudioPlayerService.class);
+        service.openFileAsync("http://h/first.mp3");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.isPlaying());
+
+        long opened = SystemClock.uptimeMillis();
+        service.openFileAsync("http://h/next.mp3");
+        assertEquals(opened, SystemClock.uptimeMillis()); // no wait for the three seconds it takes
+        assertFalse(service.isInitialized());
+        assertFalse(service.isPlaying());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(service.isInitialized());
+        assertTrue(service.isPlaying());
+    }
+
+    @Test
+    public void aSongThatFailsWhileItOpensIsShownAsAnOpenError() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://h/broken.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 3000));
+        final ShadowMediaPlayer[] created = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = shadow);
+        AudioPlayerService service = Robolectric.setupService(AudioPlayerService.class);
+        AudioPlayer.isAudioActivityUp = true;
+        try {
+            service.openFileAsync("http://h/broken.mp3");
+            created[0].invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        } finally {
+            AudioPlayer.isAudioActivityUp = false;
+        }
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("com.huawei.android.dlna.sdk.openerror", sent.get(sent.size() - 1).getAction());
     }
 }
