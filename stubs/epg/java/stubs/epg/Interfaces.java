@@ -2409,7 +2409,8 @@ final class Interfaces {
             }
         });
         on("QueryEBILL", c -> {
-            c.out.add("emailID", c.u.ebill.get("emailID")).add("PreferLang", c.u.ebill.get("PreferLang"));
+            c.out.add("emailID", c.u.ebill.get("emailID")).add("ContactNo", c.u.ebill.get("ContactNo"))
+                    .add("PreferLang", c.u.ebill.get("PreferLang"));
         });
         on("UpdateEBILL", c -> {
             for (String k : List.of("emailID", "ContactNo", "PreferLang")) {

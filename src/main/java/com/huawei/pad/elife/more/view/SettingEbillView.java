@@ -120,6 +120,7 @@ public class SettingEbillView extends LinearLayout implements View.OnClickListen
 				// the language the messages are shown in.
 				if (resp != null && !TextUtils.isEmpty(resp.getEmailID())) {
 					email.setText(resp.getEmailID());
+					contact.setText(resp.getContactNo());
 					showLanguage(resp.getPreferLang());
 				}
 				break;

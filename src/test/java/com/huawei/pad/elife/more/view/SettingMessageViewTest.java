@@ -133,6 +133,7 @@ public class SettingMessageViewTest {
         MoreTab.confirm(host);
 
         email.setText("household@example.com");
+        ((EditText) settings.findViewById(R.id.ebill_contact_id)).setText("0501234567");
         settings.findViewById(R.id.ebill_language_arabic).performClick();
         settings.findViewById(R.id.ebill_save_id).performClick();
         MoreTab.awaitMessage(host, more.getString(R.string.more_ebill_saved));
@@ -146,6 +147,8 @@ public class SettingMessageViewTest {
         SettingEbillView reopened = (SettingEbillView) MoreTab.tap(host, more, R.id.layout_ebill);
         EditText shown = (EditText) reopened.findViewById(R.id.ebill_email_id);
         host.runUntil("the saved address", 30000, () -> "household@example.com".equals(shown.getText().toString()));
+        assertEquals("0501234567",
+                ((EditText) reopened.findViewById(R.id.ebill_contact_id)).getText().toString());
         assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.ebill_language_arabic)).isChecked());
     }
 }

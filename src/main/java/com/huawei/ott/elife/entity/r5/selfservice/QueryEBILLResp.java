@@ -4,7 +4,7 @@ import com.huawei.ott.elife.entity.r5.base.BaseRespData;
 import com.huawei.ott.elife.entity.r5.base.ResponseEntity;
 
 /**
- * QueryEBILL接口响应：电子账单邮箱和语言
+ * QueryEBILL接口响应：电子账单邮箱、手机号和语言
  */
 public class QueryEBILLResp extends BaseRespData implements ResponseEntity {
 
@@ -12,10 +12,16 @@ public class QueryEBILLResp extends BaseRespData implements ResponseEntity {
 
 	private String emailID;
 
+	private String ContactNo;
+
 	private int PreferLang;
 
 	public String getEmailID() {
 		return emailID;
+	}
+
+	public String getContactNo() {
+		return ContactNo;
 	}
 
 	public int getPreferLang() {
