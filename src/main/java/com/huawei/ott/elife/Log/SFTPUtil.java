@@ -1,5 +1,6 @@
 package com.huawei.ott.elife.Log;
 
+import com.huawei.ott.elife.MyApplication;
 import com.huawei.ott.elife.utils.Logger;
 
 import com.jcraft.jsch.ChannelSftp;
@@ -9,6 +10,7 @@ import com.jcraft.jsch.Session;
 import com.jcraft.jsch.SftpException;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -56,14 +58,21 @@ public class SFTPUtil {
 
     /**
      * Logs in with the password and opens the SFTP channel. The log server's host key is not
-     * known in advance, so it is not checked.
+     * known in advance: the first connection to a server records it in the app's known_hosts,
+     * and a later connection whose key differs is refused.
      */
-    public void connect() throws JSchException {
+    public void connect() throws JSchException, IOException {
         JSch jsch = new JSch();
+        File knownHosts = new File(MyApplication.getContext().getFilesDir(), "known_hosts");
+        knownHosts.createNewFile();
+        jsch.setKnownHosts(knownHosts.getPath());
         session = jsch.getSession(username, host, port);
         session.setPassword(password);
+        // "no" records the key of a server not yet known, "yes" refuses a key other than the recorded one
+        String knownHost = port == 22 ? host : "[" + host + "]:" + port;
+        boolean known = jsch.getHostKeyRepository().getHostKey(knownHost, null).length > 0;
         Properties config = new Properties();
-        config.put("StrictHostKeyChecking", "no");
+        config.put("StrictHostKeyChecking", known ? "yes" : "no");
         session.setConfig(config);
         session.connect(CONNECT_TIMEOUT);
         sftp = (ChannelSftp) session.openChannel("sftp");

@@ -41,11 +41,16 @@ public class SendLogThreadTest {
 
     @Before
     public void startServer() throws Exception {
+        startServer(0);
+    }
+
+    /** A log server with a host key of its own, on the given port (0 for a free one). */
+    private void startServer(int port) throws Exception {
         root = Files.createTempDirectory("sftp-root");
         Files.createDirectory(root.resolve("upload"));
         sftp = SshServer.setUpDefaultServer();
         sftp.setHost("127.0.0.1");
-        sftp.setPort(0);
+        sftp.setPort(port);
         sftp.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
         sftp.setPasswordAuthenticator((user, password, session) -> "logs".equals(user) && "s3cret".equals(password));
         sftp.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
@@ -58,22 +63,30 @@ public class SendLogThreadTest {
         sftp.stop(true);
     }
 
-    @Test
-    public void logFolderIsZippedAndUploaded() throws Exception {
-        File logDir = new File(Environment.getExternalStorageDirectory(), "ElifeOn/LOG");
-        logDir.mkdirs();
-        File crash = new File(logDir, "Crash_2024_01_02-03_04_05.txt");
-        Files.write(crash.toPath(), "java.lang.IllegalStateException".getBytes());
+    private void logServerSettings() {
         MyApplication.getContext().getSharedPreferences("SFTP", Context.MODE_PRIVATE).edit()
                 .putString("LOGSERVER_SFTP_IP", "127.0.0.1")
                 .putString("LOGSERVER_SFTP_PORT", String.valueOf(sftp.getPort()))
                 .putString("LOGSERVER_SFTP_USERNAME", "logs")
                 .putString("LOGSERVER_SFTP_PASSWORD", Base64.encodeToString("s3cret".getBytes(), Base64.NO_WRAP))
                 .putString("LOGSERVER_SFTP_PATH", "upload").commit();
+    }
 
+    private static void sendLogs() throws InterruptedException {
         Thread send = new SendLogThread();
         send.start();
         send.join(60000);
+    }
+
+    @Test
+    public void logFolderIsZippedAndUploaded() throws Exception {
+        File logDir = new File(Environment.getExternalStorageDirectory(), "ElifeOn/LOG");
+        logDir.mkdirs();
+        File crash = new File(logDir, "Crash_2024_01_02-03_04_05.txt");
+        Files.write(crash.toPath(), "java.lang.IllegalStateException".getBytes());
+        logServerSettings();
+
+        sendLogs();
 
         File[] uploaded = root.resolve("upload").toFile().listFiles();
         assertEquals(1, uploaded.length);
@@ -88,5 +101,24 @@ public class SendLogThreadTest {
         // sent crash logs are removed, and so is the local zip
         assertFalse(crash.exists());
         assertEquals(0, logDir.getParentFile().listFiles((d, n) -> n.endsWith(".zip")).length);
+    }
+
+    @Test
+    public void anotherServerAtTheLogServersAddressGetsNoLogs() throws Exception {
+        logServerSettings();
+        sendLogs();
+        assertEquals(1, root.resolve("upload").toFile().listFiles().length);
+
+        // the log server's address and port now answer with another host key
+        int port = sftp.getPort();
+        sftp.stop(true);
+        startServer(port);
+        File crash = new File(Environment.getExternalStorageDirectory(), "ElifeOn/LOG/Crash_2024_01_02-03_04_05.txt");
+        Files.write(crash.toPath(), "java.lang.IllegalStateException".getBytes());
+        sendLogs();
+
+        assertEquals(0, root.resolve("upload").toFile().listFiles().length);
+        // not sent, so kept
+        assertTrue(crash.exists());
     }
 }
