@@ -56,6 +56,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.concurrent.Callable;
+import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,6 +112,14 @@ public final class Host {
     /** Starts the stand-in server and points the app's setting (files/config.xml) at it. */
     public static Host start() throws Exception {
         return start(Paths.get(System.getProperty("epg.data", "stubs/epg/data.xml")));
+    }
+
+    /** As {@link #start()}, the server answering from a copy of stubs/epg/data.xml that edit changes. */
+    public static Host start(UnaryOperator<String> edit) throws Exception {
+        Path data = Files.createTempFile("epg", ".xml");
+        Files.write(data, edit.apply(new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")),
+                StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        return start(data);
     }
 
     /** As {@link #start()}, the server answering from the given data file. */

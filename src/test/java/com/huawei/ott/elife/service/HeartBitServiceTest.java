@@ -16,11 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import stubs.epg.StandInServer;
 
 /**
@@ -36,10 +31,7 @@ public class HeartBitServiceTest {
     @Before
     public void logIn() throws Exception {
         // the stand-in's data with a one-second heartbeat interval
-        Path data = Files.createTempFile("epg", ".xml");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8)
-                .replace("heartbeatSeconds=\"900\"", "heartbeatSeconds=\"1\"").getBytes(StandardCharsets.UTF_8));
-        host = Host.start(data);
+        host = Host.start(xml -> xml.replace("heartbeatSeconds=\"900\"", "heartbeatSeconds=\"1\""));
         Host.guideSeen();
         host.launch(StartupActivity.class, null);
         host.await(MainActivity.class, 30000);

@@ -22,11 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 /**
  * A channel the household has not subscribed to, with a preview: Live TV plays it as a counted trial that stops
  * when its length is used up, and once its runs are used up it no longer plays; without a preview, it is offered
@@ -42,11 +37,7 @@ public class TvPlayerActivityTest {
     @Before
     public void setUp() throws Exception {
         // Planet Sport (not subscribed) with a preview of 2 seconds, once a day
-        Path data = Files.createTempFile("epg", ".xml");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8)
-                .replace("preview=\"120\" previewCount=\"3\"", "preview=\"2\" previewCount=\"1\"")
-                .getBytes(StandardCharsets.UTF_8));
-        host = Host.start(data);
+        host = Host.start(xml -> xml.replace("preview=\"120\" previewCount=\"3\"", "preview=\"2\" previewCount=\"1\""));
         jobs = new PlayerJobs(host);
     }
 

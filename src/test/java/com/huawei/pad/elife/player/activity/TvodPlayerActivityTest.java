@@ -31,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 
 /**
@@ -131,11 +127,8 @@ public class TvodPlayerActivityTest {
     public void theNextProgrammeStartsWithItsAdvertWhereThePauseAdvertIsAFilm() throws Exception {
         // the data's pause advert a film instead of a picture
         jobs.stop();
-        Path data = Files.createTempFile("epg", ".xml");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8)
-                .replace("opportunity=\"pause\" type=\"poster\"", "opportunity=\"pause\" type=\"movie\"")
-                .getBytes(StandardCharsets.UTF_8));
-        host = Host.start(data);
+        host = Host.start(xml -> xml.replace("opportunity=\"pause\" type=\"poster\"",
+                "opportunity=\"pause\" type=\"movie\""));
         jobs = new PlayerJobs(host);
         PlayBill past = playPast();
         TvodPlayerActivity player = jobs.playing(TvodPlayerActivity.class);

@@ -30,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Calendar;
 
 /**
@@ -55,12 +51,9 @@ public class PPVFragmentTest {
         Calendar next = Calendar.getInstance(Host.MIDDAY);
         next.setTimeInMillis(System.currentTimeMillis() + 120000L);
         int minutes = next.get(Calendar.HOUR_OF_DAY) * 60 + next.get(Calendar.MINUTE) + 1;
-        Path data = Files.createTempFile("epg", ".xml");
-        Files.write(data, new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8)
-                .replaceAll("(?s)<show title=\"Race Day\".*?<show title=\"Title Fight\" minutes=\"120\"",
-                        "<show title=\"Title Fight\" minutes=\"" + minutes + "\"")
-                .getBytes(StandardCharsets.UTF_8));
-        host = Host.start(data);
+        host = Host.start(xml -> xml.replaceAll(
+                "(?s)<show title=\"Race Day\".*?<show title=\"Title Fight\" minutes=\"120\"",
+                "<show title=\"Title Fight\" minutes=\"" + minutes + "\""));
         tv = TvTab.open(host, TvTab.logIn(host));
     }
 

@@ -31,11 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 /**
  * Reminders: set on a programme of the channel detail with a lead time (refused once that time has passed),
  * listed under the TV tab's reminders with that lead time, changed there to another lead time, deleted; and the
@@ -53,13 +48,12 @@ public class ReminderFragmentTest {
     @Before
     public void setUp() throws Exception {
         // Music Box's shows a minute long, so that one of its programmes starts within the minute at any time
-        Path data = Files.createTempFile("epg", ".xml");
-        String xml = new String(Files.readAllBytes(Paths.get("stubs/epg/data.xml")), StandardCharsets.UTF_8);
-        int box = xml.indexOf("name=\"Music Box\"");
-        int end = xml.indexOf("</channel>", box);
-        Files.write(data, (xml.substring(0, box) + xml.substring(box, end).replaceAll("minutes=\"\\d+\"",
-                "minutes=\"1\"") + xml.substring(end)).getBytes(StandardCharsets.UTF_8));
-        host = Host.start(data);
+        host = Host.start(xml -> {
+            int box = xml.indexOf("name=\"Music Box\"");
+            int end = xml.indexOf("</channel>", box);
+            return xml.substring(0, box) + xml.substring(box, end).replaceAll("minutes=\"\\d+\"", "minutes=\"1\"")
+                    + xml.substring(end);
+        });
         tv = TvTab.open(host, TvTab.logIn(host));
         app = RuntimeEnvironment.getApplication();
     }
